@@ -1,0 +1,46 @@
+package app.adapter2;
+
+import android.view.View;
+
+import app.adapter.BaseViewHolder;
+import app.device.ThrottledClickListener;
+import app.webapi.WebLauncher;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdData;
+import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdStoreData;
+
+/**
+ * Opens the second ad of a store block; each block holds four slots, and this one is slot 2.
+ */
+public final class StoreAd2ClickListener extends ThrottledClickListener {
+
+    public final NormalAdStoreData storeData;
+    public final StoreCenterAdapter host;
+    public final int position;
+
+    public StoreAd2ClickListener(StoreCenterAdapter host, BaseViewHolder baseViewHolder, NormalAdStoreData normalAdStoreData, int i) {
+        super();
+        this.host = host;
+        this.storeData = normalAdStoreData;
+        this.position = i;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        List<NormalAdData> list = storeData.getData();
+        // Needs at least two ads, and the second one must have non-null content.
+        if (list != null && list.size() > 1) {
+            NormalAdData normalAdData = list.get(1);
+            String content = normalAdData.getContent();
+            if (content != null) {
+                // Event number is position * 4 + 2: position 0 gives 2, position 1 gives 6.
+                MobclickAgent.onEvent(host.activity, "shouxiang_huojia_center" + (position * 4 + 2), "手相货架中间" + (position * 4 + 2));
+                WebLauncher.openWeb(WebLauncher.INSTANCE, host.activity, content, null, null, null, 28);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.adapter2;
+
+import android.view.View;
+
+import app.adapter.BaseViewHolder;
+import app.device.ThrottledClickListener;
+import app.webapi.WebLauncher;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdData;
+import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdStoreData;
+
+/**
+ * Opens the fourth ad of a store block; each block holds four slots, and this one is slot 4.
+ */
+public final class StoreAd4ClickListener extends ThrottledClickListener {
+
+    public final NormalAdStoreData storeData;
+    public final StoreCenterAdapter host;
+    public final int position;
+
+    public StoreAd4ClickListener(StoreCenterAdapter host, BaseViewHolder baseViewHolder, NormalAdStoreData normalAdStoreData, int i) {
+        super();
+        this.host = host;
+        this.storeData = normalAdStoreData;
+        this.position = i;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        List<NormalAdData> list = storeData.getData();
+        // Needs at least four ads, and the fourth one must have non-null content.
+        if (list != null && list.size() > 3) {
+            NormalAdData normalAdData = list.get(3);
+            String content = normalAdData.getContent();
+            if (content!=null) {
+                // Event number is position * 4 + 4: position 0 gives 4, position 1 gives 8.
+                MobclickAgent.onEvent(host.activity, "shouxiang_huojia_center" + (position * 4 + 4), "手相货架中间" + (position * 4 + 4));
+                WebLauncher.openWeb(WebLauncher.INSTANCE, host.activity, content, null, null, null, 28);
+            }
+        }
+    }
+}

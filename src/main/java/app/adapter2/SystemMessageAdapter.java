@@ -1,0 +1,75 @@
+package app.adapter2;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import g.p.b.o;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import oms.mmc.fortunetelling.measuringtools.liba_core.R;
+import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel;
+
+/**
+ * 系统消息列表适配器
+ */
+public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
+    public Activity activity;
+
+    /**
+     * The activity is required; a null activity makes o.a report the "activity" parameter and the
+     * constructor throws.
+     */
+    public SystemMessageAdapter(Activity activity) {
+        super(R.layout.ksx_system_message_item, null);
+        if (activity == null) {
+            o.a("activity");
+            throw null;
+        }
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f.e.a.a.a.e_2 helper, Object obj) {
+        SystemMessageModel.DataBeanX.DataBean dataBean = (SystemMessageModel.DataBeanX.DataBean) obj;
+        if (helper == null) {
+            o.a("helper");
+            throw null;
+        }
+        if (dataBean == null) {
+            o.a("item");
+            throw null;
+        }
+        f.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.ksx_notification_icon)).a((ImageView) helper.c(R.id.vItemSMIv));
+        helper.a(R.id.vItemSMTv, dataBean.getTitle());
+
+        helper.a(R.id.vItemSMContent, dataBean.getDesc());
+        // The date is formatted in the device default time zone, so the shown day can differ
+        // between devices.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+        String updated_at = dataBean.getUpdated_at();
+        o.a(updated_at, "item.updated_at");
+
+        // updated_at 为秒级时间戳
+        Date date = new Date(Long.parseLong(updated_at) * 1000L);
+        helper.a(R.id.vItemSMData,simpleDateFormat.format(date));
+        int vItemSMCos=R.id.vItemSMCos;
+        // Registering the id in helper.u and setting a listener that wraps the helper lets the
+        // base adapter route clicks on vItemSMCos.
+        helper.u.add(vItemSMCos);
+
+        View view = helper.c(vItemSMCos);
+        if (view != null) {
+            // The view is forced clickable, since setOnClickListener alone may not be enough on
+            // views that start out non-clickable.
+            if (!view.isClickable()) {
+                view.setClickable(true);
+            }
+            view.setOnClickListener(new f.e.a.a.a.d_2(helper));
+        }
+
+    }
+}

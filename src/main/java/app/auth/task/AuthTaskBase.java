@@ -1,0 +1,7 @@
+package app.auth.task;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AuthTaskBase {
+}

@@ -1,0 +1,80 @@
+package app.auth.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
+import app.base.text.log.RequestSigner;
+import app.auth.sdk.SdkConfig;
+import app.track.view.click.ClickTracker;
+
+/**
+ * Click span for the first protocol link; its index 1 in event callbacks and slot 0 in
+ * protocolNames tie it to the first configured protocol.
+ */
+public final class ProtocolSpanOne extends ClickableSpan {
+    public final String text;
+    public final String tag;
+    public final ProtocolConfig config;
+    public final Context context;
+    public final String url;
+    public final int linkColor;
+
+    public ProtocolSpanOne(String text, String tag, ProtocolConfig config, Context context, String url, int linkColor) {
+        this.text = text;
+        this.tag = tag;
+        this.config = config;
+        this.context = context;
+        this.url = url;
+        this.linkColor = linkColor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.record(view);
+        try {
+            if (SdkConfig.eventListener != null) {
+                // The first argument 1 identifies this span's link; text + "" turns a null text
+                // into "null" instead of passing null.
+                SdkConfig.eventListener.onEvent(1, text + "", tag);
+            }
+            if (SdkConfig.statListener != null) {
+                SdkConfig.statListener.onStat(1, 1, text + "|" + tag);
+            }
+            // Falls back to the link text when fewer than one protocol name is configured; config
+            // itself is read without a null check here.
+            String title = (config.protocolNames != null && config.protocolNames.length > 0) ? config.protocolNames[0] : text;
+            Intent intent = new Intent(context, CTCCPrivacyProtocolActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("title", title);
+            // Required because context may not be an Activity; starting an activity from a plain
+            // Context without a new task throws.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            // Any failure, including a null config, is logged rather than thrown back into the
+            // text view's click handling.
+            RequestSigner.logException(e, RequestSigner.describeException(e, "clickableSpan2--Exception_e=")
+                    , "ExceptionFenroNiaTask");
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        try {
+            // A null config draws the link without an underline.
+            if (config != null && config.underline) {
+                paint.setUnderlineText(true);
+            } else {
+                paint.setUnderlineText(false);
+            }
+            paint.setColor(linkColor);
+            paint.clearShadowLayer();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.base;
+
+import android.app.Activity;
+
+/**
+ * 上下文Holder
+ */
+public class ActivityHolder {
+    public Activity activity;
+
+}

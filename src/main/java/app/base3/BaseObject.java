@@ -1,0 +1,3 @@
+package app.base3;
+
+public class BaseObject {}

@@ -1,0 +1,71 @@
+package app.cache.util;
+
+import android.os.Build;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.base2.App;
+
+import app.device.ThrottledClickListener;
+
+import f.b.a.a.RequestSigner;
+
+import f.k.c.a.ClickTracker;
+
+import g.p.b.Intrinsics;
+
+/**
+ * Clickable span that draws in colorRes with no underline, can change the text size, and passes
+ * clicks on to the listener.
+ */
+public final class HighlightSpan extends ClickableSpan {
+    public final Float textSize;
+    public final int colorRes;
+    public final ThrottledClickListener listener;
+
+    public HighlightSpan(int colorRes, Float textSize, ThrottledClickListener listener) {
+        this.colorRes = colorRes;
+        this.textSize = textSize;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // The click is tracked before the null check, so a null widget is recorded before the
+        // method throws.
+        ClickTracker.a(widget);
+        if (widget == null) {
+            Intrinsics.a("widget");
+            throw null;
+        } else {
+            ThrottledClickListener listener = this.listener;
+            // With no listener the span still looks like a link but clicking it does nothing.
+            if (listener != null) {
+                listener.onClick(widget);
+            }
+
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        if (ds == null) {
+            Intrinsics.a("ds");
+            throw null;
+        } else {
+            // super sets the link color and underline first; both are then overridden below.
+            super.updateDrawState(ds);
+            int color = colorRes;
+            ds.setColor(Build.VERSION.SDK_INT >= 23 ?
+                    RequestSigner.a(App.getInstance().getResources(), color) :
+                    RequestSigner.a(color));
+            ds.setUnderlineText(false);
+            Number size = (Number) this.textSize;
+            // A null textSize keeps the size of the TextView.
+            if (size != null) {
+                ds.setTextSize(size.floatValue());
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog.payexit;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.device.ThrottledClickListener;
+
+public final class DialogDismissListener extends ThrottledClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        dialog.dismiss();
+    }
+}

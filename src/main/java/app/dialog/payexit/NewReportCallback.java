@@ -1,0 +1,104 @@
+package app.dialog.payexit;
+
+import app.base2.KsxBaseApplication;
+import app.selvelin.contract.SelvelinResultView;
+import app.util.AccountUtils;
+import app.util2.AppUtils;
+import f.j.a.d.f_2;
+import f.j.a.i.a_2;
+import kotlin.Unit;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.mvp.presenter.UploadPresenter$requestNewReport$1;
+
+import org.jetbrains.anko.AsyncKt;
+import org.json.JSONObject;
+
+/**
+ * Parses the reply into a report id and starts the report request for the uploaded image. Every
+ * failure path shows the same upload-failed result.
+ */
+public final class NewReportCallback extends f_2 {
+    public final PalmPhotoPresenter presenter;
+    public final String imagePath;
+
+    @Override
+    public void a(a_2<String> response) {
+        super.a(response);
+        SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+        if (selvelinResultView != null) {
+            AppUtils.showResultDetail(selvelinResultView, -1, AccountUtils.parseApiResult(response).message, 0, null, null, null, null, 124, null);
+        }
+    }
+
+    @Override
+    public void b(a_2<String> response) {
+        String data;
+        // A null response or a null body is ignored, with no failure message.
+        if (!(response == null || (data = response.a) == null)) {
+            try {
+                // The "data" field holds a JSON string that is parsed again for "id". A missing
+                // key throws JSONException and ends in the catch below.
+                String string = new JSONObject(data).getString("data");
+                if (string != null) {
+                    String id = new JSONObject(string).getString("id");
+                    Unit unit = null;
+                    if (id != null) {
+                        PalmPhotoPresenter palmPhotoPresenter = this.presenter;
+                        String path = this.imagePath;
+                        if (palmPhotoPresenter == null) {
+                            throw null;
+                        }
+                        // Starts the report request through Anko's async helper, passing the image
+                        // path and the new id.
+                        AsyncKt.a(palmPhotoPresenter, null, new UploadPresenter$requestNewReport$1(palmPhotoPresenter, path, id), 1);
+                        unit = Unit.INSTANCE;
+                    } else {
+                        SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+                        if (selvelinResultView != null) {
+                            int i = R.string.ksx_upload_photo_fail;
+                            String string2 = KsxBaseApplication.getInstance().getResources().getString(i);
+                            AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
+                            unit = Unit.INSTANCE;
+                        }
+                    }
+                    // Nothing handled yet: fall through to the failure message below
+                    if (unit != null) {
+                        // Returning here keeps the generic failure message below from being shown
+                        // after a handled result.
+                        return;
+                    }
+                }
+                // Reached when "data" is null, or when neither branch above handled the id.
+                SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+                if (selvelinResultView != null) {
+                    int i = R.string.ksx_upload_photo_fail;
+                    String string2 = KsxBaseApplication.getInstance().getResources().getString(i);
+                    AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
+                }
+            } catch (Exception e) {
+                // Any parse failure, or a failure while starting the request, ends in the same
+                // upload-failed result.
+                e.printStackTrace();
+                SelvelinResultView selvelinResultView2 = (SelvelinResultView) this.presenter.view;
+                if (selvelinResultView2 != null) {
+                    int i2 = R.string.ksx_upload_photo_fail;
+                    String string3 = KsxBaseApplication.getInstance().getResources().getString(i2);
+                    AppUtils.showResultDetail(selvelinResultView2, -1, string3, 0, null, null, null, null, 124, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+        SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+        if (selvelinResultView != null) {
+            selvelinResultView.hideLoading();
+        }
+    }
+
+    public NewReportCallback(PalmPhotoPresenter presenter, String str) {
+        this.presenter = presenter;
+        this.imagePath = str;
+    }
+}

@@ -1,0 +1,82 @@
+package app.dialog.payexit;
+
+import app.base2.KsxBaseApplication;
+import app.selvelin.contract.SelvelinResultView;
+import app.pay.order.JsonUtils;
+import app.util.AccountUtils;
+import app.util2.AppUtils;
+import f.j.a.d.f_2;
+import f.j.a.i.a_2;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.UploadImageOssBean;
+
+/**
+ * Callback for the image upload. On a parsed bean it resets the pending count, shows the uploaded
+ * state, then forwards the returned URL.
+ */
+public final class UploadImageCallback extends f_2 {
+    public final PalmPhotoPresenter presenter;
+    public final String imagePath;
+
+    @Override
+    public void a(a_2<String> response) {
+        super.a(response);
+        SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+        if (selvelinResultView != null) {
+            AppUtils.showResultDetail(selvelinResultView, -1, AccountUtils.parseApiResult(response).message, 0, null, null, null, null, 124, null);
+        }
+    }
+
+    @Override
+    public void b(a_2<String> response) {
+        String data;
+        if (!(response == null || (data = response.a) == null)) {
+            try {
+                // A parse that yields null falls through to the upload-failed result below.
+                UploadImageOssBean uploadImageOssBean = (UploadImageOssBean) JsonUtils.fromJson(data, UploadImageOssBean.class);
+                if (uploadImageOssBean != null) {
+                    // Reset before the showResultDetail call below reads it, so the view receives
+                    // 0.
+                    this.presenter.pendingCount = 0;
+                    SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+                    if (selvelinResultView != null) {
+                        AppUtils.showResultDetail(selvelinResultView, 2, null, this.presenter.pendingCount, this.imagePath, null, null, null, 112, null);
+                    }
+                    // Runs after the success state is shown. A null getData() throws
+                    // NullPointerException, which lands in the catch and then also shows the
+                    // failure message.
+                    PalmPhotoPresenter.uploadImageUrl(this.presenter, uploadImageOssBean.getData().getUrl());
+                    // Returning skips the failure message below.
+                    return;
+                }
+                SelvelinResultView selvelinResultView2 = (SelvelinResultView) this.presenter.view;
+                if (selvelinResultView2 != null) {
+                    int i = R.string.ksx_upload_photo_fail;
+                    String string = KsxBaseApplication.getInstance().getResources().getString(i);
+                    AppUtils.showResultDetail(selvelinResultView2, -1, string, 0, null, null, null, null, 124, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                SelvelinResultView selvelinResultView3 = (SelvelinResultView) this.presenter.view;
+                if (selvelinResultView3 != null) {
+                    int i2 = R.string.ksx_upload_photo_fail;
+                    String string2 = KsxBaseApplication.getInstance().getResources().getString(i2);
+                    AppUtils.showResultDetail(selvelinResultView3, -1, string2, 0, null, null, null, null, 124, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+        SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
+        if (selvelinResultView != null) {
+            selvelinResultView.hideLoading();
+        }
+    }
+
+    public UploadImageCallback(PalmPhotoPresenter presenter, String str) {
+        this.presenter = presenter;
+        this.imagePath = str;
+    }
+}

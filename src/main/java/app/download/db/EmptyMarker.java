@@ -1,0 +1,4 @@
+package app.download.db;
+
+public interface EmptyMarker {
+}

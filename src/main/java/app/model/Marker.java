@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * This interface declares no members.
+ */
+public interface Marker {
+}

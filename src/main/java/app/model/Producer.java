@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * This interface declares no members; Q is unused.
+ */
+public interface Producer<Q> {
+
+}

@@ -1,0 +1,21 @@
+package app.pay.checkout;
+
+import android.view.View;
+
+import com.talvavan.pay.PayActivity;
+
+import app.analytics.autotrack.click.ClickTracker;
+
+public class PayBackClickListener implements View.OnClickListener {
+    public final PayActivity activity;
+
+    public PayBackClickListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.track(v);
+        this.activity.onBackPressed();
+    }
+}

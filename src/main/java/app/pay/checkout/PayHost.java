@@ -1,0 +1,4 @@
+package app.pay.checkout;
+
+public interface PayHost {
+}

@@ -1,0 +1,5 @@
+package app.pay.checkout;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,19 @@
+package app.pay.ui;
+
+import android.content.DialogInterface;
+
+import oms.mmc.pay.MMCPayController;
+
+public final class ControllerClickListener implements DialogInterface.OnClickListener {
+    public final MMCPayController controller;
+
+    public ControllerClickListener(MMCPayController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        f.k.c.a.a_2.a(dialog, which);
+        controller.postPayFinished(null, null, null, null);
+    }
+}

@@ -1,0 +1,223 @@
+package app.report.ad;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.p.b.o;
+
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.BaseViewHolder;
+import app.base2.App;
+import app.image.ImageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdData;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.SelvelinResultItemBean;
+
+public final class ReportDetailAdapter extends BaseRecyclerAdapter {
+
+    @Override
+    public int getItemLayout(int position) {
+        return R.layout.ksx_layout_report_detail_item;
+    }
+
+    public ReportDetailAdapter(Activity activity, List list) {
+        super(activity, list);
+        if (activity == null) {
+            o.a("activity");
+            throw null;
+        }
+        if (list == null) {
+            o.a("list");
+            throw null;
+        }
+    }
+
+    /**
+     * One shared list feeds the ad grid of every row that has ads, so changing it affects all of
+     * them on the next bind.
+     */
+    public List<NormalAdData> adItems = new ArrayList<>();
+
+    @Override
+    public void convert(BaseViewHolder holder, Object item, int position) {
+        SelvelinResultItemBean bean = (SelvelinResultItemBean) item;
+
+        if (bean != null) {
+            CharSequence imgUrl = bean.getImgUrl();
+            // An empty or null image URL hides the icon; each branch sets visibility explicitly
+            // because recycled rows keep the last state.
+            if ((imgUrl == null || imgUrl.length() == 0 ? 1 : 0) != 0) {
+                if (holder != null) {
+                    ImageView imageView = holder.getImageView(R.id.iv_item_icon);
+                    if (imageView != null) {
+                        imageView.setVisibility(8);
+                    }
+                }
+            } else {
+                if (holder != null) {
+                    ImageView imageView2 = holder.getImageView(R.id.iv_item_icon);
+                    if (imageView2 != null) {
+                        imageView2.setVisibility(0);
+                    }
+                }
+                ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.activity, bean.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_item_icon) : null, R.color.ksx_color_eeeeee);
+            }
+            if (holder != null) {
+                TextView textView = holder.getTextView(R.id.tv_item_title);
+                if (textView != null) {
+                    textView.setText(bean.getTagTitle());
+                }
+            }
+            CharSequence sketchContent = bean.getSketchContent();
+            // An empty sketch hides the view, but a non-empty one never sets it visible again, so
+            // a recycled row hidden earlier stays hidden.
+            if ((sketchContent == null || sketchContent.length() == 0 ? 1 : 0) != 0) {
+                if (holder != null) {
+                    TextView textView2 = holder.getTextView(R.id.tv_item_sketch);
+                    if (textView2 != null) {
+                        textView2.setVisibility(8);
+                    }
+                }
+            } else if (holder != null) {
+                TextView textView3 = holder.getTextView(R.id.tv_item_sketch);
+                if (textView3 != null) {
+                    // The text is set in either case after this, so an empty sketch still clears
+                    // old text.
+                    textView3.setMinHeight(0);
+                }
+            }
+            if (holder != null) {
+                TextView textView4 = holder.getTextView(R.id.tv_item_sketch);
+                if (textView4 != null) {
+                    textView4.setText(bean.getSketchContent());
+                }
+            }
+            // Pay items show the pay-unlock label and unlock on isPay; others show the share label
+            // and unlock on isShare.
+            if (bean.isShowPay()) {
+                if (holder != null) {
+                    TextView textView = holder.getTextView(R.id.tv_lock);
+                    if (textView != null) {
+                        String resVal = App.getInstance().getResources().getString(R.string.ksx_pay_all_unlock);
+                        o.a(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
+                        textView.setText(resVal);
+                    }
+                }
+                if (!bean.isPay()) {
+                    if (holder != null) {
+                        ViewGroup vGroup = (ViewGroup) holder.getView(R.id.fl_lock);
+                        if (vGroup != null) {
+                            vGroup.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (holder != null) {
+                        TextView textView2 = holder.getTextView(R.id.tv_item_content);
+                        if (textView2 != null) {
+                            // Locked rows blank the content so a recycled unlocked row never leaks
+                            // its text under the lock overlay.
+                            textView2.setText("");
+                        }
+                    }
+                } else {
+                    if (holder != null) {
+                        ViewGroup vGroup = (ViewGroup) holder.getView(R.id.fl_lock);
+                        if (vGroup != null) {
+                            vGroup.setVisibility(View.GONE);
+                        }
+                    }
+
+                    if (holder != null) {
+                        TextView textView = holder.getTextView(R.id.tv_item_content);
+                        if (textView != null) {
+                            textView.setText(bean.getCenterContent());
+                        }
+                    }
+                }
+            } else {
+                if (holder != null) {
+                    TextView textView = holder.getTextView(R.id.tv_lock);
+                    if (textView != null) {
+                        String resVal = App.getInstance().getResources().getString(R.string.ksx_share_unlock_item);
+                        o.a(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
+                        textView.setText(resVal);
+                    }
+                }
+                if (!bean.isShare()) {
+                    if (holder != null) {
+                        ViewGroup vGroup = (ViewGroup) holder.getView(R.id.fl_lock);
+                        if (vGroup != null) {
+                            vGroup.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (holder != null) {
+                        TextView textView2 = holder.getTextView(R.id.tv_item_content);
+                        if (textView2 != null) {
+                            textView2.setText("");
+                        }
+                    }
+                } else {
+                    if (holder != null) {
+                        ViewGroup vGroup = (ViewGroup) holder.getView(R.id.fl_lock);
+                        if (vGroup != null) {
+                            vGroup.setVisibility(View.GONE);
+                        }
+                    }
+
+                    if (holder != null) {
+                        TextView textView = holder.getTextView(R.id.tv_item_content);
+                        if (textView != null) {
+                            textView.setText(bean.getCenterContent());
+                        }
+                    }
+                }
+            }
+            // The nested grid is reused across binds; its adapter is built once and afterwards
+            // only given the shared list again.
+            RecyclerView adRecycler = holder != null ? (RecyclerView) holder.getView(R.id.rv_ad) : null;
+            if (bean.isAddAd()) {
+                if (adRecycler != null) {
+                    adRecycler.setVisibility(View.VISIBLE);
+                }
+                if (adRecycler != null) {
+                    Activity activity = this.activity;
+                    // A new three-column layout manager is set on every bind, even when the
+                    // adapter is reused.
+                    adRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
+                }
+
+                StoreAdAdapter dailyFortuneAdapter = (StoreAdAdapter) ((adRecycler != null ? adRecycler.getAdapter() : null) instanceof StoreAdAdapter ? adRecycler.getAdapter() : null);
+                if (dailyFortuneAdapter == null) {
+                    if (adRecycler != null) {
+                        Activity mContext = this.activity;
+                        o.a(mContext, "mContext");
+                        List<NormalAdData> adItems = this.adItems;
+                        adRecycler.setAdapter(new StoreAdAdapter(mContext, adItems));
+                    }
+                } else {
+                    if (adRecycler != null) {
+                        StoreAdAdapter storeAdAdapter = (StoreAdAdapter) (adRecycler.getAdapter() instanceof StoreAdAdapter ? adRecycler.getAdapter() : null);
+                        if (storeAdAdapter != null) {
+                            List<NormalAdData> adItems = this.adItems;
+                            storeAdAdapter.setData((List<NormalAdData>) adItems);
+                        }
+                    }
+                }
+            } else {
+                if (adRecycler != null) {
+                    // Rows without ads hide the grid, leaving any adapter it already has in place.
+                    adRecycler.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

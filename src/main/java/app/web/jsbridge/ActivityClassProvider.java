@@ -1,0 +1,5 @@
+package app.web.jsbridge;
+
+public interface ActivityClassProvider {
+    Class<?> getActivityClass();
+}

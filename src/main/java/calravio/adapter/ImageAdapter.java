@@ -1,0 +1,39 @@
+package calravio.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import calravio.talvavan.com.lib.R;
+import calravio.talvavan.com.lib.model.CalraVioEntity.MaterialBean;
+
+import app.image.ImageHelper;
+import calravio.module.list.ui.listener.ItemClickListener;
+
+import f.e.a.a.a.b_2;
+import f.e.a.a.a.e_2;
+
+import java.util.List;
+
+/**
+ * Adapter for the vertical image list in type 17; each row is one image that acts as a link.
+ */
+public class ImageAdapter  extends b_2<MaterialBean, e_2> {
+    public Activity activity;
+    public ItemClickListener itemListener;
+
+    public ImageAdapter(Activity activity, int layoutResId, List<MaterialBean> data, ItemClickListener itemListener) {
+        super(layoutResId, data);
+        this.activity = activity;
+        this.itemListener = itemListener;
+
+    }
+
+    @Override
+    public void a(e_2 item, MaterialBean material) {
+        ImageView imageView = item.c(R.id.imageView);
+        ImageHelper.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
+
+        imageView.setOnClickListener(new ImageClickListener(this, material));
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.telnenor.adapters;
+
+import android.text.TextUtils;
+
+import com.telnenor.config.MMUAdInfo;
+import com.telnenor.util.MMUJSTool$JsCallBack;
+
+import java.util.List;
+
+/**
+ * Callback for the JS height measurement; list holds the MMUAdInfo entries whose content maps get
+ * the feed size.
+ */
+class MMUNativeAdapter$2 implements MMUJSTool$JsCallBack
+{
+    final MMUNativeAdapter adapter;
+    final List list;
+
+    MMUNativeAdapter$2(MMUNativeAdapter adapter, List list)
+    {
+        this.adapter = adapter;
+        this.list = list;
+    }
+
+    public void jsCallBackHeight(String heights)
+    {
+        // An empty or null heights string leaves the list untouched and posts nothing.
+        if (!TextUtils.isEmpty(heights))
+        {
+            String[] hightArry = heights.split(",");
+            // Every entry gets the first height only, so "120,80" stores "120" on all items; later
+            // values are ignored.
+            for (int i = 0; (i < this.list.size()) && (hightArry != null) && (hightArry.length > 0); i++)
+            {
+                MMUAdInfo info = (MMUAdInfo)this.list.get(i);
+                info.getContent().put("feed_width", this.adapter.getFeedWidth());
+                info.getContent().put("feed_height", hightArry[0] + "");
+            }
+            // Posting through the handler moves delivery onto the handler's thread; an empty list
+            // is never posted.
+            if ((this.list != null) && (this.list.size() > 0))
+                this.adapter.handler.obtainMessage(0, this.list).sendToTarget();
+        }
+    }
+}

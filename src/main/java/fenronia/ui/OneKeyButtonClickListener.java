@@ -1,0 +1,31 @@
+package fenronia.ui;
+
+import android.view.View;
+
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
+
+import app.core.login.onekey.ui.LoginUiHelper;
+import app.core.stats.click.ClickTracker;
+
+public class OneKeyButtonClickListener implements View.OnClickListener {
+    public final ShanYanOneKeyActivity activity;
+    public final int index;
+
+    public OneKeyButtonClickListener(ShanYanOneKeyActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.track(v);
+
+        if (activity.q.get(index).finishOnClick) {
+            activity.finish();
+        }
+
+        if (activity.q.get(index).listener != null) {
+            ((LoginUiHelper.CustomViewClickAction) activity.q.get(index).listener).onClick(activity.h, v);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package fenronia.ui;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class Placeholder {
+}

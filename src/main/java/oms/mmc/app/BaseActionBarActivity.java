@@ -1,0 +1,50 @@
+package oms.mmc.app;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.umeng.analytics.MobclickAgent;
+
+import oms.mmc.app.delegate.ActivityHelper;
+import oms.mmc.manager.VersionHelper;
+import oms.mmc.statistics.MMCStatistics;
+
+/**
+ * MMC基础类(ActionBar,非虚拟ActionBar)<br/>
+ * 主要生命周期，继承此类的子类，可以不需要在生命周期中调用统计<br/>
+ * 
+ */
+public class BaseActionBarActivity extends AppCompatActivity {
+
+    ActivityHelper delegate = new ActivityHelper();
+
+    public final MMCApplication getMMCApplication() {
+        return delegate.getMMCApplication();
+    }
+
+    public final VersionHelper getConfig() {
+        return delegate.getVersionHelper();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        delegate.onCreate(this);
+        MMCStatistics.onActivityCreated(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.b(getLocalClassName());
+        delegate.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.a(getLocalClassName());
+        delegate.onResume();
+    }
+
+}

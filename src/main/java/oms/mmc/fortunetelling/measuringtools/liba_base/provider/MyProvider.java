@@ -1,0 +1,6 @@
+package oms.mmc.fortunetelling.measuringtools.liba_base.provider;
+
+import androidx.core.content.FileProvider;
+
+public final class MyProvider extends FileProvider {
+}

@@ -1,0 +1,250 @@
+package oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.lzy.okgo.request.DeleteRequest
+
+import f.e.a.a.a.b_2
+import f.m.a.a.h.c_2
+
+import app.util2.AppUtils
+
+import kotlinx.android.synthetic.main.ksx_activity_system_message.*
+
+import app.mvp.BaseActivity
+import app.mvp.BasePresenter
+import app.mvp.BaseView
+import app.webapi.UrlConstants
+import oms.mmc.fortunetelling.measuringtools.liba_base.widget.MultipleStatusView
+import oms.mmc.fortunetelling.measuringtools.liba_core.R
+import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel
+import oms.mmc.fortunetelling.measuringtools.liba_core.event.MessageEvent
+import oms.mmc.fortunetelling.measuringtools.liba_core.mvp.contract.MessageListPresenterBase
+import oms.mmc.fortunetelling.measuringtools.liba_core.mvp.contract.MessageView
+import app.fortune.presenter.MessageListPresenter
+import app.fortune.presenter.RemoveMessageCallback
+import app.adapter2.SystemMessageAdapter
+
+import sdk.common.login.core.handler.LoginMsgHandler
+import sdk.common.track.click.ClickTracker
+
+/**
+ * <p>系统消息</p>
+ *
+ */
+class SystemMessageActivity : BaseActivity(), MessageView, View.OnClickListener {
+    private val mAdapter by lazy { SystemMessageAdapter(this) }
+    private val requestCode = 0x001
+
+    var token: String? = null
+
+    var resultChanged = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.ksx_activity_system_message
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return MessageListPresenter()
+    }
+
+    override fun createView(): BaseView {
+        return this
+    }
+
+    override fun initViews() {
+        token = LoginMsgHandler.getMsgHandler().accessToken
+
+        // The token is read once here; later reloads use this stored value, so a login made while
+        // this screen is open is not seen.
+        if (token == null) {
+            // 未登录, 显示空白页
+            vSystemMessageStatusView.setEmptyText(getString(R.string.ksx_no_message))
+            vSystemMessageStatusView.showEmptyView(true)
+        } else {
+            // 已登录，则请求接口
+            (presenter as MessageListPresenterBase?)?.loadMessages(this, token!!, true)
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initListeners() {
+        // 隐藏顶部栏
+        topBarHelper.topBarView.visibility = View.GONE
+        // 初始化adapter
+        val linearLayoutManager = LinearLayoutManager(
+                this, LinearLayoutManager.VERTICAL, false)
+        vSystemMessageRv.adapter = mAdapter
+        vSystemMessageRv.layoutManager = linearLayoutManager
+        mAdapter.g_3 = LoadMoreListener(mAdapter, this)
+        mAdapter.c = true
+        mAdapter.d = true
+        mAdapter.e = false
+        if (mAdapter.u == null) {
+            mAdapter.u = vSystemMessageRv
+        }
+        mAdapter.i_4 = SystemMessageClickListener(this)
+
+        // smartRefreshLayout
+        vSystemMessageSv.S = true
+        vSystemMessageSv.B = false
+        // Pull-to-refresh with no token has nothing to load, so the refresh is ended at once to
+        // avoid a spinner that never stops.
+        vSystemMessageSv.W = c_2 { p0 ->
+            run {
+                if (token == null) {
+                    vSystemMessageSv.a()
+                }
+
+                token?.also {
+                    (presenter as MessageListPresenterBase?)?.loadMessages(this, it, true)
+                }
+            }
+        }
+
+        vSystemMessageBack.setOnClickListener(this)
+        vSystemMessageRemove.setOnClickListener(this)
+
+        vSystemMessageStatusView.setOnRetryClickListener { view ->
+            ClickTracker.trackClick(view)
+            token?.also {
+                (presenter as MessageListPresenterBase?)?.loadMessages(this, it, true)
+            }
+        }
+    }
+
+    /**
+     * 展示消息
+     */
+    override fun showMessages(refresh: Boolean, data: List<SystemMessageModel.DataBeanX.DataBean>) {
+        vSystemMessageStatusView.showContent()
+        if (refresh) {
+            vSystemMessageSv.a()
+            mAdapter.a(data)
+        } else {
+            mAdapter.d()
+            // Appending in place keeps existing rows, and only the new range is announced to the
+            // adapter below.
+            mAdapter.t.addAll(data)
+            // Index of the first appended row, e.g. 20 existing rows plus 10 new gives size 30 and
+            // start 20.
+            val start = mAdapter.t.size - data.size
+            mAdapter.a.b(start, data.size)
+            // Only true when the list was empty before this page, i.e. the appended data is the
+            // whole list.
+            if ((mAdapter.t?.size ?: 0) == data.size) {
+                mAdapter.a.a()
+            }
+        }
+    }
+
+    override fun showEmpty() {
+        vSystemMessageRv.visibility = View.GONE
+        vSystemMessageStatusView.setEmptyText(getString(R.string.ksx_no_message))
+        vSystemMessageStatusView.showEmptyView(true)
+        vSystemMessageSv.a()
+    }
+
+    /**
+     * 加载完毕
+     */
+    override fun onLoadFinished(refresh: Boolean) {
+        if (refresh) {
+            vSystemMessageStatusView.setEmptyText(getString(R.string.ksx_no_message))
+            vSystemMessageStatusView.showEmptyView(true)
+
+            vSystemMessageSv.a()
+        } else {
+            mAdapter.d()
+
+            // Load-more state is changed only when the list already has rows.
+            if (mAdapter.b() != 0) {
+                mAdapter.e = false
+                mAdapter.c = false
+                val loadMoreView = mAdapter.f_4
+                loadMoreView.b = false
+                loadMoreView.a = 4
+                mAdapter.c(mAdapter.c())
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Only a result for this screen's own request code with RESULT_OK marks the messages as
+        // changed and reloads them.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+            resultChanged = true
+            // 重新拉取数据
+            token?.also {
+                (presenter as MessageListPresenterBase?)?.loadMessages(this, it, true)
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // 消息有变化时发送通知事件
+        if (resultChanged) {
+            k.a.a.c_2.a().a(MessageEvent(5))
+        }
+        super.onBackPressed()
+    }
+
+    override fun onClick(p0: View) {
+        ClickTracker.trackClick(p0);
+
+        if (p0 == vSystemMessageBack) {
+            // 消息有变化时发送通知事件
+            if (resultChanged) {
+                k.a.a.c_2.a().a(MessageEvent(5))
+            }
+            finish()
+        } else if (p0 == vSystemMessageRemove) {
+            // 清除全部消息
+            token?.also { currentToken ->
+                (presenter as MessageListPresenterBase?)?.also {
+                    (it as MessageListPresenter).apply {
+                        view?.showLoading("")
+                        DeleteRequest<String>(UrlConstants.TAROUSERMESSAGES)
+                                .headers(AppUtils.buildHeaders(this@SystemMessageActivity, "DELETE", "/taro/user/messages", currentToken))
+                                .params("is_all", 1)
+                                .execute(RemoveMessageCallback(this))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 请求失败
+     */
+    override fun onError(code: Int, msg: String) {
+        vSystemMessageSv.a()
+        // Errors show the empty view through the status view instead of keeping any previous
+        // content visible.
+        vSystemMessageStatusView.showStatusView(vSystemMessageStatusView.emptyView, MultipleStatusView.DEFAULT_PARAMS)
+    }
+
+    /**
+     * 加载更多
+     */
+    class LoadMoreListener(private val adapter: SystemMessageAdapter, private val activity: SystemMessageActivity) : b_2.c_2 {
+        /**
+         * Load-more pages pass refresh as false, so results are appended rather than replacing the
+         * list.
+         */
+        override fun a() {
+            activity.token?.also {
+                (activity.presenter as MessageListPresenterBase?)?.loadMessages(adapter.activity, it, false)
+            }
+        }
+    }
+}

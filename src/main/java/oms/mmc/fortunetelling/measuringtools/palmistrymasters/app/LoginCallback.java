@@ -1,0 +1,24 @@
+package oms.mmc.fortunetelling.measuringtools.palmistrymasters.app;
+
+import android.content.Context;
+
+import com.velviria.talvavan.login.http.TalvavanUserInFo;
+
+import app.util.AccountUtils;
+
+import app.pay.checkout.PayLifecycleListener;
+
+/**
+ * Pay lifecycle hook; only logout does anything.
+ */
+public final class LoginCallback implements PayLifecycleListener {
+    @Override // app.pay.checkout.PayLifecycleListener
+    public void onLogin(Context context) {
+    }
+
+    @Override // app.pay.checkout.PayLifecycleListener
+    public void onLogout(Context context) {
+        // Passing null clears the cached account so the app sees the user as signed out.
+        AccountUtils.updateUserInfo(context, (TalvavanUserInFo) null);
+    }
+}

@@ -1,0 +1,57 @@
+package oms.mmc.independent.palmistrymasters;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import oms.mmc.app.BaseMMCActivity;
+import oms.mmc.app.eightcharacters.liba_kanshouxiang.R;
+import oms.mmc.util.PathConfig;
+
+/**
+ * 母指
+ */
+public class MuZhiActivity extends BaseMMCActivity {
+
+    /**
+     * Root container. onCreate gives it the shared sx_bg2 background.
+     */
+    LinearLayout rootLayout;
+    /**
+     * Regular suffix by default. The "gm" build replaces it in setupRightButton.
+     */
+    private String baseUrl = PathConfig.URL_SUFFIX;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_muzhi);
+
+        rootLayout = (LinearLayout) findViewById(R.id.linearLayout1);
+        rootLayout.setBackgroundResource(R.drawable.sx_bg2);
+    }
+
+
+    /**
+     * 设置标题
+     */
+    @Override
+    protected final void setupTitle(TextView titleTextView) {
+        titleTextView.setText(R.string.sx_muzhi);
+    }
+
+    @Override
+    protected final void setupRightButton(Button button) {
+        button.setVisibility(View.VISIBLE);
+        // Only the exact flag value "gm" switches to GM_URL_SUFFIX.
+        if (getString(R.string.sx_version).equals("gm")) {
+            baseUrl = PathConfig.GM_URL_SUFFIX;
+        }
+        // Button target: page string fx_url1 followed by the chosen suffix.
+        final String url = getString(R.string.fx_url1) + baseUrl;
+        button.setOnClickListener(new MuZhiUrlClickListener(this, url));
+
+    }
+}
