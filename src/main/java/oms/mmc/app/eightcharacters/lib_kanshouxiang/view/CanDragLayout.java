@@ -3,7 +3,7 @@ package oms.mmc.app.eightcharacters.lib_kanshouxiang.view;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.support.v4.widget.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;

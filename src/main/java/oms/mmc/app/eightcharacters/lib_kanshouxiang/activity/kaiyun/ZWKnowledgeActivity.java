@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
