@@ -34,6 +34,8 @@ public class LoginConfig {
     public Drawable buttonBackground;
 
     public Drawable checkedIcon;
+    public Drawable backgroundDrawable;
+    public int accentColor;
 
     /**
      * Layout values default to 0 until set.
@@ -61,7 +63,7 @@ public class LoginConfig {
         String url = PayApi.buildUrl("/auth/user/one/sy");
         PostRequest request = new PostRequest<>(url);
         // Signs with the same path used to build the URL; both must stay in step.
-        RequestSigner.sign(request, PayApi.getBaseUrl(), "/auth/user/one/sy");
+        RequestSigner.sign(request, PayApi.getApiHost(), "/auth/user/one/sy");
         request.params("appId", config.appId)
                 .params("accessToken", oneKeyToken)
                 .params("flag", "v2");
@@ -95,6 +97,25 @@ public class LoginConfig {
 
     public LoginConfig setCheckedIcon(Drawable checkedIcon) {
         this.checkedIcon = checkedIcon;
+        return this;
+    }
+
+    public LoginConfig setBackgroundDrawable(Drawable backgroundDrawable) {
+        this.backgroundDrawable = backgroundDrawable;
+        return this;
+    }
+
+    public LoginConfig setButtonDrawable(Drawable buttonDrawable) {
+        return setButtonBackground(buttonDrawable);
+    }
+
+    public LoginConfig setAccentColor(int accentColor) {
+        this.accentColor = accentColor;
+        return this;
+    }
+
+    public LoginConfig setBackDrawable(Drawable backDrawable) {
+        this.backIcon = backDrawable;
         return this;
     }
 

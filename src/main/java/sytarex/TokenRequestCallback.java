@@ -30,7 +30,7 @@ public class TokenRequestCallback extends ResponseCallback {
     @Override
     public void onSuccess(ApiResponse<String> response) {
         try {
-            JSONObject object = new JSONObject(response.data);
+            JSONObject object = new JSONObject(response.body);
             // The token sits inside a "data" field that is itself a JSON string; a missing field
             // parses as empty text and throws.
             String accessToken = new JSONObject(object.optString("data")).optString("access_token");
@@ -39,7 +39,7 @@ public class TokenRequestCallback extends ResponseCallback {
                 MobclickAgent.onEvent(activity, "fenronia_request_fail", "获取token出错");
                 return;
             }
-            ((LoginHelper.TokenCallback) callback).onSuccess(accessToken, response.data);
+            ((LoginHelper.TokenCallback) callback).onSuccess(accessToken, response.body);
             MobclickAgent.onEvent(activity, "fenronia_request_success", "成功拿到token，登录成功");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package ad.callback
 
 import android.app.Activity
-import app.base2.App
+import app.kit.module.common.base.App
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.umeng.analytics.MobclickAgent
-import login.auth.LoginMsgHandler
+import login.auth.LoginManager2
 
 /**
  *description : 加载激励视频广告
@@ -20,7 +20,7 @@ object RewardVideoLoader {
     fun loadRewardVideo(activity: Activity?, adScene: Int, listener: AdListener?) {
         if (activity == null) return
         if (adSlot == null) {
-            val userId = LoginMsgHandler.getMsgHandler().userInfo?.userId ?: ""
+            val userId = LoginManager2.getMsgHandler().userInfo?.userId ?: ""
             adSlot = AdSlot.Builder()
                 .setCodeId("") //广告位id
                 .setSupportDeepLink(true)

@@ -44,7 +44,7 @@ public class ParameterManager {
      * @param defaultval	默认值
      */
     public String getParameter(Context context, String parameter, String defaultval) {
-        String data = AppUtils.getUpdateData(context,cacheKey,"");
+        String data = (String) AppUtils.getUpdateData(context,cacheKey,"");
         data += "";
         if (TextUtils.isEmpty(data)) {
             return defaultval;
@@ -71,7 +71,7 @@ public class ParameterManager {
         String url = "https://api.config.example/app/parameter?appid=" + appid;
 
         if (Logger.debug) {
-            f.j.a.g.b_2.b_3.a.a(url);
+            Logger.log(url);
         }
 
         if (loading && !Logger.debug) {

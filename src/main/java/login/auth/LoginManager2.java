@@ -1,5 +1,6 @@
 package login.auth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,6 +47,17 @@ public class LoginManager2 {
      */
     public File cacheDir;
 
+    /**
+     * Login entry points the pages call under several names; each opens the navigator's page.
+     */
+    public final LoginActions loginActions = new LoginActions();
+    public final LoginActions loginListener = loginActions;
+    public final LoginActions loginCallback = loginActions;
+
+    public static LoginManager2 getMsgHandler() {
+        return getInstance();
+    }
+
     public static LoginManager2 getInstance() {
         if (instance == null) {
             synchronized (LoginManager2.class) {
@@ -83,13 +95,17 @@ public class LoginManager2 {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         } else { // 已存在则清空其中的文件
-            // listFiles returns null on an I/O error, which would throw here; subdirectories that
-            // are not empty are not removed.
+            // listFiles returns null on an I/O error; subdirectories that are not empty are not
+            // removed.
             File[] files = cacheDir.listFiles();
-            for (File file : files) {
+            for (File file : files == null ? new File[0] : files) {
                 file.delete();
             }
         }
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
     }
 
     public boolean isLoggedIn() {
@@ -138,6 +154,44 @@ public class LoginManager2 {
 
     public String getAccessToken() {
         return tokenModel != null ? tokenModel.getAccessToken() : null;
+    }
+
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public LoginNavigator getNavigator() {
+        return navigator;
+    }
+
+    public TalvavanUserInFo getUserInfo() {
+        return userInfo;
+    }
+
+    /**
+     * Opens the login page (or, for editUserInfo, the profile page) through the navigator set at
+     * start-up.
+     */
+    public class LoginActions {
+        public void loginingAndListener(Context context) {
+            if (navigator != null) {
+                navigator.openLoginMain(context);
+            }
+        }
+
+        public void goLogin(Context context) {
+            loginingAndListener(context);
+        }
+
+        public void startLogin(Context context) {
+            loginingAndListener(context);
+        }
+
+        public void editUserInfo(Activity activity, boolean isRegister) {
+            if (navigator != null) {
+                navigator.openBindPhone(activity, isRegister);
+            }
+        }
     }
 
     public interface LoginCallback {

@@ -1,5 +1,6 @@
 package pay.coupon;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.view.View;
 
 import com.talvavan.pay.coupon.PayCouponActivity;
@@ -18,7 +19,7 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before the back action, so it still sees the click even though the activity may
         // finish.
-        f.k.c.a.a_2.a(v);
+        ClickTracker.trackClick(v);
         activity.onBackPressed();
     }
 }

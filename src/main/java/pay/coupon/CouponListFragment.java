@@ -1,11 +1,16 @@
 package pay.coupon;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lzy.okgo.OkGo;
 
 import app.pay.checkout.ResultCallback;
 import app.pay.order.PayApi;
@@ -22,7 +27,7 @@ import java.util.List;
 /**
  * 优惠券列表
  */
-public class CouponListFragment extends BaseFragment implements b.u.a.e_2.h_2 {
+public class CouponListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = CouponListFragment.class.getSimpleName();
 
@@ -57,7 +62,7 @@ public class CouponListFragment extends BaseFragment implements b.u.a.e_2.h_2 {
     public void onDestroy() {
         super.onDestroy();
         // Uses the same TAG the fetch request was made with.
-        f.j.a.a_2.b_2.a.a(TAG);
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     @Override
@@ -68,8 +73,8 @@ public class CouponListFragment extends BaseFragment implements b.u.a.e_2.h_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         loadStateView = view.findViewById(R.id.pay_coupon_list_wait);
-        loadStateView.emptyTextView.setText(R.string.pay_coupon_none);
-        loadStateView.emptyImageView.setImageResource(R.drawable.pay_coupon_empty);
+        loadStateView.emptyText.setText(R.string.pay_coupon_none);
+        loadStateView.emptyImage.setImageResource(R.drawable.pay_coupon_empty);
 
         refreshLayout = view.findViewById(R.id.pay_coupon_list_refresh);
         listView = view.findViewById(R.id.pay_coupon_list_view);
@@ -85,6 +90,11 @@ public class CouponListFragment extends BaseFragment implements b.u.a.e_2.h_2 {
         adapter = new CouponListAdapter(priceFormat, currency);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        loadCoupons(true);
     }
 
     /**
@@ -153,7 +163,7 @@ public class CouponListFragment extends BaseFragment implements b.u.a.e_2.h_2 {
         LoadStateView.showState(refreshLayout, loadStateView, state, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.k.c.a.a_2.a(v);
+                ClickTracker.trackClick(v);
                 loadCoupons(false);
             }
         });

@@ -1,5 +1,6 @@
 package pay.coupon;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +20,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        f.k.c.a.a_2.a(parent, view, position);
+        ClickTracker.track(parent, view, position);
         CouponModel coupon = fragment.adapter.coupons.get(position);
         CouponModel.ScopeModel scope = coupon.getScope();
         // A coupon whose minimum spend exceeds the current price is refused with a message and the

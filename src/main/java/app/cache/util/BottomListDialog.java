@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.base2.App;
+import app.kit.module.common.base.App;
 
-import f.b.a.a.RequestSigner;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public final class BottomListDialog {
      */
     public BottomListDialog(Activity mContext) {
         if (mContext == null) {
-            Intrinsics.a("mContext");
+            Intrinsics.throwJavaNpe("mContext");
             throw null;
         }
         this.activity = mContext;
@@ -78,11 +79,11 @@ public final class BottomListDialog {
         @Override
         public void convert(BaseViewHolder h, String entity, int position) {
             if (h == null) {
-                Intrinsics.a("h");
+                Intrinsics.throwJavaNpe("h");
                 throw null;
             }
             if (entity == null) {
-                Intrinsics.a("entity");
+                Intrinsics.throwJavaNpe("entity");
                 throw null;
             }
             if (selectedPosition == position) {
@@ -93,9 +94,9 @@ public final class BottomListDialog {
                     // On API levels below 23 the color is read without the app Resources; from 23
                     // on, App resources are passed.
                     if (Build.VERSION.SDK_INT < 23) {
-                        color = RequestSigner.a(i);
+                        color = ContextCompat.getColor(App.getInstance(), i);
                     } else {
-                        color = RequestSigner.a(App.getInstance().getResources(), i);
+                        color = ResourcesCompat.getColor(App.getInstance().getResources(), i, null);
                     }
                     textView.setTextColor(color);
                 }
@@ -105,9 +106,9 @@ public final class BottomListDialog {
                     int color;
                     int i = R.color.ksx_color_333333;
                     if (Build.VERSION.SDK_INT < 23) {
-                        color = RequestSigner.a(i);
+                        color = ContextCompat.getColor(App.getInstance(), i);
                     } else {
-                        color = RequestSigner.a(App.getInstance().getResources(), i);
+                        color = ResourcesCompat.getColor(App.getInstance().getResources(), i, null);
                     }
                     textView.setTextColor(color);
                 }
@@ -126,12 +127,12 @@ public final class BottomListDialog {
             // The null checks run after super, so the base class already has the arguments when a
             // null is reported.
             if (context == null) {
-                Intrinsics.a("context");
+                Intrinsics.throwJavaNpe("context");
                 throw null;
             }
 
             if (list == null) {
-                Intrinsics.a("list");
+                Intrinsics.throwJavaNpe("list");
                 throw null;
             }
         }

@@ -1,8 +1,8 @@
 package app.cache.util;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ public final class FilePaths {
 
     static {
         File filesDir = App.getInstance().getFilesDir();
-        Intrinsics.a(filesDir, "KsxBaseApplication.instance.filesDir");
+        Intrinsics.checkExpressionValueIsNotNull(filesDir, "KsxBaseApplication.instance.filesDir");
         String absolutePath = filesDir.getAbsolutePath();
-        Intrinsics.a(absolutePath, "KsxBaseApplication.instance.filesDir.absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(absolutePath, "KsxBaseApplication.instance.filesDir.absolutePath");
         filesPath = absolutePath;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -63,16 +63,16 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (outRect == null) {
-            Intrinsics.a("outRect");
+            Intrinsics.throwJavaNpe("outRect");
             throw null;
         } else if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         } else if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.throwJavaNpe("parent");
             throw null;
         } else if (state == null) {
-            Intrinsics.a("state");
+            Intrinsics.throwJavaNpe("state");
             throw null;
         } else {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();

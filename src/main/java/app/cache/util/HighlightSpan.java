@@ -5,15 +5,16 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 
 import app.device.ThrottledClickListener;
 
-import f.b.a.a.RequestSigner;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import f.k.c.a.ClickTracker;
 
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that draws in colorRes with no underline, can change the text size, and passes
@@ -36,7 +37,7 @@ public final class HighlightSpan extends ClickableSpan {
         // method throws.
         ClickTracker.a(widget);
         if (widget == null) {
-            Intrinsics.a("widget");
+            Intrinsics.throwJavaNpe("widget");
             throw null;
         } else {
             ThrottledClickListener listener = this.listener;
@@ -51,15 +52,15 @@ public final class HighlightSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         if (ds == null) {
-            Intrinsics.a("ds");
+            Intrinsics.throwJavaNpe("ds");
             throw null;
         } else {
             // super sets the link color and underline first; both are then overridden below.
             super.updateDrawState(ds);
             int color = colorRes;
             ds.setColor(Build.VERSION.SDK_INT >= 23 ?
-                    RequestSigner.a(App.getInstance().getResources(), color) :
-                    RequestSigner.a(color));
+                    ResourcesCompat.getColor(App.getInstance().getResources(), color, null) :
+                    ContextCompat.getColor(App.getInstance(), color));
             ds.setUnderlineText(false);
             Number size = (Number) this.textSize;
             // A null textSize keeps the size of the TextView.

@@ -3,7 +3,6 @@ package app.cache.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.b.a.a.RequestSigner;
 
 /**
  * Holds one SharedPreferences file; init must run before getString or putString, which read the
@@ -40,7 +39,7 @@ public class TarotPrefs {
     }
 
     public static void putString(String key, String value) {
-        RequestSigner.a(sharedPreferences, key, value);
+        sharedPreferences.edit().putString(key, value).apply();
     }
 
     public static SharedPreferences sharedPreferences;

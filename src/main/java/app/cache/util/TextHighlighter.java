@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.device.ThrottledClickListener;
 
-import g.p.b.Intrinsics;
-import g.u.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * <pre>
@@ -30,22 +30,22 @@ public final class TextHighlighter {
                                     ThrottledClickListener listener) {
 
         if (tv == null) {
-            Intrinsics.a("tv");
+            Intrinsics.throwJavaNpe("tv");
             throw null;
         } else if (allTextStr == null) {
-            Intrinsics.a("allTextStr");
+            Intrinsics.throwJavaNpe("allTextStr");
             throw null;
         } else if (colorTextStr == null) {
-            Intrinsics.a("colorTextStr");
+            Intrinsics.throwJavaNpe("colorTextStr");
             throw null;
         }
 
-        if (!StringsKt.a(allTextStr, colorTextStr, false, 2)) {
+        if (!StringsKt.contains(allTextStr, colorTextStr, false)) {
             return;
         }
 
         // The start index of the first occurrence; for example, "ab" in "xxab" gives 2..4.
-        int colorInt = StringsKt.a(allTextStr, colorTextStr, 0, false, 6);
+        int colorInt = StringsKt.indexOf(allTextStr, colorTextStr, 0, false);
         int endInt = colorInt + colorTextStr.length();
         SpannableString spanStr = new SpannableString(allTextStr);
 

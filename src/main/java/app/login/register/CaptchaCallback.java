@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.velviria.talvavan.login.R;
 
-import app.sdk.login.core.ui.BaseLoginFragment;
+import app.login.ui.BaseLoginFragment;
 import app.util.AccountUtils;
 import login.ui.base.ToastUtil;
 import app.net.http.callback.ResponseCallback;

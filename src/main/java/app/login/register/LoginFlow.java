@@ -14,7 +14,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.velviria.talvavan.login.http.ThirdUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 
-import app.sdk.login.core.ui.BaseLoginFragment;
+import app.login.ui.BaseLoginFragment;
 import app.track.event.LinkEvent;
 import app.track.event.UserInfo;
 import app.util.AccountUtils;
@@ -53,7 +53,7 @@ public class LoginFlow {
     }
 
     public interface ResultListener2 {
-
+        void onResult(boolean isValid);
     }
 
     /**
@@ -495,7 +495,7 @@ public class LoginFlow {
                             // Opens profile setup only when the profile is incomplete and the
                             // login_goProfile parameter has not been set to anything but "true".
                             if (AccountUtils.needsProfileSetup(userInfo) && goProfile.equals("true")) {
-                                loginManager2.navigator.openProfile(context, true);
+                                loginManager2.navigator.openBindPhone(context, true);
                             }
 
                             uploadUserInfo(context, true);

@@ -33,7 +33,7 @@ public class CountryCallback extends ResponseCallback {
         dialog.dismiss();
         JSONObject json;
         try {
-            json = new JSONObject(response.data);
+            json = new JSONObject(response.body);
             String countryId = json.getString("country_id");
             // Any country other than CN, compared without case, turns off quick mode and hides the
             // login tabs.

@@ -21,7 +21,7 @@ import com.velviria.talvavan.login.R;
 import login.auth.LoginManager2;
 import login.ui.base.ToastUtil;
 import app.login.view.CountryListSheetView;
-import app.net.ApiSigner;
+import app.pay.order.PayApi;
 import app.text.RequestSigner;
 import app.track.ClickTracker;
 import app.util.AccountUtils;
@@ -55,7 +55,7 @@ public class PhoneBindFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        isOldPhoneBound = getArguments().getBoolean("");
+        isOldPhoneBound = getArguments().getBoolean("ext_data");
         if (isOldPhoneBound) {
             titleBar.setTitle(R.string.talvavan_login_hint_phone_4);
         } else {
@@ -105,7 +105,7 @@ public class PhoneBindFragment extends BaseLoginFragment {
         if (areaAdapter == null) {
             areaAdapter = new CountryListSheetView(getActivity());
         }
-        selectedAreaIndex = 0;
+        selectedAreaIndex = defaultAreaIndex;
         selectedAreaCode = areaCodes[defaultAreaIndex];
         areaAdapter.setItemClick(new AdapterView.OnItemClickListener() {
             @Override
@@ -163,14 +163,14 @@ public class PhoneBindFragment extends BaseLoginFragment {
         String phone = getInputPhone();
         String code = RequestSigner.readText(codeEdit);
 
-        loginFlow.showProgress(getActivity());
         FragmentActivity activity = getActivity();
         boolean mainland = isMainlandArea();
         PhoneBindCallback callback = new PhoneBindCallback(PhoneBindFragment.this, phone);
         if (AccountUtils.validatePhone(activity, mainland, phone) && AccountUtils.validateCode(activity, true, code)) {
-            String url = ApiSigner.buildUrl("/auth/user/phone");
+            loginFlow.showProgress(getActivity());
+            String url = PayApi.buildUrl("/auth/user/phone");
             PostRequest<String> request = new PostRequest<>(url);
-            request.headers(ApiSigner.signHeaders(ApiSigner.getAppKey(), request.getMethod().toString(), "/auth/user/phone"));
+            request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), request.getMethod().toString(), "/auth/user/phone"));
             request.headers("access_token", LoginManager2.getInstance().getAccessToken());
             request.params("phone", phone);
             request.params("code", code);

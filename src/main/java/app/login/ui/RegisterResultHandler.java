@@ -47,6 +47,6 @@ public class RegisterResultHandler implements LoginFlow.ResultListener2{
 
         // Any other mode, or a result that does not block, falls through and requests the SMS code
         // for the phone that was entered.
-        owner.loginFlow.sendSmsCode(owner.getActivity(), null, null, owner.getPhoneInput(), owner.isPrivacyChecked(), owner);
+        owner.loginFlow.sendSmsCode(owner.getActivity(), null, null, owner.getPhoneInput(), owner.isMainlandArea(), owner);
     }
 }

@@ -18,7 +18,7 @@ import com.talvavan.pay.model.PayChannelModel;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.analytics.autotrack.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.image.ImageHelper;
 
 public class ChannelAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
@@ -74,7 +74,7 @@ public class ChannelAdapter extends BaseAdapter implements AdapterView.OnItemCli
         }
 
         PayChannelModel model = channels.get(i);
-        ImageHelper.Holder.INSTANCE.loadImage((Activity) context, model.getIconUrl(), holder.icon, 0);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage((Activity) context, model.getIconUrl(), holder.icon, 0);
         holder.nameView.setText(model.getName());
         holder.descriptionView.setText(model.getDescription());
 

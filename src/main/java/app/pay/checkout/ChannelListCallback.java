@@ -47,7 +47,7 @@ public class ChannelListCallback implements ResultCallback {
 
                 boolean hasWechatSdk = false;
                 try {
-                    Class.forName("");
+                    Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
                     hasWechatSdk = true;
                 } catch (Exception e) {
                     // 类不存在时保持 false
@@ -70,7 +70,7 @@ public class ChannelListCallback implements ResultCallback {
                 }
 
                 //读取微信支付的金额限制配置
-                String setting = ParameterManager.getInstance().getValue(fragment.getActivity(), "mmc_pay_weixin_setting", "");
+                String setting = ParameterManager.getInstance().getParameter(fragment.getActivity(), "mmc_pay_weixin_setting", "");
                 boolean limitOpen = true;
                 int limitPrice = 3000;
                 if (!TextUtils.isEmpty(setting)) {
@@ -98,7 +98,10 @@ public class ChannelListCallback implements ResultCallback {
                 fragment.channels = channels;
                 fragment.channelAdapter = new ChannelAdapter(fragment.getActivity(), fragment.channels);
                 View headerView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pay_list_item_header, fragment.channelListView, false);
-                fragment.channelListView.addHeaderView(headerView);
+                // The header is added once; a reload after a retry keeps the one already there.
+                if (fragment.channelListView.getHeaderViewsCount() == 0) {
+                    fragment.channelListView.addHeaderView(headerView);
+                }
                 fragment.channelListView.setAdapter(fragment.channelAdapter);
                 fragment.channelListView.setOnItemClickListener(fragment.channelAdapter);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvavan.pay.R;
 
-import app.analytics.autotrack.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class ConfirmDialog extends BasePayDialog implements View.OnClickListener {
 

@@ -4,7 +4,6 @@ import com.talvavan.pay.model.CouponModel;
 
 import java.util.List;
 
-import app.base.text.util.RequestSigner;
 
 public class CouponListCallback implements ResultCallback {
     public final PayMainFragment fragment;
@@ -46,8 +45,7 @@ public class CouponListCallback implements ResultCallback {
                 } else if ("save".equals(type)) {
                     newDiscount = Math.max(amount - item.getSave(), amount - item.getMaxSave());
                 }
-                String couponName = RequestSigner
-                        .newBuilder("").append(item.getName()).toString();
+                String couponName = new SpanTextBuilder("").append(item.getName()).toString();
                 fragment.couponText.setText(couponName);
 
                 //保存参数信息

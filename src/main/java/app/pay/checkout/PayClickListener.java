@@ -2,7 +2,7 @@ package app.pay.checkout;
 
 import android.view.View;
 
-import app.analytics.autotrack.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class PayClickListener implements View.OnClickListener {
 

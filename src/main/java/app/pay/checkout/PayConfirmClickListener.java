@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talvavan.pay.PayActivity;
 
-import app.analytics.autotrack.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class PayConfirmClickListener implements View.OnClickListener {
     public final PayActivity activity;

@@ -24,6 +24,6 @@ public class PayCountdownTimer extends CountDownTimer {
         long minute = current / 60 % 60;
         long second = current % 60;
         textView.setText(
-                "" + String.format("", minute) + ":" + String.format("", second));
+                "" + String.format("%02d", minute) + ":" + String.format("%02d", second));
     }
 }

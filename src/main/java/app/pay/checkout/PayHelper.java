@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.pay.order.PayApi;
-import app.wechat.sdk.model.pay.WechatPayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class PayHelper {
 
@@ -118,11 +118,11 @@ public class PayHelper {
         return false;
     }
 
-    public final WechatPayRequest parseWechatRequest(JSONObject object) {
-        WechatPayRequest request = null;
+    public final PayReq parseWechatRequest(JSONObject object) {
+        PayReq request = null;
 
         try {
-            request = new WechatPayRequest();
+            request = new PayReq();
             request.appId = object.getString("appid");
             request.partnerId = object.getString("partnerid");
             request.prepayId = object.getString("prepayid");

@@ -1,9 +1,21 @@
 package app.pay.checkout;
 
+import android.app.Activity;
 import android.content.Context;
 
+/**
+ * Host-app hook of the checkout: the host is told of login/logout and asked to open its feedback
+ * and VIP intro pages. The palm app's LoginCallback only acts on logout, so the two page hooks open
+ * nothing unless a host overrides them.
+ */
 public interface PayLifecycleListener {
-    void onStart(Context context);
+    void onLogin(Context context);
 
-    void onStop(Context context);
+    void onLogout(Context context);
+
+    default void openFeedback(Activity activity) {
+    }
+
+    default void openVipIntro(Activity activity) {
+    }
 }

@@ -21,22 +21,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.analytics.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.analytics.Tracker;
 import app.analytics.config.AnalyticsConfig;
-import app.analytics.config.DeviceContext;
 import app.analytics.event.CustomEvent;
 import app.analytics.event.OrderEvent;
 import app.analytics.event.PayEvent;
 import app.analytics.log.AnalyticsLogger;
 import app.config.ParameterManager;
+import app.context.DeviceContext;
 import app.config.UmengHelper;
 import app.device.Logger;
 import app.image.ImageHelper;
-import app.net.NetClient;
-import app.pay.order.BannerImageCallback;
-import app.pay.order.ErrorLogStringCallback;
-import app.pay.order.ErrorLogStringCallbackAlt;
+import app.pay.order.FirstImageCallback;
+import app.pay.order.RawStringCallback;
+import app.pay.order.StringResultCallback;
 import app.pay.order.InstallationIdCallback;
 import app.pay.order.JsonUtils;
 import app.pay.order.OrderCallback;
@@ -44,15 +43,15 @@ import app.pay.order.PayApi;
 import app.pay.order.PayCachePolicy;
 import app.pay.order.PayChannelCallback;
 import app.pay.order.PayPointCallback;
-import app.pay.order.ProductListTypeToken;
+import app.pay.order.ProductListType;
 import app.pay.result.PayResultManager;
 import app.ui2.BaseFragment;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
 import channel.ChannelUtils;
-import wxpay.api.WxApi;
-import wxpay.factory.WxApiFactory;
-import wxpay.model.PayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.talvavan.pay.LoadStateView;
 import com.talvavan.pay.R;
@@ -62,6 +61,7 @@ import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.PayPointModel;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -209,7 +209,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         vipImage = (ImageView) root.findViewById(R.id.pay_vip_img);
         String vipImgUrl = ParameterManager.getInstance().getParameter(getActivity(), "mmc_pay_vip_url", "");
         if (!TextUtils.isEmpty(vipImgUrl)) {
-            ImageHelper.Holder.INSTANCE.load(getActivity(), vipImgUrl, vipImage, R.drawable.pay_vip_img);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(getActivity(), vipImgUrl, vipImage, R.drawable.pay_vip_img);
         }
         vipImage.setOnClickListener(this);
         //推荐图片
@@ -236,7 +236,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         GetRequest request = new GetRequest<>(url);
         request.tag(tag);
         String method = request.getMethod().toString();
-        request.headers(PayApi.buildHmacHeaders(PayApi.getHost(), method, "/order_app/apppages"));
+        request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), method, "/order_app/apppages"));
         request.headers(PayApi.buildCommonHeaders(activity));
         request.params("type", "service_link", new boolean[0]);
         request.cacheKey("talvavan_pay_introducer_img");
@@ -245,7 +245,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.cacheTime(1000L);
         request.cachePolicy(new PayCachePolicy<>(request));
-        request.execute(new BannerImageCallback(activity, callback));
+        request.execute(new FirstImageCallback(activity, callback));
 
         //初始化vip的可见性
         vipImage.setVisibility(payParams.isShowVipIntro() ? View.VISIBLE : View.GONE);
@@ -322,7 +322,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         GetRequest request = new GetRequest<>(url);
         request.tag(tag);
         String method = request.getMethod().toString();
-        request.headers(PayApi.buildHmacHeaders(PayApi.getHost(), method, path));
+        request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), method, path));
         request.headers(PayApi.buildCommonHeaders(activity));
         request.execute(new PayChannelCallback(activity, callback, request));
     }
@@ -498,7 +498,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
                     }
                 }
             };
-            GetRequest request = PayApi.getOrder(activity, tag, orderId, userId);
+            GetRequest request = PayApi.buildOrderRequest(activity, tag, orderId, userId);
             request.execute(new OrderCallback(activity, callback, request));
         } else {
             final Activity activity = getActivity();
@@ -529,7 +529,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
                 }
             };
 
-            Type productListType = new ProductListTypeToken().type;
+            Type productListType = new ProductListType().getType();
             List<PayParams.Products> productsList = (List<PayParams.Products>) JsonUtils.fromJson(payParams.getProductString(), productListType);
             StringBuilder productsBuilder = new StringBuilder();
             // Product ids are joined with "-" into the path, e.g. ids 12 and 34 give
@@ -557,7 +557,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
             }
             request.tag(tag);
             String method = request.getMethod().toString();
-            request.headers(PayApi.buildHmacHeaders(PayApi.getHost(), method, path));
+            request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), method, path));
             request.headers(PayApi.buildCommonHeaders(activity));
             request.execute(new PayPointCallback(activity, callback, request));
         }
@@ -682,7 +682,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
                 request.params("order_id", orderId, new boolean[0]);
                 request.params("coupon_code", couponCode, new boolean[0]);
 
-                request.execute(new ErrorLogStringCallbackAlt(activity, callback, request));
+                request.execute(new RawStringCallback(activity, callback, request));
             } else {
                 //支付
                 try {
@@ -835,17 +835,17 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
                             String parameters = array.getString("parameters");
                             array = new JSONObject(parameters);
 
-                            PayRequest req = payHelper.parseWechatRequest(array);
+                            PayReq req = payHelper.parseWechatRequest(array);
                             if (req == null) {
                                 onPayError();
                             } else {
                                 //保存微信的app id
                                 AppUtils.putUpdateData(activity1, "talvavan_pay_wx_app_id", req.appId);
                                 String wxAppId = req.appId;
-                                WxApi wxApi = WxApiFactory.createApi(activity1, wxAppId, false);
+                                IWXAPI wxApi = WXAPIFactory.createWXAPI(activity1, wxAppId, false);
                                 wxApi.registerApp(wxAppId);
                                 PayResultManager manager = PayResultManager.Holder.INSTANCE;
-                                wxApi.sendRequest(req);
+                                wxApi.sendReq(req);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -903,7 +903,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         request.params("channel_id", channelId, new boolean[0]);
         request.params("app_id", "YOUR_APP_ID", new boolean[0]);
         request.params("module", module, new boolean[0]);
-        request.execute(new ErrorLogStringCallback(activity, callback, request));
+        request.execute(new StringResultCallback(activity, callback, request));
     }
 
     @Override
@@ -993,7 +993,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
                                 properties.put("coupon_amount", userAmount);
                                 properties.put("coupon_channel", UmengHelper.getChannel(activity));
                                 properties.put("coupon_source", "新手优惠券");
-                                DeviceContext deviceContext = DeviceContext.Holder.INSTANCE;
+                                DeviceContext deviceContext = DeviceContext.DeviceContextHolder.instance;
                                 if (DeviceContext.appContext != null && AnalyticsConfig.Holder.INSTANCE.debug) {
                                     AnalyticsLogger.Holder.INSTANCE.log("自定义事件：CouponEmploy");
                                 }
@@ -1222,7 +1222,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         super.onDestroy();
         // Pending requests are cancelled so that their callbacks do not run against a destroyed
         // fragment.
-        NetClient.Holder.INSTANCE.cancelTag(TAG);
+        OkGo.getInstance().cancelTag(TAG);
         PayResultManager manager = PayResultManager.Holder.INSTANCE;
         if (countDownTimer != null) {
             // The timer holds view references and would keep ticking after the page is gone.

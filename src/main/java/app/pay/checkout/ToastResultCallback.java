@@ -15,7 +15,7 @@ public class ToastResultCallback implements ResultCallback {
     public void onResult(Object result) {
         String url = (String) result;
         if (fragment.isAdded() && !TextUtils.isEmpty(url)) {
-            ImageHelper.Holder.INSTANCE.loadImage(fragment.getActivity(), url, fragment.introducerImage, 0);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(fragment.getActivity(), url, fragment.introducerImage, 0);
         }
     }
 }

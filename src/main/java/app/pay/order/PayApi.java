@@ -13,7 +13,7 @@ import app.http.model.ApiResponse;
 import app.pay.checkout.PayHelper;
 import app.pay.checkout.ResultCallback;
 import app.signature.SignatureEncoder;
-import app.support.RequestSigner;
+import app.helper.RequestSigner;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
 
@@ -26,8 +26,9 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 
-import f.h.b.m;
-import f.h.b.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -184,8 +185,8 @@ public class PayApi {
      */
     public static void fetchCoupons(final Context context, final String roomId, String userId, String appId, String prizeRule, String extend1, String extend2, final ResultCallback<List<CouponModel>> callback) {
         // Anonymous subclass keeps the generic list type available at runtime for parsing.
-        Type type = new f.h.b.a0.a_2<List<CouponModel>>() {
-        }.b;
+        Type type = new TypeToken<List<CouponModel>>() {
+        }.getType();
 
         String fragment = "/order_app/coupons";
         String url = buildUrl(fragment);
@@ -319,20 +320,20 @@ public class PayApi {
 
         request.params("installation_id", params.getInstallationId(), new boolean[0]);
 
-        Type type = new f.h.b.a0.a_2<List<PayParams.Products>>() {
-        }.b;
+        Type type = new TypeToken<List<PayParams.Products>>() {
+        }.getType();
 
         // productString must parse to a product list; a null list would throw in the loop.
         List<PayParams.Products> products = JsonUtils.fromJson(params.getProductString(), type);
 
-        m array = new m();
+        JsonArray array = new JsonArray();
         for (PayParams.Products product : products) {
-            r object = new r();
-            object.a("id", product.getId());
+            JsonObject object = new JsonObject();
+            object.addProperty("id", product.getId());
             if (product.getParameters() != null) {
-                object.a("parameters", product.getParameters().toString());
+                object.addProperty("parameters", product.getParameters().toString());
             }
-            array.a(object);
+            array.add(object);
         }
         request.params("products", array.toString(), new boolean[0]);
         // A non-empty record_id takes precedence over entity_name and entity_attributes.
@@ -347,11 +348,11 @@ public class PayApi {
             request.params("user_id", params.getUserId(), new boolean[0]);
         // visitor_id is only sent for orders without a user id.
         if (TextUtils.isEmpty(params.getUserId())) {
-            if (!TextUtils.isEmpty(LocalIdProvider.INSTANCE.getVisitorId(context)))
-                request.params("visitor_id", LocalIdProvider.INSTANCE.getVisitorId(context), new boolean[0]);
+            if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(context)))
+                request.params("visitor_id", LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(context), new boolean[0]);
         }
-        if (!TextUtils.isEmpty(LocalIdProvider.INSTANCE.getLtvId(context)))
-            request.params("product_id", LocalIdProvider.INSTANCE.getLtvId(context), new boolean[0]);
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(context)))
+            request.params("product_id", LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(context), new boolean[0]);
 
         if (!TextUtils.isEmpty(params.getSubject())) {
             request.params("subject", params.getSubject(), new boolean[0]);
@@ -420,12 +421,12 @@ public class PayApi {
         request.params("user_id", installationId, new boolean[0]);
         // visitor_id is only added when the installationId argument is empty.
         if (TextUtils.isEmpty(installationId)) {
-            String visitorId = LocalIdProvider.INSTANCE.getVisitorId(context);
+            String visitorId = LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(context);
             if (!TextUtils.isEmpty(visitorId))
                 request.params("visitor_id", visitorId, new boolean[0]);
         }
-        if (!TextUtils.isEmpty(LocalIdProvider.INSTANCE.getLtvId(context))) {
-            request.params("product_id", LocalIdProvider.INSTANCE.getLtvId(context), new boolean[0]);
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(context))) {
+            request.params("product_id", LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(context), new boolean[0]);
         }
         return request;
     }

@@ -7,4 +7,4 @@ import java.util.List;
 /**
  * Named type carrying List<PayParams.Products> as its generic argument.
  */
-public final class ProductListTypeToken extends f.h.b.a0.a_2<List<PayParams.Products>> {}
+public final class ProductListTypeToken extends com.google.gson.reflect.TypeToken<List<PayParams.Products>> {}

@@ -1,5 +1,7 @@
 package app.pay.order;
 
+import app.http.callback.JsonCallback;
+
 import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.ParameterizedType;
@@ -12,7 +14,7 @@ import okhttp3.ResponseBody;
  * Parses a response body into T, either from an explicit Type or from the type argument of a
  * concrete subclass.
  */
-public abstract class ResponseParser<T> extends f.j.a.d.a_2<T> {
+public abstract class ResponseParser<T> extends JsonCallback<T> {
     public Type type;
 
     public ResponseParser() {
@@ -25,7 +27,7 @@ public abstract class ResponseParser<T> extends f.j.a.d.a_2<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public T a(Response response) {
+    public T convertResponse(Response response) {
         ResponseBody body = response.body();
         if (body == null) {
             return null;

@@ -1,5 +1,6 @@
 package app.pay.ui;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.content.DialogInterface;
 
 import oms.mmc.pay.MMCPayController;
@@ -13,7 +14,7 @@ public final class ControllerClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.k.c.a.a_2.a(dialog, which);
+        ClickTracker.onDialogClick(dialog, which);
         controller.postPayFinished(null, null, null, null);
     }
 }

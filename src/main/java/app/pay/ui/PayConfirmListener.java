@@ -1,5 +1,6 @@
 package app.pay.ui;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -24,7 +25,7 @@ public final class PayConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.k.c.a.a_2.a(dialog, which);
+        ClickTracker.onDialogClick(dialog, which);
         host.startPay(activity, orderNo, payMode);
     }
 }

@@ -55,7 +55,7 @@ import app.device.OnlineConfigHelper;
 import app.util2.AppUtils;
 import lib.mobile.http.manager.RequestManager;
 import app.net.request.CallbackStringRequest;
-import lib.mobile.stat.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import lib.net.queue.CancelFilter;
 import lib.net.queue.RequestQueue;
 
@@ -361,20 +361,20 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
             if (useEncryptedParams) {
                 onlineParamsJSON = OnlineConfigCrypto.decrypt(onlineParamsJSON);
             }
-            onlineParams = MMCPayOnLineParams.parse(onlineParamsJSON);
+            onlineParams = MMCPayOnLineParams.parseList(onlineParamsJSON);
 
             // 如果下载配置失败，使用default的
             if (onlineParams.size() <= 0) {
                 int defResId = payParams.enabGmPay ? R.string.com_velviria_pay_default_online_params_gm : R.string.com_velviria_pay_default_online_params;
                 String defaultOnlineStr = getActivity().getString(defResId);
-                onlineParams = MMCPayOnLineParams.parse(defaultOnlineStr);
+                onlineParams = MMCPayOnLineParams.parseList(defaultOnlineStr);
             }
         } else {
             // 在线参数获取不到，直接本地静态化数据
-            onlineParams = MMCPayOnLineParams.defaults(getActivity(), payParams.enabGmPay);
+            onlineParams = MMCPayOnLineParams.getDefaultParams(getActivity(), payParams.enabGmPay);
         }
 
-        MMCPayOnLineParams.filter(onlineParams, alipayHelper, wechatPayHelper, unionPayHelper, googlePayHelper);
+        MMCPayOnLineParams.filterAndSort(onlineParams, alipayHelper, wechatPayHelper, unionPayHelper, googlePayHelper);
 
 
         paymentAdapter = new PayModeAdapter(getActivity(), onlineParams);
@@ -441,7 +441,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
                 MMCPayController controller = payController;
                 FragmentActivity activity = getActivity();
                 if (controller.aliPay == null) {
-                    controller.aliPay = new AlipayHelper(activity, controller.payCallback);
+                    controller.aliPay = new AlipayHelper(activity, controller.callback);
                 }
                 alipayHelper = controller.aliPay;
             } catch (ClassNotFoundException e) {
@@ -459,7 +459,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
                 MMCPayController controller = payController;
                 FragmentActivity activity = getActivity();
                 if (controller.wxPay == null) {
-                    controller.wxPay = new WeChatPayer(activity, controller.payCallback);
+                    controller.wxPay = new WeChatPayer(activity, controller.callback);
                 }
                 wechatPayHelper = controller.wxPay;
             } catch (ClassNotFoundException e) {
@@ -476,7 +476,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
                 MMCPayController controller = payController;
                 getActivity();
                 if (controller.unionPay == null) {
-                    controller.unionPay = new UnionPayCaller(controller.payCallback);
+                    controller.unionPay = new UnionPayCaller(controller.callback);
                 }
                 unionPayHelper = controller.unionPay;
             } catch (ClassNotFoundException e) {
@@ -492,7 +492,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
             FragmentActivity activity = getActivity();
             if (controller.gmPay == null) {
                 IabManager iabManager = new IabManager(activity, payParams.consumableSkus,
-                        payParams.nonConsumableSkus, payParams.subscribedSkus, controller.payCallback, null);
+                        payParams.nonConsumableSkus, payParams.subscribedSkus, controller.callback, null);
                 controller.gmPay = iabManager;
                 IabHelper helper = iabManager.iabHelper;
                 if (helper != null && !helper.setupDone) {
@@ -535,14 +535,14 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
 
     @Override
     public void onPayFailure(String orderid, String productid, MMCPayController.ServiceContent content) {
-        resultCode = 1003;
+        resultCode = 1002;
         payDialogs.dismissProgress(progressDialog);
         showPayFailDialog();
     }
 
     @Override
     public void onPayCancel(String orderid, String productid, MMCPayController.ServiceContent content) {
-        resultCode = 1002;
+        resultCode = 1003;
         payDialogs.dismissProgress(progressDialog);
         showPayFailDialog();
     }
@@ -688,7 +688,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
                         return;
                     }
                 }
-                unionPay.notifyFailure(unionPay.orderId, null);
+                unionPay.notifyCallback(unionPay.orderId, null);
             }
         }
 
@@ -717,7 +717,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
 
         MMCPayController controller = payController;
         if (controller.wxPay != null) {
-            WxPayConfig wxPayConfig = WxPayConfig.Holder.INSTANCE;
+            WxPayConfig wxPayConfig = WxPayConfig.Holder.DEFAULT;
         }
         IabManager gmPay = controller.gmPay;
         if (gmPay != null) {

@@ -1,5 +1,6 @@
 package app.pay.ui;
 
+import analytics.auto.track.agent.ClickTracker;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -130,11 +131,11 @@ public class PayModeAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        f.k.c.a.a_2.a(adapterView, view, i);
+        ClickTracker.track(adapterView, view, i);
         selectedIndex = i;
         notifyDataSetChanged();
         if (listener != null) {
-            ((PayModeSelectionHandler) listener).owner.selectedPayModeIndex = selectedIndex;
+            ((ModeSelectListener) listener).fragment.selectedIndex = selectedIndex;
         }
     }
 }

@@ -14,7 +14,7 @@ import app.pay.checkout.PayCancelClickListener;
 import app.pay.checkout.PayConfirmClickListener;
 import app.pay.checkout.PayMainFragment;
 import app.pay.checkout.ConfirmDialog;
-import app.track.core.api.Tracker;
+import app.track.Tracker;
 import app.ui2.BaseActivity;
 
 import oms.mmc.widget.MMCTopBarView;

@@ -36,6 +36,12 @@ public abstract class TitleBarFragment extends BaseFragment {
     }
 
     /**
+     * Called by the hosting activity when it restarts; pages override it to refresh.
+     */
+    public void onRestart() {
+    }
+
+    /**
      * Returning false means the page does not consume the back press.
      */
     public boolean onBackPressed() {

@@ -36,14 +36,14 @@ public class BaseActionBarActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getLocalClassName());
+        MobclickAgent.onPageEnd(getLocalClassName());
         delegate.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getLocalClassName());
+        MobclickAgent.onPageStart(getLocalClassName());
         delegate.onResume();
     }
 

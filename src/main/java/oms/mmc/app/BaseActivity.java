@@ -30,14 +30,14 @@ public class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getLocalClassName());
+        MobclickAgent.onPageEnd(getLocalClassName());
         delegate.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getLocalClassName());
+        MobclickAgent.onPageStart(getLocalClassName());
         delegate.onResume();
     }
 }

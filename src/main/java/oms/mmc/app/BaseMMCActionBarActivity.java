@@ -27,7 +27,7 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
     }
 
     public final void showTopBarBack() {
-        topBarDelegate.setTopBarShown(true);
+        topBarDelegate.setBackShown(true);
     }
 
     public final void hideTopBarBack() {
@@ -86,9 +86,9 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
         MMCTopBarView topBarView = topBarDelegate.getTopBarView();
 
         setupTopBarTitle(topBarView.getTopTextView());
-        topBarView.getTopLeftButton().setOnClickListener(new ActionBarBackListener(this));
+        topBarView.getLeftButton().setOnClickListener(new ActionBarBackListener(this));
 
-        topBarView.getTopRightView();
+        topBarView.getRightButton();
     }
 
     @Override

@@ -3,6 +3,8 @@ package oms.mmc.app;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,12 +25,55 @@ public class BaseMMCActivity extends BaseActivity {
     /**
      * 调用APP MMCTopBar,需要重写此方法，并且实现其中的监听器 请在此处实现左中右按钮的点击事件等
      */
-    protected void setupTopBarTitle(TextView view) {
+    protected void setupTitle(TextView view) {
 
     }
 
+    protected void setupLeftButton(Button button) {
+        bindBackButton(button);
+    }
+
+    protected void setupRightButton(Button button) {
+    }
+
+    public void setTopBarShown(boolean shown) {
+        topBarDelegate.setTopBarShown(shown);
+    }
+
+    public void setBottomBarShown(boolean shown) {
+        topBarDelegate.requestBottomView(shown);
+    }
+
+    public void setTopViewEnabled(boolean enabled) {
+        topBarDelegate.setTopBarShown(enabled);
+    }
+
+    public void setAdEnabled(boolean enabled) {
+        topBarDelegate.requestAds(enabled);
+    }
+
+    /** Window without a title bar; call before setContentView. */
+    protected void prepareWindow() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    protected void initWindow() {
+        prepareWindow();
+    }
+
+    protected void configureWindow(boolean noTitle) {
+        if (noTitle) {
+            prepareWindow();
+        }
+    }
+
+    /** Full-screen window; call before setContentView. */
+    protected void prepareTheme() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     public final void hideTopBarBack() {
-        topBarDelegate.setTitleShown(false);
+        topBarDelegate.setBackShown(false);
     }
 
     public final void showTopBarBack() {
@@ -78,9 +123,9 @@ public class BaseMMCActivity extends BaseActivity {
 
         MMCTopBarView topBarView = topBarDelegate.getTopBarView();
 
-        setupTopBarTitle(topBarView.getTopTextView());
-        bindBackButton(topBarView.getTopLeftButton());
-        topBarView.getTopRightView();
+        setupTitle(topBarView.getTopTextView());
+        setupLeftButton(topBarView.getLeftButton());
+        setupRightButton(topBarView.getRightButton());
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import oms.mmc.app.delegate.AppInitializer;
-import oms.mmc.channel.ChannelUtils;
+import channel.ChannelUtils;
 import oms.mmc.manager.VersionHelper;
 import oms.mmc.statistics.MMCStatistics;
-import oms.mmc.util.AppPropertiesUtils;
 import oms.mmc.util.DebugUtils;
 
 /**
@@ -40,14 +40,14 @@ public class MMCApplication extends Application {
     public void onCreate() {
         super.onCreate();
         //友盟初始化
-        String umengKey = AppPropertiesUtils.getProperty(this, "UMENG_APPKEY");
-        String umengChannel = AppPropertiesUtils.getProperty(this, "UMENG_CHANNEL");
+        String umengKey = ChannelUtils.readConfig(this, "UMENG_APPKEY");
+        String umengChannel = ChannelUtils.readConfig(this, "UMENG_CHANNEL");
         if(TextUtils.isEmpty(umengKey)||TextUtils.isEmpty(umengChannel)){
             throw new java.lang.NullPointerException("友盟id或渠道为空，请检查app.properties文件是否添加");
         }else{
-            MobclickAgent.a(new com.umeng.analytics.c(this, umengKey, umengChannel));
+            UMConfigure.init(this, umengKey, umengChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         }
-        MobclickAgent.a();
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 
         AppInitializer.init(this);//初始化
         DebugUtils.setDebug("".equalsIgnoreCase(ChannelUtils.getChannel(this)));//打开LOG日志

@@ -13,7 +13,7 @@ import com.talvavan.pay.PayActivity;
 
 import app.base.EmptyMarker;
 import app.device.Logger;
-import app.tracking.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.ui2.BaseTitleActivity;
 import app.ui2.WebBrowserFragment;
 import app.util2.AppUtils;
@@ -31,7 +31,7 @@ public class WebBrowserActivity extends BaseTitleActivity implements ActivityCla
     public WebBrowserFragment webFragment;
 
     @Override
-    public Class<?> getPayActivityClass() {
+    public Class<?> getActivityClass() {
         Class<?> cls = null;
         if (payVersion == 1) {
             return MMCPayActivity.class;
@@ -81,10 +81,10 @@ public class WebBrowserActivity extends BaseTitleActivity implements ActivityCla
         title = params.mTitle;
         payVersion = params.payVersion;
         setContentView(R.layout.com_velviria_frame_layout);
-        layoutHelper.topViewEnabled = false;
-        layoutHelper.setViewVisible(layoutHelper.topView, false);
-        layoutHelper.bottomViewEnabled = false;
-        layoutHelper.setViewVisible(layoutHelper.bottomView, false);
+        layoutHelper.showTopBar = false;
+        layoutHelper.setViewVisible(layoutHelper.topBar, false);
+        layoutHelper.showBottomBar = false;
+        layoutHelper.setViewVisible(layoutHelper.bottomBar, false);
 
         WebBrowserFragment fragment = new WebBrowserFragment();
 

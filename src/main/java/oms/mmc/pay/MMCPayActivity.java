@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import analytics.track.click.view.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import app.ui2.BaseTitleActivity;
 import app.base.BaseLayoutHelper;
@@ -45,7 +45,7 @@ public class MMCPayActivity extends BaseTitleActivity {
         helper.showAd = false;
         helper.setViewVisible(helper.adView, false);
         helper.showBottomBar = false;
-        helper.setViewVisible(helper.bottomBarView, false);
+        helper.setViewVisible(helper.bottomBar, false);
 
         Intent intent = getIntent();
         payFragment = new PayFragment();
@@ -74,7 +74,7 @@ public class MMCPayActivity extends BaseTitleActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (hasPayFragment()) {
             // The params are put back on the fragment before the super call runs.
-            payFragment.payIntentParams = (PayIntentParams) savedInstanceState.getParcelable("com_velviria_pay_intent_params");
+            payFragment.payParams = (PayIntentParams) savedInstanceState.getParcelable("com_velviria_pay_intent_params");
         }
         super.onRestoreInstanceState(savedInstanceState);
     }

@@ -216,12 +216,12 @@ public class MMCPayController {
                     params.onLineOrderId, params.orderPlatformid);
         } else if (payFlow == MMCPayFlow.WECHAT) {
             //微信
-            orderString = WxPayHelper.buildOrder(activity, params.username,
+            orderString = WxPayHelper.buildOrderContent(activity, params.username,
                     params.productid, params.serverid, params.serviceContent,
                     params.productName, params.productContent, params.isWxPayV3, params.prizeid, params.onLineOrderId, params.orderPlatformid);
         } else if (payFlow == MMCPayFlow.UNIONPAY) {
             //银联
-            orderString = PayResponseHandler.buildOrder(activity, params.username,
+            orderString = PayResponseHandler.buildPayRequest(activity, params.username,
                     params.productid, params.serverid, params.serviceContent,
                     params.prizeid, params.onLineOrderId, params.orderPlatformid);
         } else if (payFlow == MMCPayFlow.GMPAY) {
@@ -421,7 +421,7 @@ public class MMCPayController {
         public void onPayError(String orderId, int errorCode, String errorTitle,
                                String errorDetail) {
             // With an online order id, the error is reported and the method returns without
-            // posting progress. Otherwise it reports the error and then posts progress for the
+            // posting progress. Otherwise it reports the error and then posts the failure for the
             // order.
             if (payParams == null) {
                 payManager.reportError(errorCode, errorTitle, errorDetail, null, null);
@@ -432,7 +432,7 @@ public class MMCPayController {
             } else {
                 payManager.reportError(errorCode, errorTitle, errorDetail, null, null);
             }
-            onPayProgress(orderId);
+            onPayFinished(orderId);
         }
 
         /**

@@ -13,7 +13,7 @@ import app.common.picker.adapter.WheelAdapter;
 
 import java.util.Calendar;
 
-import app.common.calendar.LunarUtil;
+import oms.mmc.numerology.LunarCalendarHelper;
 import oms.mmc.R;
 import oms.mmc.numerology.Lunar;
 
@@ -236,7 +236,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 			ma.items = this.solarMonths;
 			ma.notifyDataChangedEvent();
 		} else {
-			int curLeapMonth = LunarUtil.getLeapMonth(year);
+			int curLeapMonth = LunarCalendarHelper.getLeapMonth(year);
 
 			int calMonth = month;
 
@@ -268,9 +268,9 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 			ma.notifyDataChangedEvent();
 
 			if (isLeap)
-				maxday = LunarUtil.getLeapMonthDays(year);
+				maxday = LunarCalendarHelper.getLeapMonthDays(year);
 			else {
-				maxday = LunarUtil.getLunarMonthDays(year, month);
+				maxday = LunarCalendarHelper.getLunarMonthDays(year, month);
 			}
 		}
 
@@ -411,7 +411,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 		this.dateType = dateType;
 		if (oldType != dateType)
 			if (oldType == 1) {
-				Lunar lunar = LunarUtil.solarToLunar(getYear(), getMonthOfYear(),
+				Lunar lunar = LunarCalendarHelper.solarToLunar(getYear(), getMonthOfYear(),
 						getDayOfMonth());
 
 				setDate(lunar.getLunarYear(), lunar.getLunarMonth(),
@@ -420,7 +420,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 				int year = getYear();
 				int month = getMonthOfYear();
 				int day = getDayOfMonth();
-				int leap = LunarUtil.getLeapMonth(year);
+				int leap = LunarCalendarHelper.getLeapMonth(year);
 				// Here month is the wheel position: the item just after the leap month is the leap
 				// month, and later positions are one above their month number. For leap 4,
 				// position 5 becomes 4 + 12 = 16, and position 7 becomes month 6.
@@ -429,7 +429,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 					month--;
 				}
 				month += (isLeap ? 12 : 0);
-				Calendar c = LunarUtil.lunarToSolar(year, month, day);
+				Calendar c = LunarCalendarHelper.lunarToSolar(year, month, day);
 				// Turns the Calendar's 0-based month back into 1-based.
 				setDate(c.get(1), c.get(2) + 1, c.get(5));
 			}

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import analytics.auto.track.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import oms.mmc.R;
 

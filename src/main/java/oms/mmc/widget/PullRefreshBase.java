@@ -54,7 +54,7 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout {
         // implementations must not rely on their own fields.
         refreshableView = createRefreshableView(context, attrs);
         addRefreshableView(context, refreshableView);
-        String pullLabel = context.getString(R.string.oms_mmc_pull_refresh_release);
+        String pullLabel = context.getString(R.string.oms_mmc_pull_refresh_pull);
         String refreshingLabel = context.getString(R.string.oms_mmc_pull_refresh_refreshing);
         String releaseLabel = context.getString(R.string.oms_mmc_pull_refresh_release);
         // Add Header and/or Footer

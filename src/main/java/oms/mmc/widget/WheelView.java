@@ -9,13 +9,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds three listener lists as public mutable fields; this class adds and notifies none of them
- * itself.
+ * Holds three listener lists as public mutable fields; this class adds none of them itself.
  */
 public class WheelView extends AbstractWheelView {
     public List<OnWheelScrollListener> scrollListeners = new LinkedList<OnWheelScrollListener>();
 
-    public List<OnWheelChangedListener> changeListeners = new LinkedList<OnWheelChangedListener>();
+    public List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
 
     public List<ClickListener> clickListeners = new LinkedList<ClickListener>();
 
@@ -31,20 +30,41 @@ public class WheelView extends AbstractWheelView {
         super(context, attrs, defStyle);
     }
 
-    public static interface OnWheelScrollListener {
+    public static interface OnWheelChangedListener {
         /**
          * Receives the previous and the new value of the wheel.
          */
-        public void onValueChanged(WheelView wheel, int oldValue, int newValue);
+        public void onChanged(WheelView wheel, int oldValue, int newValue);
     }
 
-    public static interface OnWheelChangedListener {
+    public static interface OnWheelScrollListener {
         /**
          * Called at the start and at the end of a scroll.
          */
-        public void onScrollStarted(WheelView wheel);
+        public void onScrollingStarted(WheelView wheel);
 
-        public void onScrollFinished(WheelView wheel);
+        public void onScrollingFinished(WheelView wheel);
+    }
+
+    @Override
+    protected void onItemChanged(int oldValue, int newValue) {
+        for (OnWheelChangedListener l : changingListeners) {
+            l.onChanged(this, oldValue, newValue);
+        }
+    }
+
+    @Override
+    protected void onScrollStarted() {
+        for (OnWheelScrollListener l : scrollListeners) {
+            l.onScrollingStarted(this);
+        }
+    }
+
+    @Override
+    protected void onScrollFinished() {
+        for (OnWheelScrollListener l : scrollListeners) {
+            l.onScrollingFinished(this);
+        }
     }
 
     public interface ClickListener {

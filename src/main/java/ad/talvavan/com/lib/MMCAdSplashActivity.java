@@ -180,8 +180,8 @@ public class MMCAdSplashActivity extends Activity implements SplashADListener, W
                 }
             }, 1000);
         } else if (showPos == 1) { // 广点通
-            ImageHelper imageHelper = ImageHelper.Holder.INSTANCE;
-            if (!imageHelper.isActivityDestroyed(this)) {
+            ImageHelper imageHelper = ImageHelper.SingletonHolder.INSTANCE;
+            if (!imageHelper.isContextInvalid(this)) {
                 imageHelper.getImageLoader().loadUrlImage(MMCAdSplashActivity.this, appLogo, logoBottomUrl, 0);
             }
             if (!needLogo) {

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Stack;
 
 import oms.mmc.app.MMCApplication;
-import oms.mmc.app.core.ActivityHelper;
+import oms.mmc.app.delegate.ActivityHelper;
 import oms.mmc.statistics.MMCStatistics;
-import oms.mmc.version.VersionHelper;
+import oms.mmc.manager.VersionHelper;
 
 public class BaseFragmentActivity extends FragmentActivity {
 	
@@ -34,7 +34,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivityHelper.onCreate(this);
-		MMCStatistics.onActivityCreate(this);
+		MMCStatistics.onActivityCreated(this);
 	}
 	@Override
 	protected void onDestroy() {
@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (useFragment()) {
 			mActivityHelper.onPause();
 		} else {
-			MobclickAgent.b(getLocalClassName());			
+			MobclickAgent.onPageEnd(getLocalClassName());			
 			mActivityHelper.onPause();
 		}
 	}
@@ -84,7 +84,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (useFragment()) {
 			mActivityHelper.onResume();
 		} else {
-			MobclickAgent.b(getLocalClassName());
+			MobclickAgent.onPageStart(getLocalClassName());
 			mActivityHelper.onResume();
 		}
 	}

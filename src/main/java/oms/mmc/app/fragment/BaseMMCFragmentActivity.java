@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import oms.mmc.R;
-import oms.mmc.app.core.BaseMMCController;
+import oms.mmc.app.delegate.BaseMMCController;
 import oms.mmc.widget.MMCAdView;
 import oms.mmc.widget.MMCBottomBarView;
 import oms.mmc.widget.MMCTopBarView;
@@ -176,7 +176,7 @@ public class BaseMMCFragmentActivity extends BaseFragmentActivity{
 		setupTopBarView(topBarView);
 		setupBottomBarView(bottomBarView);
 		
-		setupTopTitle(topBarView.getTitleView());
+		setupTopTitle(topBarView.getTopTextView());
 		setupTopLeftBottom(topBarView.getLeftButton());
 		setupTopRightBottom(topBarView.getRightButton());
 

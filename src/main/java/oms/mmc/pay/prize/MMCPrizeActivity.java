@@ -21,7 +21,7 @@ import app.pay.ui.prize.DiscountFormatter;
 import app.pay.ui.prize.PrizeItemClickListener;
 import app.pay.ui.prize.PrizeRefreshHandler;
 import app.picker.loadmore.LoadMoreFooterView;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,8 @@ package app.kit.module.common.base;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.kit.ui.BaseApp;
 
-public class App extends BaseApp {
+public class App extends app.ui.App {
 
     /**
      * Valid only after onCreate has run; before that it throws instead of returning null.
@@ -14,7 +13,7 @@ public class App extends BaseApp {
         if (app != null) {
             return app;
         } else {
-            Intrinsics.b("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }

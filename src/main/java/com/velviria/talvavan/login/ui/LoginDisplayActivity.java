@@ -8,12 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velviria.talvavan.login.R;
 
-import app.ui2.BaseFragment;
 import login.ui.base.BaseLoginFragment;
 import login.ui.base.TitleBarFragment;
 
@@ -85,7 +83,7 @@ public class LoginDisplayActivity extends BaseLoginFragment {
 
         try {
             Object obj = clazz.newInstance();
-            if (obj != null && (obj instanceof BaseFragment)) {
+            if (obj != null && (obj instanceof TitleBarFragment)) {
                 fragment = (TitleBarFragment) obj;
             } else {
                 return;
@@ -96,26 +94,29 @@ public class LoginDisplayActivity extends BaseLoginFragment {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        i_2 fragmentManager = (i_2) this.getSupportFragmentManager();
-        o transaction = new b.l.a.a_2(fragmentManager);
-        transaction.a(R.id.talvavan_login_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.talvavan_login_container, fragment);
+        transaction.commit();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        fragment.onRestart();
+        if (fragment != null) {
+            fragment.onRestart();
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent poiSearch) {
-        fragment.onActivityResult(requestCode, resultCode, poiSearch);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, poiSearch);
+        }
     }
 
     @Override
     public void onBackPressed() {
-        if (fragment.onBackPressed()) {
+        if (fragment != null && fragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();

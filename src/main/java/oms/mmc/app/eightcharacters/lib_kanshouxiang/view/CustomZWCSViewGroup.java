@@ -94,7 +94,7 @@ public class CustomZWCSViewGroup
         if (isPointInView(touchX, touchY, getChildAt(0))) {
             if (listener != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    listener.onCenterClick();
+                    listener.startTakePhoto();
             }
         } else {
             for (int i = 1; i < getChildCount(); i++) {
@@ -113,7 +113,7 @@ public class CustomZWCSViewGroup
             if (listener != null) {
                 // The listener gets a ring position starting at 0.
                 if (selectedIndex > 0 && selectedIndex < getChildCount())
-                    listener.onItemSelected(selectedIndex - 1);
+                    listener.selectIntroduce(selectedIndex - 1);
             }
         }
     }

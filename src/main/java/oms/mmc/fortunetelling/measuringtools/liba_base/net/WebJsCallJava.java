@@ -50,14 +50,14 @@ public class WebJsCallJava extends JsBridge2 {
     public void MMCLogin(String jsonArgs) {
 
         if (!LoginManager2.getInstance().isSessionValid()) {
-            LoginManager2.getInstance().loginCallback.startLogin(context);
+            LoginManager2.getInstance().loginCallback.startLogin(activity);
         }
     }
 
     @Override
     public void showAd() {
 
-        RewardVideoLoader.instance.loadRewardVideo(context, -1, new AdListener() {
+        RewardVideoLoader.INSTANCE.loadRewardVideo(activity, -1, new AdListener() {
             @Override
             public void onAdLoaded() {
 

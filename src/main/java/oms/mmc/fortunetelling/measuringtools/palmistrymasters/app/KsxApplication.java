@@ -7,23 +7,24 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import sdk.cesuan.core.controller.CeSuanController;
+import calravio.data.CalraVioManager;
 
-import com.support.res.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import com.onekey.login.LoginSdk;
 import com.service.stats.SdkConfig;
 import com.service.stats.SdkManager;
 import app.pay.checkout.PayHelper;
-import com.platform.login.core.msg.LoginMsgHandler;
+import login.auth.LoginManager2;
 import push.core.PushManager;
 
-import lib.app.fortune.measure.base.KsxBaseApplication;
+import app.kit.module.common.base.App;
 import app.cache.util.TarotPrefs;
-import lib.app.fortune.measure.login.LoginNavigator;
-import lib.app.fortune.measure.login.action.ActionHelper;
+import login.auth.LoginNavigatorImpl;
+import app.download.action.ActionDispatcher;
 import sytarex.LoginConfig;
 import app.device.Logger;
-import lib.app.web.js.bridge.WebJsControl;
+import app.settings.Settings2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -33,7 +34,7 @@ import oms.mmc.fortunetelling.measuringtools.palmistrymasters.R;
 /**
  * Application entry point that configures every third-party SDK once per process.
  */
-public final class KsxApplication extends KsxBaseApplication {
+public final class KsxApplication extends App {
     public final String appId = "YOUR_TT_AD_APP_ID";
 
     public final void initSdk() {
@@ -44,7 +45,7 @@ public final class KsxApplication extends KsxBaseApplication {
         appConfig.setAppSecret("YOUR_APP_SECRET");
         appConfig.setChannel("cn_kanshouxiang");
         appConfig.setVersion("U01");
-        appConfig.setActionHelper(new ActionHelper());
+        appConfig.setActionHelper(new ActionDispatcher());
         SdkManager.getInstance().setConfig(appConfig);
         SdkManager.getInstance().setContext(this);
         // Push is registered after the stats SDK has its config and context.
@@ -64,26 +65,26 @@ public final class KsxApplication extends KsxBaseApplication {
         // The themed getDrawable overload exists only from API 21; older devices use the
         // deprecated untheme version. The same split repeats below.
         if (Build.VERSION.SDK_INT >= 21) {
-            backgroundDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.color.oms_mmc_white, KsxBaseApplication.getInstance().getTheme());
+            backgroundDrawable = App.getInstance().getResources().getDrawable(R.color.oms_mmc_white, App.getInstance().getTheme());
         } else {
-            backgroundDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.color.oms_mmc_white);
+            backgroundDrawable = App.getInstance().getResources().getDrawable(R.color.oms_mmc_white);
         }
         loginConfig.setBackgroundDrawable(backgroundDrawable);
         Drawable buttonDrawable;
         if (Build.VERSION.SDK_INT >= 21) {
-            buttonDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.drawable.shape_login, KsxBaseApplication.getInstance().getTheme());
+            buttonDrawable = App.getInstance().getResources().getDrawable(R.drawable.shape_login, App.getInstance().getTheme());
         } else {
-            buttonDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.drawable.shape_login);
+            buttonDrawable = App.getInstance().getResources().getDrawable(R.drawable.shape_login);
         }
         loginConfig.setButtonDrawable(buttonDrawable);
         // The Resources-based color lookup is used from API 23, the single-argument helper
         // otherwise.
-        loginConfig.setAccentColor(Build.VERSION.SDK_INT >= 23 ? ColorCompat.getColor(KsxBaseApplication.getInstance().getResources(), R.color.talvavan_login_accent) : ColorCompat.getColor(R.color.talvavan_login_accent));
+        loginConfig.setAccentColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(App.getInstance().getResources(), R.color.talvavan_login_accent, null) : ContextCompat.getColor(App.getInstance(), R.color.talvavan_login_accent));
         Drawable backDrawable;
         if (Build.VERSION.SDK_INT >= 21) {
-            backDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.drawable.ksx_back, KsxBaseApplication.getInstance().getTheme());
+            backDrawable = App.getInstance().getResources().getDrawable(R.drawable.ksx_back, App.getInstance().getTheme());
         } else {
-            backDrawable = KsxBaseApplication.getInstance().getResources().getDrawable(R.drawable.ksx_back);
+            backDrawable = App.getInstance().getResources().getDrawable(R.drawable.ksx_back);
         }
         loginConfig.setBackDrawable(backDrawable);
         // Init runs after all LoginConfig styling is set, so the login screen is built with those
@@ -92,21 +93,21 @@ public final class KsxApplication extends KsxBaseApplication {
     }
 
     public final void initLogin() {
-        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-        msgHandler.setNavigator(new LoginNavigator());
+        LoginManager2 msgHandler = LoginManager2.getMsgHandler();
+        msgHandler.setNavigator(new LoginNavigatorImpl());
         // The navigator must be set before init so login messages have somewhere to route.
-        LoginMsgHandler.getMsgHandler().init(this, false);
-        WebJsControl instance = WebJsControl.getInstance();
+        LoginManager2.getMsgHandler().init(this, false);
+        Settings2 instance = Settings2.getInstance();
         instance.setListener(new WebJsCallJava());
     }
 
     public final void initCalraVio() {
-        CeSuanController calraVioController = CeSuanController.getInstance();
+        CalraVioManager calraVioController = CalraVioManager.getInstance();
         // The CalraVio module is turned off but still given its credentials.
         calraVioController.setEnabled(false);
-        CeSuanController calraVioController2 = CeSuanController.getInstance();
+        CalraVioManager calraVioController2 = CalraVioManager.getInstance();
         calraVioController2.setAppId("YOUR_SERVICE_APP_ID");
-        CeSuanController calraVioController3 = CeSuanController.getInstance();
+        CalraVioManager calraVioController3 = CalraVioManager.getInstance();
         calraVioController3.setSignKey("YOUR_SERVICE_APP_SECRET");
     }
 

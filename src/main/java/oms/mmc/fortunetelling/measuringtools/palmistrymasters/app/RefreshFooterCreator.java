@@ -5,6 +5,7 @@ import android.content.Context;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Shared default footer for every SmartRefreshLayout, installed in KsxApplication.initRefresh; it
@@ -15,6 +16,6 @@ public final class RefreshFooterCreator implements DefaultRefreshFooterCreator {
 
     @Override // com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator
     public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
-        return new f.m.a.a.d.c_2(context);
+        return new ClassicsFooter(context);
     }
 }

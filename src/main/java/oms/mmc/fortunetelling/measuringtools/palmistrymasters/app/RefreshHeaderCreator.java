@@ -5,6 +5,7 @@ import android.content.Context;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import oms.mmc.fortunetelling.measuringtools.palmistrymasters.R;
 
@@ -19,6 +20,6 @@ public final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
         // Transparent background with black accent; these primary colors are applied to the layout
         // before the header is built.
         refreshLayout.setPrimaryColorsId(R.color.oms_mmc_transparent, R.color.oms_mmc_black);
-        return new f.m.a.a.e.b_2(context);
+        return new ClassicsHeader(context);
     }
 }

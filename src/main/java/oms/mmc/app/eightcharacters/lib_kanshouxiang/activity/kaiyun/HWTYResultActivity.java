@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.utils.ResourceUtils;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 
 /**
  * Shows the verdict, description and icon for one of the eight palm-line types passed in

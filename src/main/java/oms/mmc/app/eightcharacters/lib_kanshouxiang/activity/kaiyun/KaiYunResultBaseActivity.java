@@ -7,7 +7,7 @@ import java.util.List;
 
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.BaseKSXActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.utils.PreferenceUtils;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.PreferenceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.dialog.DownloadDialogFragment;
 
 /**

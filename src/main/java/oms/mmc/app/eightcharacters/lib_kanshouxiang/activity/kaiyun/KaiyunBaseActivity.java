@@ -2,7 +2,7 @@ package oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun;
 
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.BaseKSXActivity;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.utils.ResourceUtils;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.dialog.CesuanDialogFragment;
 
 /**

@@ -21,7 +21,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.adapter.ShareListener;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.model.KaiyunItem;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.utils.ResourceUtils;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.util.DownloadLinks;
 import oms.mmc.widget.MMCTopBarView;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.photo.ZWTakePhotoActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.utils.ResourceUtils;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CustomZWCSViewGroup;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.ZWCSListener;
 

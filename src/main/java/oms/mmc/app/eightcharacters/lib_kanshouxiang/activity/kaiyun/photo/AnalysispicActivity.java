@@ -67,7 +67,7 @@ public class AnalysispicActivity extends BaseMMCActivity implements View.OnClick
 			if (size == 4)
 			{
 				popupWindow.dismiss();
-				String path = touchView.saveDrawing();
+				String path = touchView.exportImage();
 				new StringBuilder().append(path).append("=drawImagePth");
 				new StringBuilder().append(actType).append("=actType");
 				// actType 0 opens the result screen directly; 1 hands the path back with resultOk;
@@ -141,7 +141,7 @@ public class AnalysispicActivity extends BaseMMCActivity implements View.OnClick
 		// Starts the shared counter from zero for every new activity, whatever an earlier one
 		// left.
 		PhotoCounter.count = 0;
-		touchView.setPointListener(new TouchPointListener(this));
+		touchView.setListener(new TouchPointListener(this));
 		touchView.getViewTreeObserver().addOnPreDrawListener(new TouchViewPreDrawListener(this));
 	}
 

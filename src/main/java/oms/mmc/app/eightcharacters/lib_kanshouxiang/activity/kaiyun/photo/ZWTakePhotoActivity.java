@@ -22,6 +22,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.PreferenceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CameraPreview;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CameraPreview$LayoutMode;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.dialog.TipDialog;
 import oms.mmc.widget.MMCTopBarView;
 
@@ -121,7 +122,7 @@ public class ZWTakePhotoActivity extends BaseKSXActivity
 			title = ResourceUtils.getString(R.string.zhangwen_calravio);
 		}
 		setTitle(title);
-		cameraPreview = new CameraPreview(this, CameraPreview.LayoutMode.FitToParent);
+		cameraPreview = new CameraPreview(this, CameraPreview$LayoutMode.FitToParent);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		cameraContainer.addView(cameraPreview, lp);
 		//拍照声音
@@ -205,7 +206,7 @@ public class ZWTakePhotoActivity extends BaseKSXActivity
 		}
 
 		if (cameraPreview != null) {
-			cameraPreview.release();
+			cameraPreview.releaseCamera();
 		}
 		// Drops pending handler messages so none run against this activity after it is destroyed.
 		handler.removeCallbacksAndMessages(null);
@@ -226,7 +227,7 @@ public class ZWTakePhotoActivity extends BaseKSXActivity
 				cameraPreview.openLight();
 				flashOn = true;
 			} else {
-				cameraPreview.closeLight();
+				cameraPreview.turnOffFlash();
 				flashOn = false;
 			}
 		}

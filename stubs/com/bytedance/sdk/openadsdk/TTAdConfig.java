@@ -1,0 +1,23 @@
+// Stand-in for Pangle's TTAdConfig (com.bytedance.sdk.openadsdk): holds the settings KsxApplication passes.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    public String appId;
+    public String appName;
+    public boolean debug;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) { config.appId = appId; return this; }
+        public Builder useTextureView(boolean use) { return this; }
+        public Builder appName(String name) { config.appName = name; return this; }
+        public Builder titleBarTheme(int theme) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
+        public Builder allowShowPageWhenScreenLock(boolean allow) { return this; }
+        public Builder debug(boolean debug) { config.debug = debug; return this; }
+        public Builder directDownloadNetworkType(int... types) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
+        public TTAdConfig build() { return config; }
+    }
+}
