@@ -2,7 +2,7 @@ package permission;
 
 import android.view.View;
 
-import lib.module.tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class CancelListener implements View.OnClickListener {
     public final PermissionDialog dialog;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import lib.module.tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class OpenSettingsListener implements View.OnClickListener {
     public final PermissionDialog dialog;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lzy.okgo.request.PostRequest;
 
 import lib.flash.login.auth.UiConfig;
-import lib.request.core.sign.RequestSigner;
+import app.helper.RequestSigner;
 import app.pay.order.PayApi;
 
 import app.device.LocalIdProvider;
@@ -68,11 +68,11 @@ public class LoginConfig {
                 .params("accessToken", oneKeyToken)
                 .params("flag", "v2");
         // Visitor and product ids are sent only when present; each lookup runs twice.
-        if (!TextUtils.isEmpty(LocalIdProvider.InstanceHolder.INSTANCE.getVisitorId(activity))) {
-            request.params("visitor_id", LocalIdProvider.InstanceHolder.INSTANCE.getVisitorId(activity));
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity))) {
+            request.params("visitor_id", LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity));
         }
-        if (!TextUtils.isEmpty(LocalIdProvider.InstanceHolder.INSTANCE.getLtvId(activity))) {
-            request.params("product_id", LocalIdProvider.InstanceHolder.INSTANCE.getLtvId(activity));
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity))) {
+            request.params("product_id", LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity));
         }
         request.execute(new TokenRequestCallback(config, callback, activity));
     }

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.util.AccountUtils;
 import lib.module.login.ui.helper.LoginHelper;
-import lib.net.http.callback.ResponseCallback;
-import lib.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

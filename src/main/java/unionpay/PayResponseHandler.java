@@ -27,7 +27,7 @@ public class PayResponseHandler {
                                          String extra, int pid) {
         String androidId = AppUtils.getDeviceId(context);
         String channelCode = ChannelUtils.getChannel(context);
-        return PayRequestBuilder.build("1", productID,
+        return PayRequestBuilder.createOrderJson("1", productID,
                 money, product.getContentString(), channelCode, "7",
                 appId, androidId, "CN", notifyUrl, extra, pid).toString();
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.base2.App;
+import app.kit.module.common.base.App;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.image.ImageHelper;
 
 import g.p.b.o;

@@ -42,7 +42,7 @@ public final class DeviceNotAddedDialog extends f_2 {
                 builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        f.k.c.a.a_2.a(dialog, which);
+                        analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
 
                         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText(null, deviceId);
@@ -56,7 +56,7 @@ public final class DeviceNotAddedDialog extends f_2 {
                 builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        f.k.c.a.a_2.a(dialog, which);
+                        analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
                         activity.finish();
                     }
                 });
@@ -84,7 +84,7 @@ public final class DeviceNotAddedDialog extends f_2 {
         builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f.k.c.a.a_2.a(dialog, which);
+                analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
                 activity.finish();
             }
         });

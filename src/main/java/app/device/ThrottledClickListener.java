@@ -11,7 +11,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        f.k.c.a.a_2.a(view);
+        analytics.auto.track.agent.ClickTracker.trackClick(view);
 
         Calendar calendar = Calendar.getInstance();
         long currentTime = calendar.getTimeInMillis();

@@ -33,10 +33,10 @@ import app.util.ActivityLifecycleTracker;
 import app.util.DeviceInfo;
 import app.util.Logger;
 import app.util.TimeoutTask;
-import common.text.RequestSigner;
+import app.helper.RequestSigner;
 import sytarex.PhoneResultCallback;
 import sytarex.PreVerifyResultCallback;
-import shared.util.CryptoUtil;
+import lib.util.CryptoUtil;
 
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;

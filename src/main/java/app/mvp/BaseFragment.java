@@ -11,12 +11,13 @@ import app.kit.module.common.base.App;
 import app.cache.dialog.LoadingDialog;
 import app.cache.util.ToastUtil;
 import app.ui2.BaseTitleFragment;
+import app.content.fragment.ContentFragment;
 
 /**
  * Base fragment that pairs a view and presenter and runs lazyLoad once when first both created and
  * visible.
  */
-public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseTitleFragment implements BaseView {
+public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseTitleFragment implements BaseView, ContentFragment {
 
     public V view;
     public P presenter;

@@ -14,7 +14,7 @@ import oms.mmc.widget.DatePickerView;
 import oms.mmc.widget.WheelView;
 
 import support.base.util.text.RequestSigner;
-import support.track.view.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import lib.app.calendar.LunarUtil;
 
 public class LunarDatePicker extends FrameLayout implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {

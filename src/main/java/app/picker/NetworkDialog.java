@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 
 import oms.mmc.R;
 
-import support.track.view.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class NetworkDialog extends Dialog {
     public Activity activity;

@@ -132,8 +132,8 @@ public class ShareTasks {
                 // In the dialog branch, dialog must not be null.
                 ShareCloseAction closeAction = new ShareCloseAction(this, result);
                 dialog.imagePath = result;
-                dialog.shareContent = shareData;
-                dialog.callback = callback;
+                dialog.shareData = shareData;
+                dialog.shareCallback = callback;
                 dialog.moreClickListener = closeAction;
                 dialog.show();
             }

@@ -24,7 +24,7 @@ import com.example.liba_datapick.R;
 
 import app.util.AccountUtils;
 
-import app.Tracker;
+import app.track.Tracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

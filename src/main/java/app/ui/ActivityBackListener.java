@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /**
  * 返回

@@ -24,9 +24,9 @@ public class TopBarCompatActivity extends StatCompatActivity {
      * shadow view.
      */
     public void setTopShadowVisible(boolean visible) {
-        topBarHelper.topBarVisible = visible;
+        topBarHelper.showTopBar = visible;
         topBarHelper.setViewVisible(topBarHelper.topBar, visible);
-        topBarHelper.setViewVisible(topBarHelper.findViewById(R.id.oms_mmc_top_shadowview), visible);
+        topBarHelper.setViewVisible(topBarHelper.findView(R.id.oms_mmc_top_shadowview), visible);
     }
 
     @Override

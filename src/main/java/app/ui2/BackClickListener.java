@@ -17,7 +17,7 @@ public class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.onViewClick(v);
-        if (!owner.getFragmentManager().c()) {
+        if (!owner.getFragmentManager().popBackStackImmediate()) {
             owner.getActivity().onBackPressed();
         }
     }

@@ -5,20 +5,21 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.c_2;
-import b.l.a.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.ActivityHolder;
 import app.config.UmengHelper;
 
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     public ActivityHolder activityHolder = new ActivityHolder();
 
     public void replaceFragment(int containerId, Fragment fragment) {
-        b.l.a.i_2 fragmentManager = (b.l.a.i_2) getSupportFragmentManager();
-        o transaction = new b.l.a.a_2(fragmentManager);
-        transaction.a(containerId, fragment);
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class BaseTitleActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onViewClick(v);
-                        if (!getSupportFragmentManager().c()) {
+                        if (!getSupportFragmentManager().popBackStackImmediate()) {
                             onBackPressed();
                         }
                     }

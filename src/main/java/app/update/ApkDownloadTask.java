@@ -3,6 +3,8 @@ package app.update;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.File;
+
 public class ApkDownloadTask implements Runnable {
     public final UpdateHelper updateHelper;
     public final String apkFileName;
@@ -13,14 +15,14 @@ public class ApkDownloadTask implements Runnable {
     @Override
     public void run() {
         UpdateManager updateManager = UpdateManager.getInstance();
-        updateManager.guideType = this.updateHelper.guideType;
+        updateManager.updateType = this.updateHelper.guideType;
         updateManager.isMyself = this.updateHelper.isMyself;
-        updateManager.appUrl = this.updateHelper.appUrl;
-        updateManager.appTitle = this.updateHelper.appTitle;
-        updateManager.appContent = this.updateHelper.appContent;
-        updateManager.appVersion = this.updateHelper.appVersion;
+        updateManager.downloadUrl = this.updateHelper.appUrl;
+        updateManager.updateTitle = this.updateHelper.appTitle;
+        updateManager.updateMessage = this.updateHelper.appContent;
+        updateManager.versionName = this.updateHelper.appVersion;
         updateManager.apkFileName = this.apkFileName;
-        updateManager.forceInstall = ApkFileChecker.exists(this.downloadDir + this.apkFileName);
+        updateManager.forceInstall = ApkFileChecker.exists(this.downloadDir + File.separator + this.apkFileName);
         ((Activity) this.context).runOnUiThread(new ApkInstallRunnable(this));
     }
 

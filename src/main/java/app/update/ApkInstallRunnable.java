@@ -1,5 +1,7 @@
 package app.update;
 
+import java.io.File;
+
 public class ApkInstallRunnable implements Runnable {
     public final ApkDownloadTask downloadTask;
 
@@ -9,7 +11,7 @@ public class ApkInstallRunnable implements Runnable {
             this.downloadTask.updateHelper.progressDialog.dismiss();
         }
 
-        if (this.downloadTask.updateHelper.guideType == 1 && !ApkFileChecker.exists(this.downloadTask.downloadDir + this.downloadTask.apkFileName)) {
+        if (this.downloadTask.updateHelper.guideType == 1 && !ApkFileChecker.exists(this.downloadTask.downloadDir + File.separator + this.downloadTask.apkFileName)) {
             UpdateManager.getInstance().downloadApk(this.downloadTask.context);// 这是下载逻辑
         } else {
             UpdateManager.getInstance().showUpdateDialog(this.downloadTask.context);// 这是弹窗安装逻辑

@@ -11,7 +11,7 @@ public class CancelDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.k.c.a.a_2.a(dialog, which);
+        analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
 
         this.manager.progressDialog.dismiss();
         System.exit(0);

@@ -28,6 +28,22 @@ public class UpdateHelper {
     public String appVersion = "";
 
     public String appBundle = "";
+    /** Optional look of the update dialog; 0 keeps the layout's own. */
+    public int closeImageRes = 0;
+    public int buttonBackgroundRes = 0;
+    public int buttonTextColor = 0;
+
+    public int getCloseImageRes() {
+        return closeImageRes;
+    }
+
+    public int getButtonBackgroundRes() {
+        return buttonBackgroundRes;
+    }
+
+    public int getButtonTextColor() {
+        return buttonTextColor;
+    }
 
     public static UpdateHelper getInstance() {
         if (instance == null) {

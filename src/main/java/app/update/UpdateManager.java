@@ -35,6 +35,8 @@ public class UpdateManager {
     public boolean forceInstall = false;
     public ProgressDialog progressDialog;
     public boolean downloading;
+    /** 1 when the update is this app itself, 0 for another package (appBundle). */
+    public int isMyself = 1;
 
     public static UpdateManager getInstance() {
         if (instance == null) {
@@ -73,7 +75,7 @@ public class UpdateManager {
         updateDialog.updateListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.k.c.a.a_2.a(v);
+                analytics.auto.track.agent.ClickTracker.trackClick(v);
                 dialog.dismiss();
                 MobclickAgent.onEvent(context, "mmc_update_version", "点击更新");
                 if (updateType == 1 | forceInstall) {
@@ -100,7 +102,7 @@ public class UpdateManager {
         updateDialog.closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.k.c.a.a_2.a(v);
+                analytics.auto.track.agent.ClickTracker.trackClick(v);
 
                 UpdateManager.this.dialog.dismiss();
                 // Count how often the dialog was closed for the same version
@@ -122,12 +124,12 @@ public class UpdateManager {
 
     public void downloadApk(final Context context) {
         final String downloadDir = getDownloadDir(context);
-        ((GetRequest) new GetRequest<File>(this.downloadUrl).tag(this)).execute(new f.j.a.d.d_2(downloadDir, this.apkFileName) {
+        ((GetRequest) new GetRequest<File>(this.downloadUrl).tag(this)).execute(new com.lzy.okgo.callback.FileCallback(downloadDir, this.apkFileName) {
             @Override
-            public void a(Request<File, ? extends Request> request) {}
+            public void onStart(Request<File, ? extends Request> request) {}
 
             @Override
-            public void b(f.j.a.i.a_2<File> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                 if (AppUtils.isContextDestroyed(context)) {
                     return;
                 }
@@ -149,7 +151,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(f.j.a.i.a_2<File> response) {
+            public void onError(com.lzy.okgo.model.Response<File> response) {
                 if (AppUtils.isContextDestroyed(context)) {
                     return;
                 }
@@ -159,7 +161,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void b(Progress progress) {
+            public void downloadProgress(Progress progress) {
                 int percent = (int)(progress.fraction * 100.0F);
                 if (updateType != 0) {
                     if (updateType == 2) {

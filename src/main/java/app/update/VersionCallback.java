@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 import app.util2.AppUtils;
 
-public class VersionCallback extends f.j.a.d.f_2 {
+public class VersionCallback extends com.lzy.okgo.callback.StringCallback {
     public final UpdateHelper updateHelper;
     public final Activity activity;
     public final boolean isEnglish;
     public final boolean isSilent;
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (AppUtils.isContextDestroyed(activity)) {
             return;
         }
@@ -28,14 +28,14 @@ public class VersionCallback extends f.j.a.d.f_2 {
     }
 
     @Override
-    public void b(f.j.a.i.a_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         if (AppUtils.isContextDestroyed(this.activity)) {
             return;
         }
 
         String message;
         try {
-            JSONObject result = new JSONObject(response.a);
+            JSONObject result = new JSONObject(response.body);
             if (result.has("isUpdate")) {
                 int isUpdate = result.getInt("isUpdate");
                 if (isUpdate != 0) {
@@ -123,7 +123,7 @@ public class VersionCallback extends f.j.a.d.f_2 {
     }
 
     @Override
-    public void a(f.j.a.i.a_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         if (AppUtils.isContextDestroyed(this.activity)) {
             return;
         }
@@ -134,7 +134,7 @@ public class VersionCallback extends f.j.a.d.f_2 {
     }
 
     @Override
-    public void c(f.j.a.i.a_2<String> response) {
-        this.b(response);
+    public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
+        this.onSuccess(response);
     }
 }

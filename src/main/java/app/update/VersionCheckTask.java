@@ -32,7 +32,7 @@ public class VersionCheckTask implements Runnable {
             versionName = "";
         }
         builder.append(versionName).append("&channel=");
-        String channel = ChannelUtils.getChannel(this.activity, "UMENG_CHANNEL");
+        String channel = ChannelUtils.readConfig(this.activity, "UMENG_CHANNEL");
         String url = builder.append(TextUtils.isEmpty(channel) ? ChannelUtils.getMetaData(this.activity, "UMENG_CHANNEL") : channel)
                 .append("&platform=1&lang=").append(this.isEnglish ? 2 : 1).toString();
         Logger.debug("版本更新请求接口：" + url);

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
 
-import app.base.text.util.RequestSigner;
+import app.helper.RequestSigner;
 
 import java.io.InputStream;
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.text.util.RequestSigner;
+import app.helper.RequestSigner;
 
 /**
  * 描述: 资源分配

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.CmccLoginActivity;
 
-import app.core.stats.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class CmccCheckAllListener implements View.OnClickListener {
     public final CmccLoginActivity activity;

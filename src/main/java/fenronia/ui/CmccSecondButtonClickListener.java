@@ -5,7 +5,7 @@ import android.view.View;
 import com.chuanglan.shanyan_sdk.view.CmccLoginActivity;
 
 import app.core.login.onekey.ui.LoginUiHelper;
-import app.core.stats.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class CmccSecondButtonClickListener implements View.OnClickListener {
     public final CmccLoginActivity activity;

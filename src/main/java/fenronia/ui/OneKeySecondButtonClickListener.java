@@ -5,7 +5,7 @@ import android.view.View;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
 import app.core.login.onekey.ui.LoginUiHelper;
-import app.core.stats.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class OneKeySecondButtonClickListener implements View.OnClickListener {
     public final ShanYanOneKeyActivity activity;

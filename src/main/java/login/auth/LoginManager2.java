@@ -11,7 +11,7 @@ import com.velviria.talvavan.login.http.TokenModel;
 
 import app.login.api.LoginApi;
 import app.track.Tracker;
-import app.track.request.TrackRequest;
+import app.track.event.TrackEvent;
 import app.util.AccountUtils;
 
 import java.io.File;
@@ -213,7 +213,7 @@ public class LoginManager2 {
             if (!isYinQu) {
                 Tracker.getInstance();
                 LinkedHashMap map = new LinkedHashMap<>();
-                new TrackRequest(map, null).execute();
+                new TrackEvent(map, "$Logout").send();
             }
         }
         getInstance().clearLoginCache(context);

@@ -18,14 +18,21 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import f.c.a.f_2;
-import f.c.a.g_2;
-import f.c.a.k.i.i_2;
-import f.c.a.k.k.b.e_2;
-import f.c.a.k.k.b.t;
-import f.c.a.o.d_2;
-import f.c.a.o.f.h_2;
-import f.c.a.o.g.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import app.image.ImageCallback;
 
@@ -45,7 +52,7 @@ public class GlideImageLoader implements ImageLoader {
      * Base request options built once in the constructor; every load method starts from
      * mOptions.clone() rather than from mOptions itself.
      */
-    public d_2 mOptions;
+    public RequestOptions mOptions;
 
     /**
      * One-shot setting read only by loadUrlImage and loadFileImage, which reset it to null. Call
@@ -54,10 +61,10 @@ public class GlideImageLoader implements ImageLoader {
     public LoadConfig mLoadConfig;
 
     public GlideImageLoader() {
-        mOptions = new d_2()
-                .a(f.c.a.k.k.f.i_2.b, Boolean.valueOf(true))
-                .a(false)
-                .a(i_2.a);
+        mOptions = new RequestOptions()
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true))
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     /**
@@ -69,11 +76,11 @@ public class GlideImageLoader implements ImageLoader {
     public void loadUrlImage(Activity activity, ImageView imageView, String path, int defaultResId) {
         // Backslashes are removed before the path is used as the load model.
         String newPath = replaceEscape(path);
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId);
+            opts = opts.placeholder(defaultResId).error(defaultResId);
         } else if (defaultResId != 0) {
-            opts = opts.b(R.mipmap.base_def_img_rect).a(R.mipmap.base_def_img_rect);
+            opts = opts.placeholder(R.mipmap.base_def_img_rect).error(R.mipmap.base_def_img_rect);
         }
         if (mLoadConfig != null && mLoadConfig.isLoadToCorner()) {
             // With center crop the radius starts at 8 and the image is cropped to the target size.
@@ -87,13 +94,13 @@ public class GlideImageLoader implements ImageLoader {
             if (mLoadConfig.getCornerRadius() != 0) {
                 transformation.cornerRadius = mLoadConfig.getCornerRadius();
             }
-            opts = opts.a(transformation, true);
+            opts = opts.transform(transformation);
         }
         // Cleared here so the config applies to this single load and never to the next call.
         mLoadConfig = null;
-        f_2<Drawable> requestBuilder = f.c.a.c_2.a(activity).a(newPath);
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(newPath);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -102,59 +109,57 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void loadFileImage(Activity activity, ImageView imageView, String path, int defaultResId) {
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId);
+            opts = opts.placeholder(defaultResId).error(defaultResId);
         }
         if (mLoadConfig != null && mLoadConfig.isLoadToCorner()) {
             CornerTransformation transformation = new CornerTransformation(8);
             if (mLoadConfig.getCornerRadius() != 0) {
                 transformation.cornerRadius = mLoadConfig.getCornerRadius();
             }
-            opts = opts.a(transformation, true);
+            opts = opts.transform(transformation);
         }
         mLoadConfig = null;
-        g_2 requestManager = f.c.a.c_2.a(activity);
+        RequestManager requestManager = Glide.with(activity);
         File file = new File(path);
-        f_2 requestBuilder = requestManager.d();
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
         // 直接设置要加载的文件
-        requestBuilder.h = file;
-        requestBuilder.k = true;
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        requestBuilder.load(file);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
     }
 
     /**
-     * Throws IllegalArgumentException with the background-thread message when f.c.a.q.i_2.b()
+     * Throws IllegalArgumentException with the background-thread message when Util.isOnBackgroundThread()
      * returns false.
      */
     @Override
     public void clearMemoryCache(Activity activity) {
-        f.c.a.c_2 glide = f.c.a.c_2.b(activity);
+        Glide glide = Glide.get(activity);
         if (glide == null) {
             throw null;
         }
-        if (!f.c.a.q.i_2.b()) {
+        if (!Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
-        glide.a.f_4.a().clear();
+        glide.clearDiskCache();
     }
 
     @Override
     public void loadDrawableResId(Activity activity, ImageView imageView, int drawable) {
-        f_2 requestBuilder = f.c.a.c_2.a(activity).a(Integer.valueOf(drawable));
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(Integer.valueOf(drawable));
+        requestBuilder.into(imageView);
     }
 
     public void loadGif(Activity activity, ImageView mImageView, int mImageUrl) {
-        g_2 requestManager = f.c.a.c_2.a(activity);
+        RequestManager requestManager = Glide.with(activity);
         if (requestManager == null) {
             throw null;
         } else {
-            f_2 requestBuilder = requestManager.a(f.c.a.k.k.f.c_2.class);
-            requestBuilder.a(g_2.l);
-            requestBuilder.a(Integer.valueOf(mImageUrl));
-            requestBuilder.a(mImageView);
+            RequestBuilder<GifDrawable> requestBuilder = requestManager.asGif();
+            requestBuilder.load(Integer.valueOf(mImageUrl));
+            requestBuilder.into(mImageView);
         }
     }
 
@@ -165,12 +170,12 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadImageToBitmap(Activity activity, String url, ImageCallback callback) {
         String newPath = replaceEscape(url);
-        g_2 requestManager = f.c.a.c_2.a(activity);
-        f_2<Bitmap> requestBuilder = requestManager.c();
-        requestBuilder.a(newPath);
-        requestBuilder.a(new f.c.a.o.f.f_2() {
+        RequestManager requestManager = Glide.with(activity);
+        RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
+        requestBuilder.load(newPath);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Object loaded, b_2 transition) {
+            public void onResourceReady(Bitmap loaded, Transition<? super Bitmap> transition) {
                 Bitmap resource = (Bitmap) loaded;
                 if (callback != null) {
                     callback.onLoaded(resource);
@@ -178,7 +183,7 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public void a(Drawable drawable) {
+            public void onLoadStarted(Drawable drawable) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -187,25 +192,23 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     public void loadImageToGif(Activity activity, int url, ImageView mImageView) {
-        f_2 requestBuilder = f.c.a.c_2.a(activity).a(Integer.valueOf(url));
-        f.c.a.o.c_2 callback = new f.c.a.o.c_2() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(Integer.valueOf(url));
+        RequestListener<Drawable> callback = new RequestListener<Drawable>() {
             @Override
-            public boolean a(GlideException e, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 return false;
             }
 
             @Override
-            public boolean a(Object loaded, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable loaded, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Drawable resource = (Drawable) loaded;
                 return false;
             }
         };
         // Replaces any listeners already set on this builder, so callback is the only one.
-        requestBuilder.i = null;
-        requestBuilder.i = new ArrayList<>();
-        requestBuilder.i.add(callback);
-        requestBuilder.a(mImageView);
+        requestBuilder.listener(callback);
+        requestBuilder.into(mImageView);
     }
 
     /**
@@ -215,65 +218,65 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadUrlImageToRound(Activity activity, ImageView imageView, String path, int defaultResId) {
         String newPath = replaceEscape(path);
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId).b(DownsampleStrategy.c, new f.c.a.k.k.b.i_2());
+            opts = opts.placeholder(defaultResId).error(defaultResId).circleCrop();
         } else if (defaultResId != 0) {
-            opts = opts.b(R.mipmap.base_def_img_rect).a(R.mipmap.base_def_img_rect).b(DownsampleStrategy.c, new f.c.a.k.k.b.i_2());
+            opts = opts.placeholder(R.mipmap.base_def_img_rect).error(R.mipmap.base_def_img_rect).circleCrop();
         }
-        f_2<Drawable> requestBuilder = f.c.a.c_2.a(activity).a(newPath);
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(newPath);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
 
     }
 
     @Override
     public void loadUrlImageToCorner(Activity activity, ImageView imageView, String path, int defaultResId) {
         String newPath = replaceEscape(path);
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId);
+            opts = opts.placeholder(defaultResId).error(defaultResId);
         } else if (defaultResId != 0) {
-            opts = opts.b(R.mipmap.base_def_img_rect).a(R.mipmap.base_def_img_rect);
+            opts = opts.placeholder(R.mipmap.base_def_img_rect).error(R.mipmap.base_def_img_rect);
         }
         // Fixed radius of 8, scaled by density in CornerTransformation. mLoadConfig is not read
         // here.
-        opts = opts.a(new CornerTransformation(8), true);
-        f_2<Drawable> requestBuilder = f.c.a.c_2.a(activity).a(newPath);
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        opts = opts.transform(new CornerTransformation(8));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(newPath);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
     }
 
     @Override
     public void loadUrlImageToCorner(Activity activity, ImageView imageView, String path, int defaultResId, int radius) {
         String newPath = replaceEscape(path);
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId);
+            opts = opts.placeholder(defaultResId).error(defaultResId);
         } else if (defaultResId != 0) {
-            opts = opts.b(R.mipmap.base_def_img_rect).a(R.mipmap.base_def_img_rect);
+            opts = opts.placeholder(R.mipmap.base_def_img_rect).error(R.mipmap.base_def_img_rect);
         }
         // radius is in density-independent units; CornerTransformation multiplies it by screen
         // density.
-        opts = opts.a(new CornerTransformation(radius), true);
-        f_2<Drawable> requestBuilder = f.c.a.c_2.a(activity).a(newPath);
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        opts = opts.transform(new CornerTransformation(radius));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(newPath);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
     }
 
     public void loadUrlImageToCornerWithCrop(Activity activity, ImageView imageView, String path, int defaultResId, int radius) {
         String newPath = replaceEscape(path);
-        d_2 opts = mOptions.clone();
+        RequestOptions opts = mOptions.clone();
         if (defaultResId > 0) {
-            opts = opts.b(defaultResId).a(defaultResId);
+            opts = opts.placeholder(defaultResId).error(defaultResId);
         } else if (defaultResId != 0) {
-            opts = opts.b(R.mipmap.base_def_img_rect).a(R.mipmap.base_def_img_rect);
+            opts = opts.placeholder(R.mipmap.base_def_img_rect).error(R.mipmap.base_def_img_rect);
         }
         // Crops to the target size first, then rounds with radius times density.
-        opts = opts.a(new CornerTransformation(activity, radius, true), true);
-        f_2<Drawable> requestBuilder = f.c.a.c_2.a(activity).a(newPath);
-        requestBuilder.a(opts);
-        requestBuilder.a(imageView);
+        opts = opts.transform(new CornerTransformation(activity, radius, true));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(newPath);
+        requestBuilder.apply(opts);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -287,7 +290,7 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 将图片绘制成圆角矩形，可选先居中裁剪
      */
-    public static class CornerTransformation extends e_2 {
+    public static class CornerTransformation extends BitmapTransformation {
 
         public float cornerRadius;
         public boolean centerCrop;
@@ -311,17 +314,29 @@ public class GlideImageLoader implements ImageLoader {
             this.centerCrop = centerCrop;
         }
 
+        /** The radius and crop are part of the cache key, so each variant is cached apart. */
         @Override
-        public void a(MessageDigest messageDigest) {
-
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(("mmc.image.CornerTransformation" + cornerRadius + centerCrop).getBytes(CHARSET));
         }
 
         @Override
-        public Bitmap a(f.c.a.k.i.y.e_2 pool, Bitmap source, int outWidth, int outHeight) {
+        public boolean equals(Object o) {
+            return o instanceof CornerTransformation && ((CornerTransformation) o).cornerRadius == cornerRadius
+                    && ((CornerTransformation) o).centerCrop == centerCrop;
+        }
+
+        @Override
+        public int hashCode() {
+            return ("mmc.image.CornerTransformation" + cornerRadius + centerCrop).hashCode();
+        }
+
+        @Override
+        public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             // Cropping first makes the rounded corners match the target bounds instead of the
             // source edges.
             if (centerCrop) {
-                return drawRoundedBitmap(pool, t.a(pool, source, outWidth, outHeight));
+                return drawRoundedBitmap(pool, TransformationUtils.centerCrop(pool, source, outWidth, outHeight));
             }
             return drawRoundedBitmap(pool, source);
         }
@@ -330,9 +345,9 @@ public class GlideImageLoader implements ImageLoader {
          * Returns null for a null source. Otherwise the output has the source's size and the area
          * outside the rounded rectangle is left as the pool bitmap was supplied.
          */
-        public final Bitmap drawRoundedBitmap(f.c.a.k.i.y.e_2 pool, Bitmap source) {
+        public final Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
-            Bitmap output = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
 
             Paint paint = new Paint();

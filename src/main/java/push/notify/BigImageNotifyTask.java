@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import b.h.a.f_2;
-import b.h.a.g_2;
+import androidx.core.app.NotificationCompat;
 
 import app.download.action.ActionDispatcher;
 
@@ -67,21 +66,19 @@ public class BigImageNotifyTask implements Runnable {
         // Without a downloaded image, no big-picture style is applied, but the notification is
         // still built and posted.
         if (bmp != null) {
-            f_2 style = new f_2();
-            style.e = bmp;
-            style.f = this.params.bitmap;
-            style.g = true;
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(bmp);
+            style.bigLargeIcon(this.params.bitmap);
             //大图的描述
-            style.b = g_2.c(this.params.titleText);
-            style.c = g_2.c(this.params.contentText);
-            style.d = true;
+            style.setBigContentTitle(this.params.titleText);
+            style.setSummaryText(this.params.contentText);
 
-            this.params.builder.a(style);
+            this.params.builder.setStyle(style);
         }
 
        // The notification is built on the worker thread. Only broadcasting and notifying are
        // handed to the main thread.
-       final Notification notification = this.params.builder.a();
+       final Notification notification = this.params.builder.build();
         this.params.handler.post(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.h.a.g_2;
+import android.app.NotificationChannel;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import com.umeng.message.entity.UMessage;
 
@@ -18,7 +21,8 @@ import java.util.Map;
 public class NotificationParams {
     public Context context;
     public UMessage message;
-    public g_2 builder;
+    public static final String CHANNEL_ID = "push_big_image";
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public Handler handler;
     public Bitmap bitmap;
@@ -36,9 +40,12 @@ public class NotificationParams {
     public NotificationParams(Context context, UMessage msg, Bitmap bitmap, int iconId) {
         this.context = context;
         this.message = msg;
-        // The builder is created with a null channel id argument.
-        this.builder = new g_2(context, null);
+        // The builder posts on the push channel, created here on API 26+.
+        this.builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
+            this.notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "push", NotificationManager.IMPORTANCE_HIGH));
+        }
         // Bound to the main looper, so anything posted through this handler runs on the UI thread
         // even when posted from the download thread.
         this.handler = new Handler(Looper.getMainLooper());

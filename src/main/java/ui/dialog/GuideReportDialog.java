@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.device.ThrottledClickListener;
 
-import com.shared.stats.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import oms.mmc.fortunetelling.measuringtools.liba_core.R;
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 import lib.util.CryptoUtil;
-import app.common.text.builder.RequestSigner;
+import app.helper.RequestSigner;
 import app.sdk.auth.SdkConfig;
 import app.login.DeviceListener;
 import app.sdk.auth.login.LoginCallbackHelper;

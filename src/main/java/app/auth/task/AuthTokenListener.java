@@ -1,7 +1,7 @@
 package app.auth.task;
 
 import app.util.Logger;
-import common.util.CryptoUtil;
+import lib.util.CryptoUtil;
 
 import com.cmic.sso.sdk.auth.TokenListener;
 

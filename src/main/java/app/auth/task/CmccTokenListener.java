@@ -7,7 +7,7 @@ import com.cmic.sso.sdk.auth.TokenListener;
 import org.json.JSONObject;
 
 import lib.util.CryptoUtil;
-import app.common.text.builder.RequestSigner;
+import app.helper.RequestSigner;
 import app.util.Logger;
 
 /**

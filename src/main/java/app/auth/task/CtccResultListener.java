@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import lib.util.CryptoUtil;
-import app.common.text.builder.RequestSigner;
+import app.helper.RequestSigner;
 import app.util.Logger;
 
 /**

@@ -8,7 +8,7 @@ import app.login.NetworkListener;
 import app.login.SdkCore;
 import app.util.AccountUtils;
 import app.util.Logger;
-import common.util.CryptoUtil;
+import lib.util.CryptoUtil;
 import app.SdkConfig;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;

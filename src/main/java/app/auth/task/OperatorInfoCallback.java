@@ -9,7 +9,7 @@ import app.auth.SdkConfig;
 import app.net.http.AbstractCallback;
 import app.util.AccountUtils;
 import app.util.Logger;
-import common.util.CryptoUtil;
+import lib.util.CryptoUtil;
 
 /**
  * Handles the operator-info reply: saves the returned settings through AccountUtils, then reports

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
 
-import app.common.text.builder.RequestSigner;
+import app.helper.RequestSigner;
 import app.sdk.auth.SdkConfig;
-import app.track.click.view.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public final class PrivacyClickSpan extends ClickableSpan {
 

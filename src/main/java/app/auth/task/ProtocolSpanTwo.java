@@ -7,9 +7,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
-import app.base.text.log.RequestSigner;
+import app.helper.RequestSigner;
 import app.auth.sdk.SdkConfig;
-import app.track.view.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /**
  * Click span for the second protocol link; reports index 2 and reads protocolNames slot 1.

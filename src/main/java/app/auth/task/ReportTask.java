@@ -4,7 +4,7 @@ import android.os.Build;
 import app.auth.sdk.store.ReportStore;
 import app.util.AccountUtils;
 import app.auth.sdk.util.DeviceUtils;
-import lib.crypto.CryptoUtil;
+import lib.util.CryptoUtil;
 
 public class ReportTask implements Runnable {
     public final ReportParams params;

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import oms.mmc.fortunetelling.measuringtools.liba_base.R;
 
@@ -51,7 +51,7 @@ public final class LoadingDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // 17 is Gravity.CENTER.
         window.getAttributes().gravity = 17;
         this.rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_loading);
@@ -62,7 +62,7 @@ public final class LoadingDialog extends Dialog {
         super.show();
         ((ImageView) this.findViewById(R.id.iv_loading)).startAnimation(this.rotateAnimation);
         ImageView loadingView = (ImageView) this.findViewById(R.id.iv_loading);
-        Intrinsics.a(loadingView, "iv_loading");
+        Intrinsics.checkExpressionValueIsNotNull(loadingView, "iv_loading");
         loadingView.setVisibility(0);
     }
 

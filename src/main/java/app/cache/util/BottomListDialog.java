@@ -14,6 +14,7 @@ import app.adapter.BaseViewHolder;
 import app.kit.module.common.base.App;
 
 import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +31,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_base.R;
 public final class BottomListDialog {
     public Activity activity;
     public BottomListAdapter adapter;
-    public f.h.a.a.d.b_2 dialog;
+    public BottomSheetDialog dialog;
     public RecyclerView recyclerView;
     public ArrayList<String> items;
 
@@ -44,7 +45,7 @@ public final class BottomListDialog {
         }
         this.activity = mContext;
         items = new ArrayList<>();
-        dialog = new f.h.a.a.d.b_2(activity);
+        dialog = new BottomSheetDialog(activity);
         // Inflated with no parent because the dialog becomes its owner through setContentView.
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_list_noraml, null);
         recyclerView = view.findViewById(R.id.rv);

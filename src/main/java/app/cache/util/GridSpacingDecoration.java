@@ -76,14 +76,13 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             throw null;
         } else {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int column = params.a();
-            // Calls an overload with the span index; its result may be overwritten by the rules
-            // below.
+            int column = params.getViewLayoutPosition();
+            // Calls the item-position overload; its result may be overwritten by the rules below.
             this.getItemOffsets(outRect, column, parent);
-            RecyclerView.ViewHolder holder = RecyclerView.f(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             int offset;
             if (holder != null) {
-                offset = holder.c();
+                offset = holder.getAdapterPosition();
             } else {
                 // -1 when the view has no holder, which then never counts as the first or the last
                 // item.
@@ -93,7 +92,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.Adapter adapter = parent.getAdapter();
             int itemCount;
             if (adapter != null) {
-                itemCount = adapter.a();
+                itemCount = adapter.getItemCount();
             } else {
                 // With no adapter the count is taken as 1, so position 0 counts as the last item.
                 itemCount = 1;

@@ -12,7 +12,7 @@ import app.device.ThrottledClickListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import f.k.c.a.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class HighlightSpan extends ClickableSpan {
     public void onClick(View widget) {
         // The click is tracked before the null check, so a null widget is recorded before the
         // method throws.
-        ClickTracker.a(widget);
+        ClickTracker.trackClick(widget);
         if (widget == null) {
             Intrinsics.throwJavaNpe("widget");
             throw null;

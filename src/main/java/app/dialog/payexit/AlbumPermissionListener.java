@@ -3,7 +3,7 @@ package app.dialog.payexit;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import permission.PermissionCallback;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;

@@ -6,10 +6,10 @@ import android.os.Build;
 
 import kotlin.Pair;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import permission.PermissionCallback;
-import k.b.a.z.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.activity.TakeSelvelinPhotoCameraActivity;
 

@@ -2,7 +2,7 @@ package app.dialog.payexit
 
 import android.app.Dialog
 import android.view.View
-import app.base2.App
+import app.kit.module.common.base.App
 import app.device.ThrottledClickListener
 import app.webapi.WebLauncher
 import com.umeng.analytics.MobclickAgent

@@ -1,6 +1,6 @@
 package app.dialog.payexit;
 
-import app.base2.KsxBaseApplication;
+import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
@@ -50,13 +50,13 @@ public final class NewReportCallback extends f_2 {
                         }
                         // Starts the report request through Anko's async helper, passing the image
                         // path and the new id.
-                        AsyncKt.a(palmPhotoPresenter, null, new UploadPresenter$requestNewReport$1(palmPhotoPresenter, path, id), 1);
+                        AsyncKt.doAsync(palmPhotoPresenter, null, new UploadPresenter$requestNewReport$1(palmPhotoPresenter, path, id));
                         unit = Unit.INSTANCE;
                     } else {
                         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
                         if (selvelinResultView != null) {
                             int i = R.string.ksx_upload_photo_fail;
-                            String string2 = KsxBaseApplication.getInstance().getResources().getString(i);
+                            String string2 = App.getInstance().getResources().getString(i);
                             AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
                             unit = Unit.INSTANCE;
                         }
@@ -72,7 +72,7 @@ public final class NewReportCallback extends f_2 {
                 SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
                 if (selvelinResultView != null) {
                     int i = R.string.ksx_upload_photo_fail;
-                    String string2 = KsxBaseApplication.getInstance().getResources().getString(i);
+                    String string2 = App.getInstance().getResources().getString(i);
                     AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
                 }
             } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class NewReportCallback extends f_2 {
                 SelvelinResultView selvelinResultView2 = (SelvelinResultView) this.presenter.view;
                 if (selvelinResultView2 != null) {
                     int i2 = R.string.ksx_upload_photo_fail;
-                    String string3 = KsxBaseApplication.getInstance().getResources().getString(i2);
+                    String string3 = App.getInstance().getResources().getString(i2);
                     AppUtils.showResultDetail(selvelinResultView2, -1, string3, 0, null, null, null, null, 124, null);
                 }
             }

@@ -6,7 +6,7 @@ import com.talvavan.pay.model.ResultModel;
 import app.selvelin.contract.SelvelinReportView;
 import app.pay.checkout.ResultCallback;
 import app.pay.order.JsonUtils;
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import oms.mmc.fortunetelling.measuringtools.liba_base.bean.PayReportBean;
 
 /**

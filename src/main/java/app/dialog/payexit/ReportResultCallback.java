@@ -1,7 +1,7 @@
 package app.dialog.payexit;
 
-import app.net.callback.ResponseCallback;
-import app.net.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.selvelin.contract.SelvelinReportView;
 import app.pay.order.JsonUtils;
 import app.util.AccountUtils;

@@ -2,7 +2,7 @@ package app.dialog.payexit;
 
 import android.widget.Toast;
 
-import app.base2.KsxBaseApplication;
+import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import ad.callback.AdListener;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
@@ -40,8 +40,8 @@ public final class RewardAdCallback implements AdListener {
         // Toast length 1 is Toast.LENGTH_LONG. The application context is used, so the toast does
         // not depend on the ad screen.
         int i = R.string.ksx_wait_ad;
-        String string = KsxBaseApplication.getInstance().getResources().getString(i);
-        Toast.makeText(KsxBaseApplication.getInstance(), string, 1).show();
+        String string = App.getInstance().getResources().getString(i);
+        Toast.makeText(App.getInstance(), string, 1).show();
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.hideLoading();

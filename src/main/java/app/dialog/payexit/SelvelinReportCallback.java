@@ -1,8 +1,8 @@
 package app.dialog.payexit;
 
-import app.base2.App;
-import app.net.callback.ResponseCallback;
-import app.net.model.ApiResponse;
+import app.kit.module.common.base.App;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.selvelin.contract.SelvelinReportView;
 import app.util.AccountUtils;
 import app.util2.AppUtils;

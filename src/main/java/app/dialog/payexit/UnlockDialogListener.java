@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.device.ThrottledClickListener;
 import app.selvelin.contract.SelvelinReportView;
 import app.selvelin.dialog.LuckyLotteryDialog;
 import app.selvelin.dialog.LuckyResultDialog;
-import g.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 
 public final class UnlockDialogListener implements LuckyLotteryDialog.OnResultListener {

@@ -1,6 +1,6 @@
 package app.dialog.payexit;
 
-import app.base2.KsxBaseApplication;
+import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import app.pay.order.JsonUtils;
 import app.util.AccountUtils;
@@ -52,7 +52,7 @@ public final class UploadImageCallback extends f_2 {
                 SelvelinResultView selvelinResultView2 = (SelvelinResultView) this.presenter.view;
                 if (selvelinResultView2 != null) {
                     int i = R.string.ksx_upload_photo_fail;
-                    String string = KsxBaseApplication.getInstance().getResources().getString(i);
+                    String string = App.getInstance().getResources().getString(i);
                     AppUtils.showResultDetail(selvelinResultView2, -1, string, 0, null, null, null, null, 124, null);
                 }
             } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class UploadImageCallback extends f_2 {
                 SelvelinResultView selvelinResultView3 = (SelvelinResultView) this.presenter.view;
                 if (selvelinResultView3 != null) {
                     int i2 = R.string.ksx_upload_photo_fail;
-                    String string2 = KsxBaseApplication.getInstance().getResources().getString(i2);
+                    String string2 = App.getInstance().getResources().getString(i2);
                     AppUtils.showResultDetail(selvelinResultView3, -1, string2, 0, null, null, null, null, 124, null);
                 }
             }

@@ -73,8 +73,9 @@ public class ActionDispatcher {
 
                         if (!AppUtils.shouldDownload(context, appInfo)) {
                             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(appInfo.packageName);
-                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
+                                // A package without a launch screen gives null, which the catch covers.
+                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(launchIntent);
                             } catch (Exception e) {
                                 // 启动失败时忽略

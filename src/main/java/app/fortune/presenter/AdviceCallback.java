@@ -4,11 +4,11 @@ import calravio.talvavan.com.lib.model.CalraVioEntity;
 
 import java.util.List;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.fortune.contract.AdviceView;
-import app.net.callback.ResponseCallback;
+import app.http.callback.ResponseCallback;
 import app.net.error.ErrorInfo;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import app.pay.order.JsonUtils;
 import app.util.AccountUtils;
 import oms.mmc.fortunetelling.measuringtools.liba_core.R;
@@ -21,9 +21,9 @@ public final class AdviceCallback extends ResponseCallback {
      * The view is read from the presenter on every use, so each callback step sees whether it is
      * still attached at that moment.
      */
-    public final AdviceFetchPresenter presenter;
+    public final AdvicePresenter presenter;
 
-    public AdviceCallback(AdviceFetchPresenter presenter) {
+    public AdviceCallback(AdvicePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -10,10 +10,10 @@ import app.adapter2.StoreCenterAdapter;
 import app.adapter2.StoreTopAdapter;
 import app.fortune.contract.HomePresenterBase;
 import app.fortune.contract.ReportView;
-import app.net.callback.ResponseCallback;
+import app.http.callback.ResponseCallback;
 import app.net.error.ErrorInfo;
-import app.net.model.ApiResponse;
-import app.online.OnlineData;
+import app.http.model.ApiResponse;
+import app.config.ParameterManager;
 import app.pay.order.JsonUtils;
 import app.pay.order.PayApi;
 import app.util.AccountUtils;
@@ -78,7 +78,7 @@ public final class HomeAdPresenter extends HomePresenterBase {
                 if (view != null) {
                     // A body that parses to null is passed on as a null list rather than treated
                     // as an error.
-                    view.showReportList(reportBean != null ? reportBean.getData() : null);
+                    view.onReportLoaded(reportBean != null ? reportBean.getData() : null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public final class HomeAdPresenter extends HomePresenterBase {
             }
             view = HomeAdPresenter.this.view;
             if (view != null) {
-                view.showEmptyReports();
+                view.onLoadStart();
             }
         }
     }
@@ -115,7 +115,7 @@ public final class HomeAdPresenter extends HomePresenterBase {
     // Each ad slot is filled from its own online parameter. Empty or malformed JSON leaves that
     // slot's current data unchanged.
     public final void loadAds() {
-        String topAdJson = OnlineData.getInstance().getParameter(context, "ksx_huojia_top", "");
+        String topAdJson = ParameterManager.getInstance().getParameter(context, "ksx_huojia_top", "");
         if (topAdJson != null && topAdJson.length() != 0) {
             try {
                 NormalAdBean bean = JsonUtils.fromJson(topAdJson, NormalAdBean.class);
@@ -134,7 +134,7 @@ public final class HomeAdPresenter extends HomePresenterBase {
             }
 
         }
-        String centerAdJson = OnlineData.getInstance().getParameter(context, "ksx_huojia_center", "");
+        String centerAdJson = ParameterManager.getInstance().getParameter(context, "ksx_huojia_center", "");
         if (centerAdJson != null && centerAdJson.length() != 0) {
             try {
                 NormalAdStoreBean bean = JsonUtils.fromJson(centerAdJson, NormalAdStoreBean.class);
@@ -158,10 +158,10 @@ public final class HomeAdPresenter extends HomePresenterBase {
     public final void showStartDialogAds() {
         // Dialogs open only when the parameter differs from the last one seen. This way the same
         // ad content is not shown again on repeated calls.
-        if (!Objects.equals(OnlineData.getInstance().getParameter(context, "ksx_start_dialog_ad", ""), lastStartDialogAd)) {
+        if (!Objects.equals(ParameterManager.getInstance().getParameter(context, "ksx_start_dialog_ad", ""), lastStartDialogAd)) {
             // The parameter is stored before parsing, so malformed JSON is also remembered and is
             // not retried.
-            String content = lastStartDialogAd = OnlineData.getInstance().getParameter(context, "ksx_start_dialog_ad", "");
+            String content = lastStartDialogAd = ParameterManager.getInstance().getParameter(context, "ksx_start_dialog_ad", "");
             try {
                 NormalAdBean adBean = JsonUtils.fromJson(content, NormalAdBean.class);
                 if (adBean != null) {

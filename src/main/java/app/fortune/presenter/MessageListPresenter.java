@@ -10,7 +10,7 @@ import java.util.List;
 import app.fortune.contract.MessageListPresenterBase;
 import app.fortune.contract.MessageView;
 import app.net.callback.JsonCallback;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import app.util2.AppUtils;
 import app.webapi.UrlConstants;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel;

@@ -1,9 +1,9 @@
 package app.fortune.presenter;
 
 import app.fortune.contract.ReportView;
-import app.net.callback.ResponseCallback;
+import app.http.callback.ResponseCallback;
 import app.net.error.ErrorInfo;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import app.util.AccountUtils;
 
 /** 订单Callback */
@@ -32,7 +32,7 @@ public final class OrderCallback extends ResponseCallback {
         if (response.body == null) return;
         ReportView view = presenter.view;
         if (view != null) {
-            view.showOrderSuccess();
+            view.refreshFragment();
         }
     }
 

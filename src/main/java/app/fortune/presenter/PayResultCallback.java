@@ -22,7 +22,7 @@ public final class PayResultCallback<T> implements ResultCallback<T> {
         if (view != null) {
             // The result is shown before loading is hidden. The view is re-read between the two
             // calls.
-            view.showPayResult(resultModel);
+            view.onPayResult(resultModel);
         }
         view = presenter.view;
         if (view != null) {

@@ -2,7 +2,7 @@ package app.fortune.presenter;
 
 import app.fortune.contract.MessageView;
 import app.net.callback.JsonCallback;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.RemoveMessageModel;
 
 public final class RemoveMessageCallback extends JsonCallback<RemoveMessageModel> {

@@ -1,9 +1,9 @@
 package app.fortune.presenter;
 
 import app.fortune.contract.ReportView;
-import app.net.callback.ResponseCallback;
+import app.http.callback.ResponseCallback;
 import app.net.error.ErrorInfo;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import app.util.AccountUtils;
 
 public final class ReportCallback extends ResponseCallback {
@@ -31,7 +31,7 @@ public final class ReportCallback extends ResponseCallback {
         ReportView view = presenter.view;
         if (view != null) {
             // Success only asks the view to refresh. The response body is not parsed.
-            view.refreshReports();
+            view.refreshFragment();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.fortune.presenter;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.fortune.contract.ReportView;
 import app.pay.checkout.ResultCallback;
 import oms.mmc.fortunetelling.measuringtools.liba_core.R;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.fortune.contract.TarotQuestionView;
 import app.net.callback.JsonCallback;
-import app.net.model.ApiResponse;
+import app.http.model.ApiResponse;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TarotQuestionModel;
 
 public final class TarotQuestionCallback extends JsonCallback<TarotQuestionModel> {

@@ -8,6 +8,10 @@ import com.lzy.okgo.model.Response;
  */
 public class ApiResponse<T> extends Response<T> {
 
+    public int getCode() {
+        return code;
+    }
+
     public static <T> ApiResponse<T> from(Response<T> response) {
         if (response instanceof ApiResponse) {
             return (ApiResponse<T>) response;

@@ -2,7 +2,7 @@ package app.launch.guide;
 
 import android.view.View;
 
-import tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /** 弹窗关闭按钮点击监听器 */
 public class GuideDialogCloseListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import app.download.action.ActionDispatcher;
 import app.download.action.DefaultActionHandler;
 import app.share.LaunchManager;
 import app.util.AccountUtils;
-import tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /** 弹窗图片点击监听器 */
 public class GuideDialogImageClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import com.velviria.core.share.ui.LaunchActivity;
 import com.velviria.core.share.util.LaunchMobEventUtil;
 
 import app.util.AccountUtils;
-import tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /**
  * Click handler for the launch splash image: reports the click for this image, then closes the

@@ -2,7 +2,7 @@ package app.launch.guide;
 
 import android.view.View;
 
-import tracker.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /** 关闭对话框监听 */
 public class ShareDialogCloseListener implements View.OnClickListener {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lzy.okgo.request.PostRequest;
 
-import app.common.RequestSigner;
-import app.net.callback.ResponseCallback;
-import app.net.model.ApiResponse;
+import app.helper.RequestSigner;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.pay.order.PayApi;
 import app.util.AccountUtils;
 

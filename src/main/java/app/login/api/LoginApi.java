@@ -8,10 +8,10 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import app.common.RequestSigner;
+import app.helper.RequestSigner;
 import login.auth.LoginManager2;
-import app.net.callback.ResponseCallback;
-import app.net.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.pay.order.PayApi;
 import app.util.AccountUtils;
 

@@ -3,8 +3,8 @@ package app.login.register;
 import android.content.Context;
 
 import app.login.ui.RegisterResultHandler;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 
 /**
  * Reports only success or failure to the listener. The listener must be a RegisterResultHandler or

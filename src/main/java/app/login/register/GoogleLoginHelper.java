@@ -18,7 +18,7 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 
 public class GoogleLoginHelper {
     public GoogleSignInClient googleClient;
-    public ThirdLoginCallback callback;
+    public ThirdLoginHelper.ThirdLoginCallback callback;
 
     public static GoogleLoginHelper instance;
 
@@ -64,7 +64,7 @@ public class GoogleLoginHelper {
         context.startActivityForResult(signInIntent, 9001); // RC_SIGN_IN
     }
 
-    public void init(Context context, ThirdLoginCallback loginCallback) {
+    public void init(Context context, ThirdLoginHelper.ThirdLoginCallback loginCallback) {
         this.callback = loginCallback;
         // Configure sign-in to request the user's ID, email address, and basic
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.

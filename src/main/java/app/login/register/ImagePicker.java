@@ -1,6 +1,7 @@
 package app.login.register;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -9,6 +10,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.util.AccountUtils;
 import permission.PermissionHost;
@@ -24,6 +29,50 @@ public class ImagePicker {
     public int pickerType;
 
     public interface PickerCallback {
+        void onPhotoPicked(String path);
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setPermissionListener(PickerCallback listener) {
+        this.permissionListener = listener;
+    }
+
+    /** Offers the choices of the given array (0 camera, 1 gallery); PhotoPickerClickListener acts. */
+    public void changeIcon(int arrayRes) {
+        new AlertDialog.Builder(activity)
+                .setItems(activity.getResources().getStringArray(arrayRes), new PhotoPickerClickListener(this))
+                .show();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /** 102 camera (the photo is in imageFile), 101 gallery (copied into a new file); the path goes to the listener. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || permissionListener == null) {
+            return;
+        }
+        if (requestCode == 102 && imageFile != null) {
+            permissionListener.onPhotoPicked(imageFile.getAbsolutePath());
+        } else if (requestCode == 101 && data != null && data.getData() != null) {
+            File file = AccountUtils.createImageFile();
+            try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while (in != null && (n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+            permissionListener.onPhotoPicked(file.getAbsolutePath());
+        }
     }
 
     public static void launchPicker(ImagePicker imagePicker) {

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.login.ui.WorkOrderFragment;
 import app.util.AccountUtils;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.net.http.result.ApiResult;
 
 import org.json.JSONObject;

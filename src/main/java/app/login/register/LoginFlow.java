@@ -24,12 +24,12 @@ import app.device.LocalIdProvider;
 import app.login.api.LoginApi;
 import login.auth.LoginManager2;
 import login.ui.base.ToastUtil;
-import app.sdk.track.core.Tracker;
-import app.sdk.track.core.event.CommonEvent;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.track.Tracker;
+import app.track.event.TrackEvent;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.net.http.result.ApiResult;
-import app.request.sign.helper.RequestSigner;
+import app.helper.RequestSigner;
 import app.sdk.base.callback.ValueCallback;
 
 import java.util.LinkedHashMap;
@@ -65,7 +65,7 @@ public class LoginFlow {
             Tracker.getInstance();
             LinkedHashMap<String, Object> props = new LinkedHashMap();
             props.put("$login_way", loginWay);
-            CommonEvent event = new CommonEvent(props, null);
+            TrackEvent event = new TrackEvent(props, "$Login");
             event.send();
         }
     }
@@ -151,9 +151,9 @@ public class LoginFlow {
 
             if (!AccountUtils.isTrackingDisabled()) {
                 Tracker.getInstance();
-                LinkedHashMap<String, Object> props = new LinkedHashMap();
+                LinkedHashMap<String, String> props = new LinkedHashMap();
                 props.put("$app_userid", userInfo.getUserId());
-                LinkEvent event = new LinkEvent(props, null);
+                LinkEvent event = new LinkEvent(props);
                 event.send();
             }
         }
@@ -211,6 +211,68 @@ public class LoginFlow {
             request.headers("access_token", accessToken);
             request.execute(callback);
         }
+    }
+
+    /**
+     * Sends the edited profile of the logged-in user; the answer's user is saved like a fetched
+     * one and handed to the listener, then the change is reported to the tracker.
+     */
+    public void uploadUserInfo(final Context context, TalvavanUserInFo userInfo, final LoginInfoListener listener, final boolean first) {
+        String accessToken = LoginManager2.getInstance().getAccessToken();
+        if (TextUtils.isEmpty(accessToken) || userInfo == null) {
+            return;
+        }
+        showProgress(context);
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onSuccess(ApiResponse<String> response) {
+                if (!LoginFlow.isContextInvalid(context)) {
+                    dismissProgress();
+                    try {
+                        String data = new JSONObject(response.body).getString("data");
+                        TalvavanUserInFo saved = AccountUtils.parseUserInfo(data);
+                        LoginManager2.getInstance().saveUserInfo(context, data, saved);
+                        if (listener != null) {
+                            listener.onUserInfo(saved);
+                        }
+                        uploadUserInfo(context, first);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse<String> response) {
+                if (!LoginFlow.isContextInvalid(context)) {
+                    dismissProgress();
+                    AccountUtils.showError(context, AccountUtils.parseResult(response).message);
+                }
+            }
+        };
+        String url = "/auth/user/info";
+        PostRequest<String> request = new PostRequest<String>(PayApi.buildUrl(url));
+        request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), request.getMethod().toString(), url));
+        request.headers("access_token", accessToken);
+        if (userInfo.getNickName() != null) {
+            request.params("nickname", userInfo.getNickName());
+        }
+        request.params("birthday", userInfo.getBirthday());
+        request.params("timezone", userInfo.getTimezone());
+        request.params("gender", userInfo.getGender());
+        request.params("work_status", userInfo.getWorkStatus());
+        request.params("married", userInfo.getMarried());
+        request.execute(callback);
+    }
+
+    /** Sends the picked avatar image of the logged-in user as a multipart upload. */
+    public void uploadAvatar(Context context, java.io.File file, ResponseCallback callback) {
+        String url = "/auth/user/avatar";
+        PostRequest<String> request = new PostRequest<String>(PayApi.buildUrl(url));
+        request.headers(PayApi.buildHmacHeaders(PayApi.getApiHost(), request.getMethod().toString(), url));
+        request.headers("access_token", LoginManager2.getInstance().getAccessToken());
+        request.params("avatar", file);
+        request.execute(callback);
     }
 
     // Receives the uuid and requests the matching captcha image

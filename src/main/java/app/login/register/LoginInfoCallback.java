@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.util.AccountUtils;
 import login.ui.base.ToastUtil;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.net.http.result.ApiResult;
 
 /**

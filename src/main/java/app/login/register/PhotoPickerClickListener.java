@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.velviria.talvavan.login.R;
 
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class PhotoPickerClickListener implements DialogInterface.OnClickListener {
     public final ImagePicker owner;
@@ -21,7 +21,7 @@ public class PhotoPickerClickListener implements DialogInterface.OnClickListener
         owner.pickerType = which;
         if (Build.VERSION.SDK_INT >= 23) {
             String perms = (which == 0) ? Manifest.permission.CAMERA : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            owner.permissionRequester.permissionCallback = new PickerPermissionCallback(owner);
+            owner.permissionRequester.callback = new PickerPermissionCallback(owner);
             owner.permissionRequester.activity = owner.activity;
             Object host = (owner.fragment != null) ? owner.fragment : owner.activity;
             String rationale = owner.activity.getString(R.string.talvavan_profile_change_permission_text);

@@ -7,12 +7,12 @@ import com.velviria.talvavan.login.http.TokenModel;
 
 import java.util.LinkedHashMap;
 
-import app.analytics.request.AnalyticsRequest;
+import app.track.event.TrackEvent;
 import login.auth.LoginManager2;
 import login.auth.LoginNavigator;
 import login.ui.base.ToastUtil;
-import app.net.callback.ResponseCallback;
-import app.net.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.util.AccountUtils;
 
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class RegisterCallback extends ResponseCallback {
                     // 上报注册方式
                     LinkedHashMap params = new LinkedHashMap();
                     params.put("$regist_way", "phone");
-                    new AnalyticsRequest(params, null).send();
+                    new TrackEvent(params, "$Regist").send();
                 }
                 if (listener != null) {
                     listener.openBindPhone(context, true);

@@ -10,8 +10,8 @@ import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 import app.login.ui.BindPhoneFragment;
 import app.login.ui.WorkOrderFragment;
 import app.util.AccountUtils;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.net.http.result.ApiResult;
 
 /**

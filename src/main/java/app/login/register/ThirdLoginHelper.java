@@ -34,6 +34,7 @@ public class ThirdLoginHelper implements PlatformActionListener {
     public ThirdLoginCallback callback;
 
     public interface ThirdLoginCallback {
+        void loginByThirdParty(ThirdUserInFo thirdUserInfo);
     }
 
     /**
@@ -55,8 +56,8 @@ public class ThirdLoginHelper implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int action) {
-        // context is set only by authorizeSinaWeibo, so a flow started directly through
-        // authorizePlatform shows no toast and keeps the cached account.
+        // context is set by the login page or by authorizeSinaWeibo; without it no toast shows
+        // and the cached account is kept.
         if (context != null) {
             ToastUtil.getInstance().showToastResId(context, R.string.talvavan_login_hint_third_cancel);
             platform.removeAccount(true);

@@ -7,8 +7,8 @@ import com.velviria.talvavan.login.R;
 
 import app.util.AccountUtils;
 import login.ui.base.ToastUtil;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.net.http.result.ApiResult;
 import app.sdk.base.callback.ValueCallback;
 

@@ -2,7 +2,7 @@ package app.login.ui;
 
 import android.view.View;
 
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /**
  * 资料页返回按钮的点击处理

@@ -39,10 +39,10 @@ import app.login.register.FacebookLoginHelper;
 import app.login.register.GoogleLoginHelper;
 import app.login.register.LoginCallback;
 import app.login.register.ThirdLoginHelper;
-import app.login.register.ThirdLoginResponseCallback;
-import app.net.RequestSigner;
+import app.login.register.ThirdLoginCallback;
+import app.helper.RequestSigner;
 import app.pay.order.PayApi;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.util.AccountUtils;
 
 /**
@@ -160,10 +160,10 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
         // and the divider line stay visible.
         if (this.navigator != null) {
             boolean wechatEnabled = this.navigator.isSupportThirdLogin(getActivity());
-            boolean qqEnabled = this.navigator.isEmailLoginEnabled(getActivity());
-            boolean weiboEnabled = this.navigator.isEmailLoginEnabled(getActivity());
-            boolean facebookEnabled = this.navigator.isPhoneLoginEnabled(getActivity());
-            boolean googleEnabled = this.navigator.isDebugMode(getActivity());
+            boolean qqEnabled = this.navigator.isSupportThirdLogin(getActivity());
+            boolean weiboEnabled = this.navigator.isSupportThirdLogin(getActivity());
+            boolean facebookEnabled = this.navigator.isSupportThirdLogin(getActivity());
+            boolean googleEnabled = this.navigator.isSupportThirdLogin(getActivity());
             // The divider line is hidden only when all five flags are false; otherwise just the
             // disabled buttons are hidden below.
             if (!wechatEnabled && !qqEnabled && !weiboEnabled && !facebookEnabled && !googleEnabled) {
@@ -293,7 +293,7 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
         } else {
             ToastUtil toastUtil = ToastUtil.getInstance();
             if (TextUtils.isEmpty(account)) {
-                toastUtil.show(activity, R.string.talvavan_login_hint_phone2);
+                toastUtil.showToastResId(activity, R.string.talvavan_login_hint_phone2);
                 return;
             }
         }
@@ -318,11 +318,11 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
                 postRequest.params("code", pass);
                 // visitor_id and product_id are added only when the local provider has non-empty
                 // values.
-                if (!TextUtils.isEmpty(LocalIdProvider.instance.getVisitorId(activity))) {
-                    postRequest.params("visitor_id", LocalIdProvider.instance.getVisitorId(activity));
+                if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity))) {
+                    postRequest.params("visitor_id", LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity));
                 }
-                if (!TextUtils.isEmpty(LocalIdProvider.instance.getLtvId(activity))) {
-                    postRequest.params("product_id", LocalIdProvider.instance.getLtvId(activity));
+                if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity))) {
+                    postRequest.params("product_id", LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity));
                 }
             } else {
                 postRequest.params("account", account);
@@ -379,8 +379,8 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
             loginWay = "微信";
             loginFlow.showProgress(getActivity());
             //微信授权
-            thirdPartyLogin.activity = getActivity();
-            thirdPartyLogin.authorizePlatform(thirdPartyLogin.activity, Wechat.NAME, this);
+            thirdPartyLogin.context = getActivity();
+            thirdPartyLogin.authorizePlatform(thirdPartyLogin.context, Wechat.NAME, this);
 
         } else if (view == qqButton) {
             if (!agreementCheck.isChecked()) {
@@ -390,8 +390,8 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
             loginWay = "QQ";
             loginFlow.showProgress(getActivity());
             //qq授权
-            thirdPartyLogin.activity = getActivity();
-            thirdPartyLogin.authorizePlatform(thirdPartyLogin.activity, QQ.NAME, this);
+            thirdPartyLogin.context = getActivity();
+            thirdPartyLogin.authorizePlatform(thirdPartyLogin.context, QQ.NAME, this);
 
         } else if (view == weiboButton) {
             if (!agreementCheck.isChecked()) {
@@ -412,7 +412,7 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
             loginWay = "fackBook";
             //Facebook授权
             FragmentActivity activity = getActivity();
-            thirdPartyLogin.activity = activity;
+            thirdPartyLogin.context = activity;
             FacebookLoginHelper.getInstance().registerCallback2(this);
             FacebookLoginHelper.getInstance().login(activity);
         } else if (view == googleButton) {
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
             loginWay = "google";
             //google授权
             FragmentActivity activity = getActivity();
-            thirdPartyLogin.activity = activity;
+            thirdPartyLogin.context = activity;
             GoogleLoginHelper.getInstance().init(activity, this);
             GoogleLoginHelper.getInstance().login(activity);
         }
@@ -492,7 +492,7 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
         } else if (thirdUserInfo.getPlatform() == 5) {
             loginFlow.trackLoginWay("google");
         }
-        ThirdLoginResponseCallback thirdLoginCallback = new ThirdLoginResponseCallback(loginFlow, activity, thirdUserInfo);
+        ThirdLoginCallback thirdLoginCallback = new ThirdLoginCallback(loginFlow, activity, thirdUserInfo);
 
         String pathUrl = "/auth/user/third";
         String url = PayApi.buildUrl(pathUrl);
@@ -512,11 +512,11 @@ public class LoginFragment extends BaseLoginFragment implements ThirdLoginHelper
             getRequest.params("register_type", "google");
         }
         getRequest.params("open_id", thirdUserInfo.getOpenid());
-        if (!TextUtils.isEmpty(LocalIdProvider.instance.getVisitorId(activity))) {
-            getRequest.params("visitor_id", LocalIdProvider.instance.getVisitorId(activity));
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity))) {
+            getRequest.params("visitor_id", LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(activity));
         }
-        if (!TextUtils.isEmpty(LocalIdProvider.instance.getLtvId(activity))) {
-            getRequest.params("product_id", LocalIdProvider.instance.getLtvId(activity));
+        if (!TextUtils.isEmpty(LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity))) {
+            getRequest.params("product_id", LocalIdProvider.SingletonHolder.INSTANCE.getLtvId(activity));
         }
         getRequest.execute(thirdLoginCallback);
 

@@ -2,10 +2,10 @@ package app.login.ui;
 
 import android.view.View;
 
-import app.core.click.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.login.api.LoginApi;
-import app.net.http.callback.ResponseCallback;
-import app.net.http.model.ApiResponse;
+import app.http.callback.ResponseCallback;
+import app.http.model.ApiResponse;
 import app.util.AccountUtils;
 
 /**
@@ -27,7 +27,7 @@ public class NickNameSendCodeListener implements View.OnClickListener {
         // checkEmail gates the request, so nothing is sent for an invalid address.
         if (AccountUtils.checkEmail(fragment.getActivity(), email)) {
             //发送邮箱验证码
-            LoginApi.sendEmailCode(email, new ResponseCallback<String>() {
+            LoginApi.sendEmailCode(email, new ResponseCallback() {
                 @Override
                 public void onError(ApiResponse<String> response) {
                     AccountUtils.showToast(fragment.getActivity(), AccountUtils.parseResponse(response).message);

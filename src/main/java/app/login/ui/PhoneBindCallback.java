@@ -65,7 +65,7 @@ public class PhoneBindCallback extends ResponseCallback {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("", phone);
+        intent.putExtra("ext_data", phone);
         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }

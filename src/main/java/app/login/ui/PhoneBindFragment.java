@@ -22,8 +22,8 @@ import login.auth.LoginManager2;
 import login.ui.base.ToastUtil;
 import app.login.view.CountryListSheetView;
 import app.pay.order.PayApi;
-import app.text.RequestSigner;
-import app.track.ClickTracker;
+import app.helper.RequestSigner;
+import analytics.auto.track.agent.ClickTracker;
 import app.util.AccountUtils;
 
 public class PhoneBindFragment extends BaseLoginFragment {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import app.core.click.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.device.Logger;
 import app.image.ImageHelper;
 import app.login.api.LoginApi;
@@ -41,7 +41,7 @@ import app.login.view.NickNameEditView;
 import app.picker.DatePickerPopup;
 import app.picker.LunarDatePicker;
 import app.util.AccountUtils;
-import login.auth.LoginManager;
+import login.auth.LoginManager2;
 import login.auth.LoginNavigator;
 import login.ui.base.TitleBarFragment;
 import login.ui.base.ToastUtil;
@@ -158,7 +158,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loginCallback = LoginManager.getInstance().getNavigator();
+        loginCallback = LoginManager2.getInstance().getNavigator();
         Bundle bundle = getArguments();
         // getArguments() must be non-null here, because a missing bundle throws before anything is
         // bound.
@@ -168,7 +168,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
         } else {
             titleBar.setTitle(R.string.talvavan_login_login_user_profile);
         }
-        titleBar.getLeftBackBtn().setOnClickListener(new BackClickListener(this));
+        titleBar.getLeftBackBtn().setOnClickListener(new BindPhoneBackListener(this));
 
         hourText = getString(R.string.oms_mmc_hour);
 
@@ -241,7 +241,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
         }
 
         popupWindow = new DatePickerPopup(getActivity(), this);
-        TalvavanUserInFo userInFo = LoginManager.getInstance().getUserInfo();
+        TalvavanUserInFo userInFo = LoginManager2.getInstance().getUserInfo();
         if (userInFo != null) {
             try {
                 // If cloning fails, originUserInfo stays null and onDestroy never sends the change
@@ -325,15 +325,12 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
      */
     @Override
     public void onPhotoPicked(String path) {
-        // userInfo is dereferenced here, before the null check on the next line, so it must
-        // already be loaded.
-        String phone = userInfo.getPhone();
-        if (userInfo != null && !AccountUtils.isEmpty(phone)) {
-            phone.startsWith("00");
+        if (userInfo == null) {
+            return;
         }
-        profileModel.showLoading(getActivity());
+        profileModel.showProgress(getActivity());
         File file = new File(path);
-        AvatarUploadCallback callback = new AvatarUploadCallback(this, path);
+        AvatarLoadCallback callback = new AvatarLoadCallback(this, path);
         profileModel.uploadAvatar(getActivity(), file, callback);
     }
 
@@ -366,7 +363,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
             showChoiceDialog(sexArray, 2);
         } else if (v == passwordLayout) {
             if (loginCallback != null) {
-                loginCallback.changePassword(getActivity());
+                loginCallback.openRegister(getActivity());
             }
         } else if (v == iconLayout) {
             //选择图片
@@ -377,7 +374,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
             } else {
                 //退出登录
                 MobclickAgent.onEvent(getActivity(), "plug_login_exit");
-                LoginManager.getInstance().logout(getActivity());
+                LoginManager2.getInstance().logout(getActivity());
                 getActivity().finish();
             }
         } else {
@@ -387,7 +384,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
             if (v == phoneLayout) {
                 if (AccountUtils.isEmpty(userInfo.getPhone())) {
                     if (loginCallback != null) {
-                        loginCallback.bindPhone(getActivity(), true, 45678);
+                        loginCallback.openBindPhoneForResult(getActivity(), true, 45678);
                     }
                     return;
                 }
@@ -411,13 +408,13 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
         if (LoginApi.pushCollected) {
             str = "https://sandbox-user-center.app.example/#/user/login?token=";
         }
-        str += LoginManager.getInstance().getAccessToken();
+        str += LoginManager2.getInstance().getAccessToken();
         str += "&channel=user_app";
         if (Logger.debug) {
             str = str + "&isDebug=true";
         }
 
-        LoginManager.getInstance().getNavigator().showWebToast(getActivity(), str);
+        LoginManager2.getInstance().getNavigator().showWebToast(getActivity(), str);
     }
 
     @Override

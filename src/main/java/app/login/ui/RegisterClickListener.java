@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.tracker.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import login.auth.LoginNavigator;
 
 /**

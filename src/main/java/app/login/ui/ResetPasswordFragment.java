@@ -18,9 +18,9 @@ import login.auth.LoginManager2;
 import login.ui.base.ToastUtil;
 import app.login.register.ForgetPasswordCallback;
 import app.login.register.LoginFlow;
-import app.net.RequestSigner;
+import app.helper.RequestSigner;
 import app.pay.order.PayApi;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.util.AccountUtils;
 
 /**

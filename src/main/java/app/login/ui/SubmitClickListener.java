@@ -11,7 +11,7 @@ import app.login.api.ForgetPasswordCallback;
 import app.login.api.LoginApi;
 import app.login.register.LoginFlow;
 import app.login.register.PhoneBindRequestCallback;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.util.AccountUtils;
 
 import login.ui.base.ToastUtil;
@@ -52,7 +52,7 @@ public class SubmitClickListener implements View.OnClickListener {
             PhoneBindRequestCallback requestCallback = new PhoneBindRequestCallback(helper, activity, callback, toastUtil);
             // The password and code ride along in the callback; checkAccount runs first, before
             // any reset.
-            LoginApi.checkAccount(activity, account, new ForgetPasswordCallback(account, password, veriCode, requestCallback, activity));
+            LoginApi.checkAccountState(activity, account, new ForgetPasswordCallback(account, password, veriCode, requestCallback, activity));
         }
     }
 }

@@ -15,9 +15,9 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 
 import app.http.callback.ResponseCallback;
 import app.http.model.ApiResponse;
-import app.net.RequestSigner;
+import app.helper.RequestSigner;
 import app.pay.order.PayApi;
-import app.tracker.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.util.AccountUtils;
 import login.auth.LoginManager2;
 import login.ui.base.TitleBarFragment;

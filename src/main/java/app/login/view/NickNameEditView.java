@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.velviria.talvavan.login.R;
 
-import app.common.RequestSigner;
+import app.helper.RequestSigner;
 
 /**
  * 用户昵称修改弹窗

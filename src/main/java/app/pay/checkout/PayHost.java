@@ -1,4 +1,5 @@
 package app.pay.checkout;
 
 public interface PayHost {
+    void onPayError();
 }

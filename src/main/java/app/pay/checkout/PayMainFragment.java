@@ -40,7 +40,6 @@ import app.pay.order.InstallationIdCallback;
 import app.pay.order.JsonUtils;
 import app.pay.order.OrderCallback;
 import app.pay.order.PayApi;
-import app.pay.order.PayCachePolicy;
 import app.pay.order.PayChannelCallback;
 import app.pay.order.PayPointCallback;
 import app.pay.order.ProductListType;
@@ -63,6 +62,7 @@ import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.PayPointModel;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cache.policy.NoneCacheRequestPolicy;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -244,7 +244,7 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
         // network otherwise.
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.cacheTime(1000L);
-        request.cachePolicy(new PayCachePolicy<>(request));
+        request.cachePolicy(new NoneCacheRequestPolicy<>(request));
         request.execute(new FirstImageCallback(activity, callback));
 
         //初始化vip的可见性

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -56,8 +55,7 @@ import app.util2.AppUtils;
 import lib.mobile.http.manager.RequestManager;
 import app.net.request.CallbackStringRequest;
 import analytics.auto.track.agent.ClickTracker;
-import lib.net.queue.CancelFilter;
-import lib.net.queue.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.velviria.base.http.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -174,12 +172,11 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
                 // 提示需要读取手机状态的权限
                 PayDialogHelper dialogs = payDialogs;
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
-                builder.a(R.string.com_velviria_pay_tips);
-                AlertController.AlertParams params = builder.P;
-                params.h = params.mContext.getText(R.string.com_velviria_pay_persmission_read_phone_state);
-                builder.a(R.string.com_velviria_pay_persmission_din, new PermissionNegativeListener(dialogs));
-                builder.b(R.string.com_velviria_pay_persmission_acc, new PermissionPositiveListener(dialogs));
-                builder.a().show();
+                builder.setTitle(R.string.com_velviria_pay_tips);
+                builder.setMessage(R.string.com_velviria_pay_persmission_read_phone_state);
+                builder.setNegativeButton(R.string.com_velviria_pay_persmission_din, new PermissionNegativeListener(dialogs));
+                builder.setPositiveButton(R.string.com_velviria_pay_persmission_acc, new PermissionPositiveListener(dialogs));
+                builder.create().show();
             }
         }
     }
@@ -213,11 +210,11 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
         // 拉取订单信息
         ProgressDialog progress = payDialogs.showProgress(R.string.com_velviria_pay_order_info_request);
 
-        String url = PayApi.decodeUrl(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 104, 99, 71, 107,
+        String url = SignVerifier.decode(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 104, 99, 71, 107,
                 117, 98, 71, 108, 117, 90, 50, 104, 112, 100, 67, 53, 106, 98, 50, 48, 118, 100, 106, 73, 118, 84, 51,
                 74, 107, 90, 88, 74, 102, 90, 50, 86, 48, 82, 50, 57, 118, 90, 69, 108, 117, 90, 109, 56, 61});
         if (PayIntentParams.needsDetailUrl(payParams)) {
-            url = PayApi.decodeUrl(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88, 107,
+            url = SignVerifier.decode(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88, 107,
                     117, 98, 71, 108, 117, 90, 50, 104, 112, 100, 67, 53, 106, 98, 50, 48, 118, 89, 88, 66, 112, 76, 48,
                     57, 121, 90, 71, 86, 121, 88, 50, 100, 108, 100, 69, 57, 117, 98, 71, 108, 117, 90, 85, 100, 118,
                     98, 50, 82, 74, 98, 109, 90, 118});
@@ -455,7 +452,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
         // 判断是否引入微信支付SDK
         if (payParams.enabWxPay) {
             try {
-                Class.forName("f.o.a.a.f.d");
+                Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
                 MMCPayController controller = payController;
                 FragmentActivity activity = getActivity();
                 if (controller.wxPay == null) {
@@ -738,7 +735,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
         }
         if (getActivity() != null) {
             RequestQueue requestQueue = RequestManager.getInstance(getActivity()).requestQueue;
-            requestQueue.cancelAll(new CancelFilter(requestQueue, this));
+            requestQueue.cancelAll(this);
         }
     }
 
@@ -772,12 +769,12 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
 
         String url;
         if (payParams.isWxPayV3) {
-            url = PayApi.decodeUrl(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88,
+            url = SignVerifier.decode(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88,
                     107, 117, 98, 71, 108, 117, 90, 50, 104, 112, 100, 67, 53, 106, 98, 50, 48, 118, 89, 88, 66,
                     112, 76, 49, 100, 108, 97, 88, 104, 112, 98, 108, 57, 106, 97, 71, 86, 106, 97, 48, 57, 121,
                     90, 71, 86, 121, 86, 106, 77, 61});
         } else {
-            url = PayApi.decodeUrl(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88,
+            url = SignVerifier.decode(new int[]{97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 104, 99, 72, 66, 119, 89, 88,
                     107, 117, 98, 71, 108, 117, 90, 50, 104, 112, 100, 67, 53, 106, 98, 50, 48, 118, 89, 88, 66,
                     112, 76, 49, 100, 108, 97, 88, 104, 112, 98, 108, 57, 106, 97, 71, 86, 106, 97, 48, 57, 121,
                     90, 71, 86, 121});
@@ -786,7 +783,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayRes
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setRetryPolicy(7000, 2, 1f);
         builder.method = 1;
-        builder.params.put("appkey", String.valueOf(PayApi.getAppKey()));
+        builder.params.put("appkey", String.valueOf(SignVerifier.getAppKey()));
         builder.params.put("ordersn", String.valueOf(orderSn));
         builder.params.put("product_id", String.valueOf(payParams.productid));
         builder.params.put("service_id", String.valueOf(payParams.serverid));

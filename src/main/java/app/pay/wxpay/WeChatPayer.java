@@ -3,7 +3,7 @@ package app.pay.wxpay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import f.o.a.a.f.d_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.pay.ui.PayCallback;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class WeChatPayer {
 
     public Activity activity;
-    public d_2 api;
+    public IWXAPI api;
     public PayCallback callback;
 
     public WeChatPayer(Activity activity, PayCallback callback) {

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import f.n.a.d.g.f_2;
-import f.o.a.a.f.d_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.device.Logger;
 import app.pay.ui.Base64Decoder;
@@ -48,7 +49,7 @@ public class WxPayHelper {
         String content = serviceContent.getContentString();
 
         String deviceId = AppUtils.getDeviceId(activity);
-        JSONObject orderJSONObject = PayRequestBuilder.buildOrderJson("1", userId,
+        JSONObject orderJSONObject = PayRequestBuilder.createOrderJson("1", userId,
                 productId, content, ChannelUtils.getChannel(activity), isNeedTwoOrder ? "8" : "6",
                 channel, deviceId, "CN", customSign, sign, versionCode);
 
@@ -67,10 +68,10 @@ public class WxPayHelper {
      * @param quickPayAppID 微信支付分配的App ID
      * @return 支付接口的实例
      */
-    public static d_2 registerApp(Context context, String quickPayAppID) {
+    public static IWXAPI registerApp(Context context, String quickPayAppID) {
         Logger.debug("c", "[WXPay] 微信支付App ID:" + quickPayAppID);
-        d_2 msgApi = f_2.a(context, quickPayAppID, false);
-        boolean b = ((f.o.a.a.f.c_2) msgApi).a(quickPayAppID);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(context, quickPayAppID, false);
+        boolean b = msgApi.registerApp(quickPayAppID);
         Logger.debug("c", "[WXPay] 把应用注册到微信结果:" + b);
         return msgApi;
     }
@@ -111,7 +112,7 @@ public class WxPayHelper {
                 Logger.debug("WXPay", "[WXPay] WXPay orderid 订单ID : " + orderid);
                 Logger.debug("WXPay", "[WXPay] WXPay orderinfo 订单信息 : " + wxcontent);
                 // 570425345 为支持微信支付所需的最低版本
-                if (((f.o.a.a.f.c_2) weChatPayer.api).a() < 570425345) {
+                if (weChatPayer.api.getWXAppSupportAPI() < 570425345) {
                     Toast.makeText(activity, R.string.com_velviria_pay_order_wx_support_not, Toast.LENGTH_SHORT).show();
                     weChatPayer.notifyResult(null, null);
                 } else {
@@ -122,26 +123,26 @@ public class WxPayHelper {
                             weChatPayer.notifyResult(null, null);
                             return;
                         }
-                        f.o.a.a.e.a_2 req = new f.o.a.a.e.a_2();
-                        req.c = TextUtils.isEmpty(null) ? ChannelUtils.readConfig(activity, "WX_PAY_ID") : null;
-                        req.d = TextUtils.isEmpty(null) ? ChannelUtils.readConfig(activity, "WX_PARTNER_ID") : null;
-                        req.e = wxJSONObject.getString("prepayid");
-                        req.f = wxJSONObject.getString("noncestr");
-                        req.g = wxJSONObject.getString("timestamp");
-                        req.h = wxJSONObject.getString("package");
+                        PayReq req = new PayReq();
+                        req.appId = TextUtils.isEmpty(null) ? ChannelUtils.readConfig(activity, "WX_PAY_ID") : null;
+                        req.partnerId = TextUtils.isEmpty(null) ? ChannelUtils.readConfig(activity, "WX_PARTNER_ID") : null;
+                        req.prepayId = wxJSONObject.getString("prepayid");
+                        req.nonceStr = wxJSONObject.getString("noncestr");
+                        req.timeStamp = wxJSONObject.getString("timestamp");
+                        req.packageValue = wxJSONObject.getString("package");
                         if (needReplaceSign) {
                             HashMap<String, String> map = new LinkedHashMap<>();
-                            map.put("appid", req.c);
-                            map.put("noncestr", req.f);
-                            map.put("package", req.h);
-                            map.put("partnerid", req.d);
-                            map.put("prepayid", req.e);
-                            map.put("timestamp", req.g);
-                            req.i = weChatPayer.signParams(map);
+                            map.put("appid", req.appId);
+                            map.put("noncestr", req.nonceStr);
+                            map.put("package", req.packageValue);
+                            map.put("partnerid", req.partnerId);
+                            map.put("prepayid", req.prepayId);
+                            map.put("timestamp", req.timeStamp);
+                            req.sign = weChatPayer.signParams(map);
                         } else {
-                            req.i = wxJSONObject.getString("sign");
+                            req.sign = wxJSONObject.getString("sign");
                         }
-                        ((f.o.a.a.f.c_2) weChatPayer.api).a(req);
+                        weChatPayer.api.sendReq(req);
                         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                                 .putBoolean("isNeedRecover", true).apply();
                     } catch (Exception e) {

@@ -13,7 +13,7 @@ import g.p.b.o;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.image.ImageHelper;
 
 import java.util.ArrayList;

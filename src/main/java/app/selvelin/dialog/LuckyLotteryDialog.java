@@ -17,7 +17,7 @@ import g.p.b.o;
 
 import g.q.c_2;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.cache.util.TextHighlighter;
 import app.device.ThrottledClickListener;
 import app.image.ImageHelper;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import g.p.b.o;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.cache.util.TextHighlighter;
-import app.cache.util.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.dialog.LuckyResultDialog$startCountDown$1;
@@ -78,7 +78,7 @@ public final class LuckyResultDialog extends Dialog {
             this.countDownMillis = 15000L;
             // The task runs off the main thread with the dialog as its receiver, so it must post
             // back before touching the views.
-            AsyncKt.a(this, null, new LuckyResultDialog$startCountDown$1(this), 1);
+            AsyncKt.doAsync(this, null, new LuckyResultDialog$startCountDown$1(this));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.velviria.core.share.constant.MMCShareConstant;
 import app.util.AccountUtils;
 import share.launch.ShareEntry;
 import app.launch.guide.ShareDialogListenerAdapter;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class MoreShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ShareDialogListenerAdapter listenerAdapter = (ShareDialogListenerAdapter) listener;
                     // The dialog's moreClickListener runs before dismiss, so it sees the dialog
                     // still open.
-                    listenerAdapter.dialog.moreClickListener.onClick(view);
-                    listenerAdapter.dialog.dismiss();
+                    listenerAdapter.shareDialog.moreClickListener.onClick(view);
+                    listenerAdapter.shareDialog.dismiss();
                 }
             }
         }

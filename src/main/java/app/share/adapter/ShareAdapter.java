@@ -16,7 +16,7 @@ import app.util.AccountUtils;
 import share.launch.ShareEntry;
 import app.launch.guide.ShareDialog;
 import app.launch.guide.ShareDialogCallbackAdapter;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import java.util.ArrayList;
 
@@ -60,15 +60,15 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
                 // Assumes listener is a ShareDialogCallbackAdapter; the entry is read from that
                 // adapter's list, so it must be the same list this adapter binds.
                 ShareDialogCallbackAdapter callbackAdapter = (ShareDialogCallbackAdapter) listener;
-                ShareEntry entry = callbackAdapter.shareAdapter.items.get(position);
-                ShareDialog dialog = callbackAdapter.dialog;
-                Platform platform = dialog.platformHelper.handleSharePlatformOnClick(dialog.activity, entry, dialog.imagePath, dialog.shareContent, dialog.platformActionListener);
+                ShareEntry entry = callbackAdapter.callbacks.items.get(position);
+                ShareDialog dialog = callbackAdapter.shareDialog;
+                Platform platform = dialog.sharePlatformHelper.handleSharePlatformOnClick(dialog.activity, entry, dialog.imagePath, dialog.shareData, dialog.platformActionListener);
                 if (platform != null) {
                     // onStart fires only when the helper returned a platform, but the dialog is
                     // dismissed in every case.
-                    callbackAdapter.dialog.callback.onStart(platform);
+                    callbackAdapter.shareDialog.shareCallback.onStart(platform);
                 }
-                callbackAdapter.dialog.dismiss();
+                callbackAdapter.shareDialog.dismiss();
             }
         }
     };

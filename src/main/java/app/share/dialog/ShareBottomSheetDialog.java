@@ -34,6 +34,11 @@ public abstract class ShareBottomSheetDialog extends BaseShareDialog {
     public static final String TAG = ShareBottomSheetDialog.class.getSimpleName();
 
     public boolean animating = false;
+    public ImageView closeView;
+    /** The share image file the platforms get. */
+    public String imagePath;
+    /** Runs for the "more" item. */
+    public View.OnClickListener moreClickListener;
 
     public ShareBottomSheetDialog(Context context) {
         super(context, R.style.base_bottom_sheet_dialog);
@@ -61,7 +66,7 @@ public abstract class ShareBottomSheetDialog extends BaseShareDialog {
         shareDialog.closeView = (ImageView) contentView.findViewById(R.id.close_share_dialog_iv);
         // Three platform icons per row.
         RecyclerView.LayoutManager manager = new GridLayoutManager(shareDialog.getContext(), 3);
-        manager.i = true;
+        manager.setAutoMeasureEnabled(true);
         shareDialog.recyclerView.setLayoutManager(manager);
         ShareAdapter shareAdapter = new ShareAdapter();
         MoreShareAdapter moreShareAdapter = new MoreShareAdapter(shareDialog.getContext(), shareAdapter);

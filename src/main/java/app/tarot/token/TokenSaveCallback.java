@@ -1,7 +1,7 @@
 package app.tarot.token;
 
-import http.callback.JsonCallback;
-import http.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import app.http.model.ApiResponse;
 
 import app.cache.util.TarotPrefs;
 

@@ -1,6 +1,6 @@
 package app.track.event;
 
-import b.e.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Base class that holds the string properties an event sends as JSON.
@@ -9,11 +9,11 @@ public class PropertyBag {
     /**
      * Contain event propties.
      */
-    public a_2<String, String> properties;
+    public ArrayMap<String, String> properties;
     /**
      * Every subclass starts with an empty, non-null properties map.
      */
     public PropertyBag() {
-        properties = new a_2<>();
+        properties = new ArrayMap<>();
     }
 }

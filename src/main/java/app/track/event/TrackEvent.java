@@ -2,7 +2,7 @@ package app.track.event;
 
 import app.track.Tracker;
 
-import b.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import com.velviria.lamandys.liba_datapick.enums.LogType;
 
@@ -48,12 +48,25 @@ public class TrackEvent extends PropertyBag {
 
     public String eventName;
 
+    public TrackEvent() {
+    }
+
+    /** An event with these properties (each value as text). */
+    public TrackEvent(java.util.Map<String, ?> props, String eventName) {
+        this.eventName = eventName;
+        if (props != null) {
+            for (java.util.Map.Entry<String, ?> entry : props.entrySet()) {
+                properties.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+    }
+
     /**
      * Missing keys are filled into properties itself, so the bag keeps them after sending, and a
      * second send reports the same keys.
      */
     public void send() {
-        h_2<String, String> map = this.properties;
+        SimpleArrayMap<String, String> map = this.properties;
         String[] keys = null;
         // An event name that matches no case leaves keys null, and the properties are sent as they
         // are. A null eventName throws NullPointerException here, before the try block.

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import app.track.Tracker;
-import app.track.device.DeviceContext;
+import app.context.DeviceContext;
 import app.util.AccountUtils;
 
 import com.velviria.lamandys.liba_datapick.enums.LogType;
@@ -142,10 +142,10 @@ public class UserInfo extends PropertyBag {
             // The phone number is only looked up when none was set. Without READ_PHONE_STATE the
             // ternary yields null, which the isEmpty check turns into "".
             if(TextUtils.isEmpty(phone)){
-                TelephonyManager phoneMgr = (TelephonyManager) DeviceContext.getInstance().context.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager phoneMgr = (TelephonyManager) DeviceContext.appContext.getSystemService(Context.TELEPHONY_SERVICE);
                 String tel = "";
                 try {
-                    tel = AccountUtils.hasPermission(DeviceContext.getInstance().context,"android.permission.READ_PHONE_STATE") ?(phoneMgr != null ? phoneMgr.getLine1Number() : ""): null;
+                    tel = AccountUtils.hasPermission(DeviceContext.appContext,"android.permission.READ_PHONE_STATE") ?(phoneMgr != null ? phoneMgr.getLine1Number() : ""): null;
 
                     if(TextUtils.isEmpty(tel))tel = "";
                 }catch (Exception e){
@@ -162,7 +162,7 @@ public class UserInfo extends PropertyBag {
 
             properties.put("$sys","ANDROID");
 
-            WindowManager windowManager = (WindowManager) DeviceContext.getInstance().context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) DeviceContext.appContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             String screenSize;
             if (windowManager == null) {
@@ -191,7 +191,7 @@ public class UserInfo extends PropertyBag {
             String androidVerion = android.os.Build.VERSION.RELEASE;
             properties.put("$sys_version",androidVerion);
 
-            WindowManager widthWindowManager = (WindowManager) DeviceContext.getInstance().context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager widthWindowManager = (WindowManager) DeviceContext.appContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics widthMetrics = new DisplayMetrics();
             String screenWidth;
             if (widthWindowManager == null) {
@@ -203,7 +203,7 @@ public class UserInfo extends PropertyBag {
             properties.put("$screen_width",screenWidth);
 
             String screenHeight = "";
-            WindowManager heightWindowManager = (WindowManager) DeviceContext.getInstance().context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager heightWindowManager = (WindowManager) DeviceContext.appContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics heightMetrics = new DisplayMetrics();
             if (heightWindowManager != null) {
                 heightWindowManager.getDefaultDisplay().getMetrics(heightMetrics);

@@ -10,8 +10,8 @@ import app.track.ExecutorHolder;
 import app.track.SessionManager;
 import app.track.TrackTask;
 import app.track.Tracker;
-import app.track.config.ConfigStore;
-import app.track.view.ViewNames;
+import app.prefs.ConfigStore;
+import app.track.ViewNames;
 import app.util.AccountUtils;
 
 import java.util.Map;
@@ -76,7 +76,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         try {
-            String defaultTitle = ViewNames.getViewName(activity, (View) null);
+            String defaultTitle = ViewNames.getViewTitle(activity, (View) null);
             String id = AccountUtils.getPageKey(activity);
             Map<String, String> pageNames = Tracker.getInstance().pageNames;
             if(pageNames.containsKey(id)){

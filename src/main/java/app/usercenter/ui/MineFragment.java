@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.base2.BaseFragment;
+import app.mvp.BaseFragment;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 import app.device.ThrottledClickListener;
@@ -21,7 +21,7 @@ import app.ui.MineView;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
 
-import login.auth.LoginMsgHandler;
+import login.auth.LoginManager2;
 
 import kotlin.Pair;
 
@@ -76,14 +76,14 @@ public final class MineFragment extends BaseFragment implements MineView {
             @Override
             public void onThrottledClick(View view) {
                 MobclickAgent.onEvent(getContext(), "login", "登录保存资料");
-                LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
+                LoginManager2 handler = LoginManager2.getMsgHandler();
                 // A logged-in user edits their profile. Otherwise the flag is set before login
                 // starts, so the next onStart can count a successful login from this header.
                 if (handler.isLoggedIn()) {
-                    LoginMsgHandler.getMsgHandler().loginActions.editUserInfo(getActivity(), false);
+                    LoginManager2.getMsgHandler().loginActions.editUserInfo(getActivity(), false);
                 } else {
                     pendingLoginSuccess = true;
-                    LoginMsgHandler.getMsgHandler().loginActions.loginingAndListener(getActivity());
+                    LoginManager2.getMsgHandler().loginActions.loginingAndListener(getActivity());
                 }
             }
         });
@@ -96,12 +96,12 @@ public final class MineFragment extends BaseFragment implements MineView {
                 pendingUrl = "";
                 pendingTitle = "个人中心-我的提问";
                 // when a login comes first, the page is kept and opened in onStart
-                if (WebLauncher.INSTANCE.isLoginRequired(getContext(), UrlConstants.meQuestions, pendingTitle)) {
+                if (WebLauncher.INSTANCE.isLoginRequired(getContext(), UrlConstants.meQuestionsUrl, pendingTitle)) {
                     // The page is only stored here; it is opened in onStart once the user is
                     // logged in.
-                    pendingUrl = UrlConstants.appqueryIndex;
+                    pendingUrl = UrlConstants.appqueryIndexUrl;
                 } else {
-                    WebLauncher.openWeb(getContext(), UrlConstants.appqueryIndex);
+                    WebLauncher.openWeb(WebLauncher.INSTANCE, getContext(), UrlConstants.appqueryIndexUrl, null, null, null, 28);
                 }
             }
         });
@@ -114,7 +114,7 @@ public final class MineFragment extends BaseFragment implements MineView {
                 // without an activity.
                 if (getActivity() != null) {
                     Pair[] pairArr = new Pair[0];
-                    k.b.a.z.a_2.b(getActivity(), OrderManagerActivity.class, pairArr);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(getActivity(), OrderManagerActivity.class, pairArr);
                 }
             }
         });
@@ -125,10 +125,10 @@ public final class MineFragment extends BaseFragment implements MineView {
                 pendingUrl = "";
                 pendingTitle = "个人中心-我的测算";
                 // when a login comes first, the page is kept and opened in onStart
-                if (WebLauncher.INSTANCE.isLoginRequired(getContext(), UrlConstants.meQuestionsAlt, pendingTitle)) {
-                    pendingUrl = UrlConstants.appqueryIndexNav;
+                if (WebLauncher.INSTANCE.isLoginRequired(getContext(), UrlConstants.meQuestionsAltUrl, pendingTitle)) {
+                    pendingUrl = UrlConstants.appqueryIndexNavUrl;
                 } else {
-                    WebLauncher.openWeb(getContext(), UrlConstants.appqueryIndexNav);
+                    WebLauncher.openWeb(WebLauncher.INSTANCE, getContext(), UrlConstants.appqueryIndexNavUrl, null, null, null, 28);
                 }
             }
         });
@@ -137,7 +137,7 @@ public final class MineFragment extends BaseFragment implements MineView {
             @Override
             public void onThrottledClick(View view) {
                 MobclickAgent.onEvent(getContext(), "kefu", "客服");
-                LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
+                LoginManager2 handler = LoginManager2.getMsgHandler();
                 // May be null when nobody is logged in; it is passed on unchecked.
                 TalvavanUserInFo userInfo = handler.userInfo;
                 AccountUtils.openCustomerService(getActivity(), userInfo);
@@ -169,13 +169,13 @@ public final class MineFragment extends BaseFragment implements MineView {
     @Override
     public void onStart() {
         super.onStart();
-        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+        LoginManager2 msgHandler = LoginManager2.getMsgHandler();
         boolean isLogged = msgHandler.isLoggedIn();
         TalvavanUserInFo userInfo = msgHandler.userInfo;
         // Both checks are needed: the handler can report a login while userInfo is still null. In
         // that case the logged-out header is shown.
         if (isLogged && userInfo != null) {
-            ImageHelper.INSTANCE.loadRoundImage(getActivity(), userInfo.getAvatar(), (AppCompatImageView) _$_findCachedViewById(R.id.vUserInfoAvatar), R.drawable.ksx_user_info_avatar_default);
+            ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(getActivity(), userInfo.getAvatar(), (AppCompatImageView) _$_findCachedViewById(R.id.vUserInfoAvatar), R.drawable.ksx_user_info_avatar_default);
             ((AppCompatTextView) _$_findCachedViewById(R.id.vUserInfoName)).setText(userInfo.getNickName());
         } else {
             ((AppCompatImageView) _$_findCachedViewById(R.id.vUserInfoAvatar)).setImageResource(R.drawable.ksx_user_info_avatar_default);
@@ -191,12 +191,12 @@ public final class MineFragment extends BaseFragment implements MineView {
             }
         }
 
-        LoginMsgHandler loginMsg = LoginMsgHandler.getMsgHandler();
+        LoginManager2 loginMsg = LoginManager2.getMsgHandler();
         // The login state is read again here. A deferred page opens only when the user is logged
         // in, and is then cleared so it opens exactly once.
         if (loginMsg.isLoggedIn() && pendingUrl.length() > 0) {
             MobclickAgent.onEvent(getContext(), "ksx_v345_login_success", ("登录成功人数" + pendingTitle));
-            WebLauncher.openWeb(getContext(), pendingUrl);
+            WebLauncher.openWeb(WebLauncher.INSTANCE, getContext(), pendingUrl, null, null, null, 28);
             pendingUrl = "";
             pendingTitle = "";
         }

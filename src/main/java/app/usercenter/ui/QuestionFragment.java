@@ -237,7 +237,7 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
             // The list is cleared before the links are added, so they appear once per refresh
             // rather than piling up.
             this.questionList.clear();
-            String parameter = OnlineData.getInstance().getParameter(getContext(), "ksx_question_ask_type", "");
+            String parameter = ParameterManager.getInstance().getParameter(getContext(), "ksx_question_ask_type", "");
             QuestionModel fromJson = JsonUtils.fromJson(parameter, QuestionModel.class);
             List data = fromJson == null ? null : fromJson.getData();
 

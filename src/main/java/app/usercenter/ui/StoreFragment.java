@@ -104,15 +104,15 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
     @Override
     public void openUrl(String url, String uMessage, String channel) {
         if (url == null) {
-            Intrinsics.throwParameterIsNullException("url");
+            Intrinsics.throwJavaNpe("url");
             throw null;
         } else {
             if (uMessage == null) {
-                Intrinsics.throwParameterIsNullException("uMessage");
+                Intrinsics.throwJavaNpe("uMessage");
                 throw null;
             } else {
                 if (channel == null) {
-                    Intrinsics.throwParameterIsNullException("channel");
+                    Intrinsics.throwJavaNpe("channel");
                     throw null;
                 } else {
                     // Any older pending URL is dropped, so only the latest login-gated link is
@@ -134,7 +134,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
     @Override
     public void onShangCeLoaded(List<ShangCeBean.DataBean> mData) {
         if (mData == null) {
-            Intrinsics.throwParameterIsNullException("mData");
+            Intrinsics.throwJavaNpe("mData");
             throw null;
         } else {
             AdvicePresenter presenter = (AdvicePresenter) this.presenter;
@@ -239,7 +239,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 if (it == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.throwJavaNpe("it");
                     throw null;
                 } else {
                     // The cache entry is removed first, so a pull to refresh gets fresh data
@@ -340,7 +340,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
             @Override
             public void onFail(String message) {
                 if (message == null) {
-                    Intrinsics.throwParameterIsNullException("msg");
+                    Intrinsics.throwJavaNpe("msg");
                     throw null;
                 } else {
                     ((SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout)).finishRefresh(false);
@@ -350,7 +350,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
             @Override
             public void onSuccess(final List list) {
                 if (list == null) {
-                    Intrinsics.throwParameterIsNullException("list");
+                    Intrinsics.throwJavaNpe("list");
                     throw null;
                 } else {
                     ((SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout)).finishRefresh(true);
@@ -480,7 +480,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
     @Override
     public void showQuestionDialog(CalraVioEntity mEntity) {
         if (mEntity == null) {
-            Intrinsics.throwParameterIsNullException("mEntity");
+            Intrinsics.throwJavaNpe("mEntity");
             throw null;
         } else {
             // The dialog is built and filled only the first time; later calls keep the first
@@ -499,7 +499,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
                         @Override
                         public void onUrlClick(View view, String url) {
                             if (url == null) {
-                                Intrinsics.throwParameterIsNullException("url");
+                                Intrinsics.throwJavaNpe("url");
                                 throw null;
                             } else {
                                 StoreFragment.this.openUrl(url, "闪测弹窗", "");

@@ -16,7 +16,7 @@ public class ChooserItemClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.k.c.a.a_2.a(dialog, which);
+        analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
         //此处处理点击事件
         boolean isHasCameraPermission;
         Intent intent;
@@ -24,9 +24,9 @@ public class ChooserItemClickListener implements DialogInterface.OnClickListener
         int code;
         switch (which) {
             case 0://拍照
-                isHasCameraPermission = b.h.b.a_2.a(chromeClient.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                isHasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(chromeClient.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (!isHasCameraPermission) {
-                    b.h.a.a_2.a(chromeClient.activity, new String[]{Manifest.permission.CAMERA}, 110);
+                    androidx.core.app.ActivityCompat.requestPermissions(chromeClient.activity, new String[]{Manifest.permission.CAMERA}, 110);
                     if (chromeClient.uriArrayCallback != null) {
                         chromeClient.uriArrayCallback.onReceiveValue(null);
                     }

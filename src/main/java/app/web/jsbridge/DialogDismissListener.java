@@ -7,7 +7,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.k.c.a.a_2.a(dialog, which);
+        analytics.auto.track.agent.ClickTracker.onDialogClick(dialog, which);
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import oms.mmc.R;
 
 import app.image.ImageCallback;
 import app.image.ImageHelper;
-import app.ui.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class ImageLongClickListener implements View.OnLongClickListener {
 
@@ -48,7 +48,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                 if (TextUtils.isEmpty(webHelper.imageUrl)) {
                     Toast.makeText(webHelper.context, R.string.lingji_web_photo_fail, Toast.LENGTH_SHORT).show();
                 } else {
-                    ImageHelper imageHelper = ImageHelper.getInstance();
+                    ImageHelper imageHelper = ImageHelper.SingletonHolder.INSTANCE;
                     Activity activity = webHelper.activity;
                     String imageUrl = webHelper.imageUrl;
                     ImageCallback callback = new ImageCallback() {
@@ -73,7 +73,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                             WebViewHelper.requestSaveImage(webHelper, bitmap);
                         }
                     };
-                    if (!imageHelper.isActivityInvalid(activity)) {
+                    if (!imageHelper.isContextInvalid(activity)) {
                         imageHelper.getImageLoader().loadImageToBitmap(activity, imageUrl, callback);
                     }
                 }

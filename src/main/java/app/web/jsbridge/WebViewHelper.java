@@ -29,7 +29,7 @@ public class WebViewHelper {
     public static void requestSaveImage(WebViewHelper webViewHelper, Bitmap originalBitmap) {
         PermissionHost requester = webViewHelper.permissionRequester;
         requester.callback = new ImageSaver(webViewHelper, originalBitmap);
-        requester.requestPermission(requester.activity = webViewHelper.activity, 250, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        requester.requestPermissions(requester.activity = webViewHelper.activity, 250, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public int dpToPx(int dpValue) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velviria.talvavan.login.base.LoginTitleBar;
 
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 /**
  * Finishes the screen when its context is an Activity; any other context only records the click.

@@ -26,7 +26,10 @@ public class BaseMMCActivity extends BaseActivity {
      * 调用APP MMCTopBar,需要重写此方法，并且实现其中的监听器 请在此处实现左中右按钮的点击事件等
      */
     protected void setupTitle(TextView view) {
+        updateTitle(view);
+    }
 
+    protected void updateTitle(TextView view) {
     }
 
     protected void setupLeftButton(Button button) {

@@ -18,9 +18,9 @@ import app.pay.ui.PayRequestBuilder;
 import lib.core.pay.PayResultRunnable;
 import lib.core.pay.PayStartCallback;
 import lib.core.pay.alipay.AliPayOrderBuilder;
-import lib.core.pay.alipay.AliPayer;
+import app.pay.ui.alipay.AlipayHelper;
 import channel.ChannelUtils;
-import lib.core.pay.gmpay.GmPayHelper;
+import app.pay.ui.iab.IabManager;
 import lib.core.pay.gmpay.GmPayOrderBuilder;
 import unionpay.PayResponseHandler;
 import unionpay.UnionPayCaller;
@@ -54,10 +54,10 @@ public class MMCPayController {
     public PayCallback callback;
     public PayRequestBuilder payManager;
 
-    public AliPayer aliPay;
+    public AlipayHelper aliPay;
     public WeChatPayer wxPay;
     public UnionPayCaller unionPay;
-    public GmPayHelper gmPay;
+    public IabManager gmPay;
 
     public boolean initialized = false;
     public Handler handler;
@@ -93,7 +93,7 @@ public class MMCPayController {
     /**
      * 发起Google支付，商品在订阅列表中时按订阅购买，否则按普通商品购买
      */
-    public static void launchGooglePay(MMCPayController controller, Activity activity, GmPayHelper gmPay,
+    public static void launchGooglePay(MMCPayController controller, Activity activity, IabManager gmPay,
                                        int fromState, String sku, GooglePayExtra extra) {
         // Listeners are told the order id before setup is checked, so payParams.orderId is updated
         // even when the purchase cannot start.
@@ -314,6 +314,17 @@ public class MMCPayController {
 
         void onPayEnd(String orderId, String productId, String serverId,
                       ServiceContent serviceContent);
+    }
+
+    /**
+     * Pay result with the order id, as the web page's pay callback receives it.
+     */
+    public interface OrderPayListener {
+        void onPaySuccess(String orderId, String productId, String serverId, ServiceContent serviceContent);
+
+        void onPayFailed(String orderId, String productId, String serverId, ServiceContent serviceContent);
+
+        void onPayCancel(String orderId, String productId, String serverId, ServiceContent serviceContent);
     }
 
     public interface OrderIdListener {

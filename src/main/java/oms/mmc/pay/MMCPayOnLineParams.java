@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.device.Logger;
-import lib.core.pay.alipay.AliPayer;
-import lib.core.pay.gmpay.GmPayHelper;
+import app.pay.ui.alipay.AlipayHelper;
+import app.pay.ui.iab.IabManager;
 import unionpay.UnionPayCaller;
 import app.pay.wxpay.WeChatPayer;
 
@@ -90,8 +90,8 @@ public class MMCPayOnLineParams implements Parcelable {
      * @param payParams 待排序的在线支付方式列表
      */
     public static List<MMCPayOnLineParams> filterAndSort(
-            List<MMCPayOnLineParams> payParams, AliPayer aliPay,
-            WeChatPayer wxPay, UnionPayCaller unionPay, GmPayHelper gmPay) {
+            List<MMCPayOnLineParams> payParams, AlipayHelper aliPay,
+            WeChatPayer wxPay, UnionPayCaller unionPay, IabManager gmPay) {
         // Collections.sort is stable, so entries with equal recommendation keep their configured
         // order. Values other than "1" and "0" compare as equal to everything. isRecommend must be
         // non-null.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.h.a.g_2;
 
 import app.download.action.ActionDispatcher;
 import app.util.AccountUtils;
@@ -78,14 +77,14 @@ public class PushMessageHandler extends UmengMessageHandler {
         if (!TextUtils.isEmpty(bigimgurl) && !TextUtils.isEmpty(bigimgurl.trim())) {
             //有大图
             NotificationParams params = new NotificationParams(context, uMessage, getLargeIcon(context, uMessage), getSmallIconId(context, uMessage));
-            params.builder.b(params.titleText);
-            params.builder.a(params.contentText);
-            params.builder.N.tickerText = g_2.c(params.titleText);
-            params.builder.a(params.bitmap);
-            params.builder.N.icon = params.iconId;
-            params.builder.a(16, true);
+            params.builder.setContentTitle(params.titleText);
+            params.builder.setContentText(params.contentText);
+            params.builder.setTicker(params.titleText);
+            params.builder.setLargeIcon(params.bitmap);
+            params.builder.setSmallIcon(params.iconId);
+            params.builder.setAutoCancel(true);
             // 优先级设置为PRIORITY_MAX
-            params.builder.l = 2;
+            params.builder.setPriority(2);
 
             // This bitmask is built from the message's own flags. Zero means no default lights,
             // vibration or sound.
@@ -99,11 +98,11 @@ public class PushMessageHandler extends UmengMessageHandler {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
 
-            if (params.message.play_lights) {
+            if (params.message.play_sound) {
                 defaults |= Notification.DEFAULT_SOUND;
             }
 
-            params.builder.a(defaults);
+            params.builder.setDefaults(defaults);
             ActionDispatcher dispatcher = new ActionDispatcher();
             dispatcher.handler = PushManager.getInstance().provider;
             // Launching is allowed here because dispatch happens after the user taps. The silent
@@ -115,7 +114,7 @@ public class PushMessageHandler extends UmengMessageHandler {
             // Fixed request code 250 with FLAG_UPDATE_CURRENT means each new big-image message
             // overwrites the extras of the previous PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getService(params.context, 250, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            params.builder.f = pendingIntent;
+            params.builder.setContentIntent(pendingIntent);
             Logger.logWithTag("message", params.message.getRaw().toString());
             if (TextUtils.isEmpty(params.bigImageUrl) || TextUtils.isEmpty(params.bigImageUrl.trim())) {
             } else {

@@ -9,7 +9,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import app.device.Logger;
-import app.kit.log.helper.LogHelper;
+import app.helper.RequestSigner;
 import push.umeng.handler.PushClickHandler;
 import push.umeng.handler.PushMessageHandler;
 
@@ -61,7 +61,7 @@ public class UmengInitializer implements PushInitializer {
 
             @Override
             public void onSuccess(String deviceToken) {
-                LogHelper.log("device token：", deviceToken, TAG);
+                RequestSigner.log("device token：", deviceToken, TAG);
             }
 
             @Override

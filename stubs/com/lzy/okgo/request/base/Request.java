@@ -68,6 +68,15 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return (R) this;
     }
 
+    /** The policy decides the cache mode the request runs with. */
+    @SuppressWarnings("unchecked")
+    public R cachePolicy(com.lzy.okgo.cache.policy.CachePolicy<T> policy) {
+        if (policy != null) {
+            this.cacheMode = policy.getCacheMode();
+        }
+        return (R) this;
+    }
+
     @SuppressWarnings("unchecked")
     public R headers(HttpHeaders headers) {
         this.headers.put(headers);

@@ -42,6 +42,16 @@ public class BaseMMCFragmentActivity extends BaseFragmentActivity{
 	
 	protected void setupBottomBarView(final MMCBottomBarView bottomBarView) {
 	}
+
+	/** Window without a title bar; call before setContentView. */
+	protected void prepareWindow() {
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+	}
+
+	/** Runs the top bar hook again (after the subclass changed what it shows). */
+	protected void setupTopBar() {
+		setupTopBarView(getTopBarView());
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

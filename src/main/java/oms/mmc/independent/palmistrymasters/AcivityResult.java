@@ -401,43 +401,43 @@ public class AcivityResult extends BaseMMCActivity implements View.OnClickListen
 
 		if (v.getId() == R.id.xl_weibo) {
 			ShareUtils.shareToSinaWeibo(this, masterName, weibo1, imgFile1);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventShareResult,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventShareResult,
 					PathConfig.labelSinaWeibo);
 		} else if (v.getId() == R.id.weixin) {
 			ShareUtils.shareToWeixin(this, masterName, weibo, imgFile1);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventShareResult,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventShareResult,
 					PathConfig.labelWeixin);
 		} else if (v.getId() == R.id.kongjian) {
 			ShareUtils.shareToQzone(this, qzone, imgFile1);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventShareResult,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventShareResult,
 					PathConfig.labelQzone);
 		} else if (v.getId() == R.id.tx_weibo) {
 			ShareUtils.shareToTencentWeibo(this, weibo2, imgFile1);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventShareResult,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventShareResult,
 					PathConfig.labelTencentWeibo);
 		} else if (v.getId() == R.id.pengyou) {
 			ShareUtils.shareToMoments(this, masterName, weibo, imgFile1);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventShareResult,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventShareResult,
 					PathConfig.labelMoments);
 		} else if (v.getId() == R.id.zw_kongjian) {
 			ShareUtils.shareToQzone(this, ziweiContent, imgFile2);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventSharePersonality,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSharePersonality,
 					PathConfig.labelQzone);
 		} else if (v.getId() == R.id.zw_pengyou) {
 			ShareUtils.shareToMoments(this, masterName, ziweiContent, imgFile2);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventSharePersonality,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSharePersonality,
 					PathConfig.labelMoments);
 		} else if (v.getId() == R.id.zw_weixin) {
 			ShareUtils.shareToWeixin(this, masterName, ziweiContent, imgFile2);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventSharePersonality,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSharePersonality,
 					PathConfig.labelWeixin);
 		} else if (v.getId() == R.id.zwtx_weibo) {
 			ShareUtils.shareToTencentWeibo(this, ziweiContent1, imgFile2);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventSharePersonality,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSharePersonality,
 					PathConfig.labelTencentWeibo);
 		} else if (v.getId() == R.id.zwxl_weibo) {
 			ShareUtils.shareToSinaWeibo(this, masterName, ziweiContent2, imgFile2);
-			com.umeng.analytics.b_2.a(this, PathConfig.eventSharePersonality,
+			com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSharePersonality,
 					PathConfig.labelSinaWeibo);
 		}
 		shareLinearLayout.setBackgroundResource(R.color.transprent);
@@ -468,7 +468,7 @@ public class AcivityResult extends BaseMMCActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 
-		com.umeng.analytics.b_2.b(this, PathConfig.eventSaveRecord);
+		com.umeng.analytics.MobclickAgent.onEvent(this, PathConfig.eventSaveRecord);
 
 	}
 

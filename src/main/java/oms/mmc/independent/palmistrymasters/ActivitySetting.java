@@ -62,16 +62,16 @@ public class ActivitySetting extends BaseMMCActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.lingwang) {
-			WebBrowserActivity.openUrl(this, "http://m.fortune.example/");
+			WebBrowserActivity.startBrowser(this, "http://m.fortune.example/", "", "");
 		} else if (v.getId() == R.id.kaiyun_shop) {
-			WebBrowserActivity.openUrl(this, "http://m.fortune.example/Shop?channel=android_kanshouxiang");
+			WebBrowserActivity.startBrowser(this, "http://m.fortune.example/Shop?channel=android_kanshouxiang", "", "");
 		} else if (v.getId() == R.id.pingfen) {
 			AppUtils.openRating(this);
 		} else if (v.getId() == R.id.huikui) {
 			// The channel comes from the UMENG_CHANNEL manifest meta-data, so each build reports
 			// its own channel.
 			String url = AppUtils.buildRewardUrl(this, "看手相", AppUtils.getMetaValue(this, "UMENG_CHANNEL"));
-			WebBrowserActivity.openUrl(this, url);
+			WebBrowserActivity.startBrowser(this, url, "", "");
 		}
 	}
 

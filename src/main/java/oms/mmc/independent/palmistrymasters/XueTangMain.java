@@ -55,7 +55,7 @@ public class XueTangMain extends BaseMMCFragmentActivity {
 
 
     @Override
-    protected final void setupTitle(TextView titleTextView) {
+    protected final void setupTopTitle(TextView titleTextView) {
         titleTextView.setText(getString(R.string.menu_xuetang));
     }
 
@@ -128,8 +128,8 @@ public class XueTangMain extends BaseMMCFragmentActivity {
         fragments.add(fragmentTwo);
         fragments.add(fragmentThree);
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(0);
-        viewPager.a(new XueTangPageChangeListener(this)); // viewPager的页面切换监听
+        viewPager.setCurrentItem(0);
+        viewPager.addOnPageChangeListener(new XueTangPageChangeListener(this)); // viewPager的页面切换监听
     }
 
     private Handler handler = new XueTangMainHandler(this);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.velviria.base.http.HttpRequest;
 
 import app.ui.TopBarActivity;
-import app.net.HttpManager;
+import lib.mobile.http.manager.RequestManager;
 import app.pay.ui.SignVerifier;
 import app.pay.ui.PayRequestBuilder;
 import app.pay.ui.PrizeRequestListener;
@@ -20,7 +20,7 @@ import app.pay.ui.prize.AdapterContext;
 import app.pay.ui.prize.DiscountFormatter;
 import app.pay.ui.prize.PrizeItemClickListener;
 import app.pay.ui.prize.PrizeRefreshHandler;
-import app.picker.loadmore.LoadMoreFooterView;
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 import analytics.auto.track.agent.ClickTracker;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
 
         // The footer starts hidden and the container controls it from here on, since it is both
         // the load-more view and its UI handler.
-        final LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView(loadMoreContainer.getContext());
+        final LoadMoreDefaultFooterView loadMoreFooterView = new LoadMoreDefaultFooterView(loadMoreContainer.getContext());
         loadMoreFooterView.setVisibility(View.GONE);
         loadMoreContainer.setLoadMoreView(loadMoreFooterView);
         loadMoreContainer.setLoadMoreUIHandler(loadMoreFooterView);
@@ -169,7 +169,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
         builder.params.put("channel", String.valueOf(intentParams.channel)); // 渠道
         builder.params.put("appid", String.valueOf(intentParams.productid)); // 产品id
         HttpRequest request = builder.build();
-        HttpManager.getInstance(prizeManager.context).request(request, new PrizeRequestListener(prizeManager, callback));
+        RequestManager.getInstance(prizeManager.context).add(request, new PrizeRequestListener(prizeManager, callback));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
         ClickTracker.trackClick(view);
         // The reload button does the same thing onResume does.
         if (view == reloadButton) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -191,7 +191,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }, 100);
         }

@@ -14,7 +14,7 @@ import com.velviria.core.action.R;
 
 import app.util.AccountUtils;
 import app.download.action.ActionDispatcher;
-import lib.support.stat.click.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

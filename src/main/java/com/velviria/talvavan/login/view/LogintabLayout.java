@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velviria.talvavan.login.R;
 
 import app.login.ui.LoginFragment;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 
 public class LogintabLayout extends LinearLayout implements View.OnClickListener {
 
@@ -68,7 +68,7 @@ public class LogintabLayout extends LinearLayout implements View.OnClickListener
             return;
         }
         if (null == wayChangeListener) return;
-        ((LoginFragment) wayChangeListener).onChange(current);
+        ((LoginFragment) wayChangeListener).setQuickMode(current);
     }
 
     public void setDirectLogin(boolean directLogin) {

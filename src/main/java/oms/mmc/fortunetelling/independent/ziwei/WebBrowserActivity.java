@@ -102,7 +102,7 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
 		// -1 means the caller passed no custom top bar layout, so the default layout stays.
 		int layoutId = getIntent().getIntExtra("topbarview_layout", -1);
 		if (layoutId != -1) {
-			topBarView.setCustomLayout(layoutId);
+			topBarView.setLayout(layoutId);
 		}
 	}
 

@@ -82,8 +82,8 @@ public class KSXMainActivity extends BaseKSXActivity {
     protected void setupTopBarView(MMCTopBarView topBarView) {
         super.setupTopBarView(topBarView);
         topBarView.getTopTextView().setTextSize(20);
-        topBarView.getTopLeftButton().setVisibility(View.GONE);
-        topBarView.getTopRightView().setVisibility(View.GONE);
+        topBarView.getLeftButton().setVisibility(View.GONE);
+        topBarView.getRightButton().setVisibility(View.GONE);
     }
 
     private boolean openedByRule = false;// 是否通过规则打开Main界面,
@@ -212,8 +212,8 @@ public class KSXMainActivity extends BaseKSXActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("key_index", currentTab);
     }
 

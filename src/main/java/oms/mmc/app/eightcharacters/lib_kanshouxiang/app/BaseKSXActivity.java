@@ -27,7 +27,7 @@ public abstract class BaseKSXActivity extends BaseMMCFragmentActivity implements
         // The back button is wired only when a top bar exists; subclasses that override this must
         // call super to keep it.
         if (getTopBarView() != null) {
-            getTopBarView().getBackView().setOnClickListener(new BackClickListener(this));
+            getTopBarView().getLeftButton().setOnClickListener(new BackClickListener(this));
         }
     }
 

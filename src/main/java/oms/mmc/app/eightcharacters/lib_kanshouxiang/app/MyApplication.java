@@ -11,6 +11,7 @@ import com.velviria.core.uit.service.UITService;
 import com.velviria.core.uit.service.UITWatchService;
 
 import oms.mmc.app.MMCApplication;
+import oms.mmc.app.delegate.AppInitializer;
 import oms.mmc.fortunetelling.independent.ziwei.commpent.CommonApplication;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 
 /**
  * 指示器

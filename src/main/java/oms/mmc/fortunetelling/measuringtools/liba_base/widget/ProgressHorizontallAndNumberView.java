@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base2.App;
+import app.kit.module.common.base.App;
 
 import oms.mmc.fortunetelling.measuringtools.liba_base.R;
 

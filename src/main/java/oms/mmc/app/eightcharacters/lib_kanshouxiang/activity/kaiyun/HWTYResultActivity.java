@@ -70,10 +70,10 @@ public class HWTYResultActivity extends
 				R.drawable.ksx_caiyunxian, R.drawable.mingyunxian,
 				R.drawable.zhihuixian, R.drawable.jiehunxian,
 				R.drawable.taohuaxian };
+		type = getIntent().getIntExtra("szky_type", 0);
 		if (type < 0 || type >= 8) {
 			return;
 		}
-		type = getIntent().getIntExtra("szky_type", 0);
 		titleView.setText(hwty_dianping[type]);
 		describeView.setText(hwty_describe[type]);
 
@@ -94,9 +94,8 @@ public class HWTYResultActivity extends
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState,
-                                    PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saved under "type" so that recoverAndBeforeInfalter can restore it.
 		outState.putInt("type", type);
 	}

@@ -22,7 +22,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.model.KaiyunItem;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
-import oms.mmc.util.DownloadLinks;
+import oms.mmc.util.AppUrlUtils;
 import oms.mmc.widget.MMCTopBarView;
 
 /**
@@ -43,18 +43,18 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 	@Override
 	public final void share(int type) {
 		ShareParams shareHandler = new ShareParams();
-		shareHandler.iconResId = R.drawable.zhengwen_icon;
+		shareHandler.imageResId = R.drawable.zhengwen_icon;
 		shareHandler.title = getString(R.string.app_names);
 
 		if (MyApplication.isGlobal) {
-			shareHandler.url = DownloadLinks.getGlobalUrl(this);
+			shareHandler.url = AppUrlUtils.getGlobalAppUrl(this);
 			// The share_content format takes the title first and then the download link.
-			shareHandler.content = String.format(getString(R.string.share_content),
-					title, DownloadLinks.getGlobalUrl(this));
+			shareHandler.text = String.format(getString(R.string.share_content),
+					title, AppUrlUtils.getGlobalAppUrl(this));
 		} else {
-			shareHandler.url = DownloadLinks.getUrl(this);
-			shareHandler.content = String.format(getString(R.string.share_content),
-					title, DownloadLinks.getUrl(this));
+			shareHandler.url = AppUrlUtils.getAppUrl(this);
+			shareHandler.text = String.format(getString(R.string.share_content),
+					title, AppUrlUtils.getAppUrl(this));
 		}
 
 		switch (type) {
@@ -112,7 +112,7 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 	protected void setupTopBarView(MMCTopBarView topBarView) {
 		super.setupTopBarView(topBarView);
 		topBarView.getLeftButton().setVisibility(View.GONE);
-		topBarView.getTitleView().setVisibility(View.VISIBLE);
+		topBarView.getTopTextView().setVisibility(View.VISIBLE);
 		topBarView.getRightButton().setVisibility(View.VISIBLE);
 	}
 
@@ -168,7 +168,7 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 		adapter = new KaiyunAdapter(items);
 		recyclerView
 				.addItemDecoration(new DividerDecoration(this, R.drawable.ksx_recycler_divider));
-		recyclerView.setLayoutManager(new LinearLayoutManager());
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
 
 		// -1 means nothing was restored from saved state, so the value comes from the intent,
@@ -198,9 +198,8 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState,
-                                    PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("wuxing_title", title);
 		outState.putInt("act_knowledge_type_string", knowledgeType);
 	}

@@ -97,13 +97,14 @@ public class SZKYResultActivity extends
 	@Override
 	public void recoverAndBeforeInfalter(Bundle savedInstanceState) {
 		// Reads the type saved under "key_title" in onSaveInstanceState.
-		type = savedInstanceState.getInt("key_title");
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("key_title");
+		}
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState,
-                                    PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("key_title", type);
 	}
 }

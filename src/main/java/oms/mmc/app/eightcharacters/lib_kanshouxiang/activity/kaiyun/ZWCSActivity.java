@@ -132,14 +132,15 @@ public class ZWCSActivity extends KaiyunBaseActivity implements
 
 	@Override
 	public void recoverAndBeforeInfalter(Bundle savedInstanceState) {
-		title = savedInstanceState.getString("wuxing_title");
-		actType = savedInstanceState.getInt("wuxing_act_type");
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("wuxing_title");
+			actType = savedInstanceState.getInt("wuxing_act_type");
+		}
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState,
-                                    PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("wuxing_title", title);
 		outState.putInt("wuxing_act_type", actType);
 	}

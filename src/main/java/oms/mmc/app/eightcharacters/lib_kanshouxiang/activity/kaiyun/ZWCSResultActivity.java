@@ -85,8 +85,8 @@ public class ZWCSResultActivity extends KaiYunResultBaseActivity {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The keys "wuXingType" and "title" must match the ones read in recoverAndBeforeInfalter.
 		outState.putInt("wuXingType", resultType);
 		outState.putString("title", title);

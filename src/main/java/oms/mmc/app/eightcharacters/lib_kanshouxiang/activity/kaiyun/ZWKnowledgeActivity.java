@@ -53,7 +53,7 @@ public class ZWKnowledgeActivity extends KaiyunBaseActivity {
 		requestTopView(true);
 		setTitle(R.string.zhangwen_zhishi);
 		recyclerView = (RecyclerView) findViewById(R.id.core_recycler_view);
-		recyclerView.setLayoutManager(new LinearLayoutManager());
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		bannerLayout = (RelativeLayout) findViewById(R.id.bannerParent);
 	}
 

@@ -37,9 +37,8 @@ public class ZWPDResultActivity extends KaiYunResultBaseActivity {
 		// nextFloat is in [0,1), so the score is in [1,20) and (int)score − 1 ranges from 0 to 18;
 		// zwpd_result needs at least 19 entries.
 		randomScore = 1 + (random.nextFloat() * 19);
-		// Dividing by 19 lets the percentage exceed 100; for example, a score of 19.5 gives about
-		// 102.6%.
-		String percent = String.valueOf(randomScore / 19 * 100);
+		// Dividing by 20 keeps the percentage below 100.
+		String percent = String.valueOf(randomScore / 20 * 100);
 		// The text is cut to one decimal place, not rounded; this assumes String.valueOf always
 		// contains a ".".
 		percentText.setText(percent.substring(0, percent.indexOf(".") + 2) + "%");

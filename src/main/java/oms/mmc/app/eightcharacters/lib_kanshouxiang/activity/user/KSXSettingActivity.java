@@ -161,8 +161,8 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
             share.url = MarketUtils.getMarketUrl(this);
         }
 
-        share.content = content;
-        share.imageRes = R.drawable.zhengwen_icon;
+        share.text = content;
+        share.imageResId = R.drawable.zhengwen_icon;
         ShareManager.getInstance().share(this, share, new ShareResultListener(this));
     }
 
@@ -170,9 +170,9 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
     @Override
     protected void setupTopBarView(MMCTopBarView topBarView) {
         super.setupTopBarView(topBarView);
-        topBarView.getRightView().setVisibility(View.GONE);
-        topBarView.getBackView().setVisibility(View.VISIBLE);
-        topBarView.getTitleView().setVisibility(View.VISIBLE);
+        topBarView.getRightButton().setVisibility(View.GONE);
+        topBarView.getLeftButton().setVisibility(View.VISIBLE);
+        topBarView.getTopTextView().setVisibility(View.VISIBLE);
 
 
     }

@@ -114,9 +114,9 @@ public class UserInfoActivity extends BaseKSXActivity implements View.OnClickLis
     @Override
     protected void setupTopBarView(MMCTopBarView topBarView) {
         super.setupTopBarView(topBarView);
-        topBarView.getRightView().setVisibility(View.GONE);
-        topBarView.getBackView().setVisibility(View.VISIBLE);
-        topBarView.getTitleView().setVisibility(View.VISIBLE);
+        topBarView.getRightButton().setVisibility(View.GONE);
+        topBarView.getLeftButton().setVisibility(View.VISIBLE);
+        topBarView.getTopTextView().setVisibility(View.VISIBLE);
 
 
     }

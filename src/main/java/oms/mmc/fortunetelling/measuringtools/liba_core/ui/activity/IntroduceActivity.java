@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.ParameterManager;
-import app.lib.fortune.tools.base.KsxBaseApplication;
+import app.kit.module.common.base.App;
 import app.adapter.BaseRecyclerAdapter;
 import app.mvp.BaseActivity;
 import app.mvp.BasePresenter;
@@ -97,7 +97,7 @@ public final class IntroduceActivity extends BaseActivity implements IntroduceVi
             } else {
                 BaseView baseView = (IntroduceView) introducePresenter.view;
                 if (baseView != null) {
-                    String message = KsxBaseApplication.getInstance().getResources().getString(R.string.ksx_error_json);
+                    String message = App.getInstance().getResources().getString(R.string.ksx_error_json);
                     baseView.showToast(message);
                 }
             }
@@ -125,7 +125,7 @@ public final class IntroduceActivity extends BaseActivity implements IntroduceVi
                     default:
                         break;
                 }
-                k.b.a.z.a_2.b(IntroduceActivity.this, UploadSelvelinActivity.class, new Pair[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(IntroduceActivity.this, UploadSelvelinActivity.class, new Pair[0]);
             }
         });
     }

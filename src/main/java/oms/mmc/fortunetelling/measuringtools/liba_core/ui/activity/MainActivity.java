@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import app.pay.order.PayApi;
-import app.pay.order.BindAfterInstallCallback;
+import app.pay.order.BindAccountOnInstallCallback;
 import login.ui.base.ToastUtil;
 import login.auth.LoginManager2;
 import login.auth.LoginNavigator;
@@ -40,12 +40,12 @@ import push.core.PushManager;
 
 import app.util2.AppUtils;
 import app.util.AccountUtils;
-import app.res.RequestSigner;
+import app.helper.RequestSigner;
 import app.splash.SplashAdManager;
 import app.splash.SplashConfig;
 import app.splash.SplashAdCallback;
 import app.trace.TimeCounter;
-import app.base2.App;
+import app.kit.module.common.base.App;
 import app.mvp.BaseActivity;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
@@ -60,25 +60,24 @@ import app.track.event.UserInfo;
 import app.track.event.LinkEvent;
 import app.track.lifecycle.PageCallback;
 import app.track.Tracker;
-import app.track.ClickTracker;
+import analytics.auto.track.agent.ClickTracker;
 import app.webapi.ApiClient;
 import app.webapi.UrlConstants;
 import app.cache.util.TarotPrefs;
-import app.cache.util.ToastHelper;
+import app.cache.util.ToastUtil;
 import app.fortune.presenter.SyncOrderCallback;
 import app.fortune.presenter.ReportCallback;
 import app.fortune.presenter.HomeAdPresenter;
-import app.fortune.presenter.StartDialogPresenter;
+import app.fortune.presenter.AdvicePresenter;
 import app.fortune.presenter.AdviceCallback;
 import app.fortune.contract.HomePresenterBase;
 import app.fortune.contract.ReportView;
-import app.fortune.contract.HomePresenter;
+import app.fortune.contract.AdvicePresenterBase;
 import app.callback2.LoginStatusListener;
 import app.callback2.RegisterPushTokenCallback;
 import app.usercenter.ui.StoreFragment;
 import app.usercenter.ui.QuestionFragment;
 import app.usercenter.ui.MineFragment;
-import app.usercenter.ui.ConsultTabFragment;
 import app.tarot.token.TokenSaveCallback;
 import app.web.jsbridge.ActivityClassProvider;
 
@@ -232,13 +231,13 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
                         installedId = null;
                     }
                     if (TextUtils.isEmpty(installedId)) {
-                        PayApi.fetchInstalledId(app, "bindOrder", new BindAfterInstallCallback(syncOrderCallback, app, "bindOrder", userId));
+                        PayApi.registerInstallation(app, "bindOrder", new BindAccountOnInstallCallback(syncOrderCallback, app, "bindOrder", userId));
                     } else {
-                        PayApi.bindOrder(app, "bindOrder", installedId, userId, syncOrderCallback);
+                        PayApi.bindAccount(app, "bindOrder", installedId, userId, syncOrderCallback);
                     }
                 } else {
                     installedId = null;
-                    PayApi.bindOrder(app, "bindOrder", installedId, userId, syncOrderCallback);
+                    PayApi.bindAccount(app, "bindOrder", installedId, userId, syncOrderCallback);
                 }
             }
             // Same token upload rule as the register branch, here null-safe through
@@ -314,7 +313,7 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
 
     @Override
     public void initViews() {
-        this.setTitleBarVisible(false);
+        this.setTopShadowVisible(false);
         // Not exported, so only broadcasts sent from inside this app reach loginReceiver.
         ContextCompat.registerReceiver(this, this.loginReceiver, new IntentFilter("mmc.talvavan.login.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
         LoginApi.reportDeviceInfo(this);
@@ -345,7 +344,7 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
             String appId = appConfig.appId;
             boolean isEnglish = appConfig.isEnglish;
             // 随机延迟1~5秒后执行检查
-            if (!AppUtils.getAppProperty(this, "SP_DATE", "").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) || updateHelper.isUpdating) {
+            if (!AppUtils.getAppProperty(this, "SP_DATE", "").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) && !updateHelper.isUpdating) {
                 int num = (int) (Math.random() * 5.0) + 1;
                 new Handler().postDelayed(new VersionCheckTask(updateHelper, this, appId, isEnglish), num * 1000);
             }
@@ -389,16 +388,15 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         if (this.ksxFragment == null) {
-            // The tag is the class name of KsxFragment.EmptyHolder, not of KsxFragment; lookups
-            // and adds must use the same tag.
-            Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(KsxFragment.EmptyHolder.class.getName());
+            // Lookups and adds use the same tag, the class name of KsxFragment.
+            Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(KsxFragment.class.getName());
             if (!(fragment instanceof KsxFragment)) {
                 KsxFragment newFragment = new KsxFragment();
                 newFragment.setArguments(null);
                 this.ksxFragment = newFragment;
-                transaction.add(R.id.fl_fragment, newFragment, KsxFragment.EmptyHolder.class.getName());
+                transaction.add(R.id.fl_fragment, newFragment, KsxFragment.class.getName());
             } else {
-                Fragment fragment2 = this.getSupportFragmentManager().findFragmentByTag(KsxFragment.EmptyHolder.class.getName());
+                Fragment fragment2 = this.getSupportFragmentManager().findFragmentByTag(KsxFragment.class.getName());
                 this.ksxFragment = fragment2 instanceof KsxFragment ? (KsxFragment) fragment2 : null;
             }
         }
@@ -441,7 +439,6 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
         }
     }
 
-    @Override
     public void onResumeHook() {
     }
 
@@ -492,7 +489,7 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
                                                 new Handler()
                                                         .postDelayed(new DeferredCallback(c, openCallback, jsonUrl, today), second * 1000);
                                             } else {
-                                                openCallback.openUrl(c, jsonUrl);
+                                                openCallback.onCallback(c, jsonUrl);
                                                 AppUtils.putUpdateData(c, "daoliang_plug_date_key", today);
                                             }
                                         }
@@ -618,9 +615,9 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
                                         // server through the store presenter; after that the
                                         // existing dialog is shown again.
                                         if (dialog == null) {
-                                            HomePresenter homePresenter = (HomePresenter) storeFragment2.presenter;
+                                            AdvicePresenterBase homePresenter = (AdvicePresenterBase) storeFragment2.presenter;
                                             if (homePresenter != null) {
-                                                StartDialogPresenter presenter = (StartDialogPresenter) homePresenter;
+                                                AdvicePresenter presenter = (AdvicePresenter) homePresenter;
                                                 Activity activity2 = presenter.activity;
                                                 if (activity2 != null) {
                                                     AdviceCallback adviceCallback = new AdviceCallback(presenter);
@@ -654,10 +651,9 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
 
                             if (activity.shopFragment == null) {
                                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-                                // Checks for ConsultTabFragment but stores MineFragment under the
-                                // tag; when a non-ConsultTab fragment is found, a new MineFragment
-                                // is added.
-                                if (!(fragment instanceof ConsultTabFragment)) {
+                                // A MineFragment already held under the tag (after recreation)
+                                // is reused; otherwise a new one is added.
+                                if (!(fragment instanceof MineFragment)) {
                                     ParameterManager.getInstance().getParameter(activity, "ksx_tab3_url", "https://shop.vendor.example/?channel=app_az_111111");
                                     MineFragment fc = new MineFragment();
                                     fc.setArguments(null);
@@ -733,7 +729,7 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
             if (!TextUtils.isEmpty(phone)) {
                 Tracker.getInstance().targetId = phone;
             }
-            new LinkEvent(linkedHashMap, null).send();
+            new LinkEvent(linkedHashMap).send();
             UserInfo.UserInfoBuilder builder = Tracker.getInstance().newUserInfoBuilder();
             builder.setAppUserId(talvavanMsgHandler.getUserId());
             builder.setPhone(talvavanMsgHandler.getPhone());
@@ -772,13 +768,13 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
             String value = App.getInstance().getResources().getString(ksx_back_again_tip);
             // Reuses one shared toast, so repeated presses update its text instead of stacking
             // toasts.
-            Toast toast = ToastHelper.toast;
+            Toast toast = ToastUtil.toast;
             if (toast == null) {
-                ToastHelper.toast = Toast.makeText(App.getInstance(), value, Toast.LENGTH_SHORT);
+                ToastUtil.toast = Toast.makeText(App.getInstance(), value, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(value);
             }
-            Toast shownToast = ToastHelper.toast;
+            Toast shownToast = ToastUtil.toast;
             if (shownToast != null) {
                 shownToast.show();
             }
@@ -833,7 +829,6 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
     public void onLoadStart() {
     }
 
-    @Override
     public void onLoadFinish() {
     }
 }

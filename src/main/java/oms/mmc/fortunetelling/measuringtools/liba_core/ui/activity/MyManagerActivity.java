@@ -15,7 +15,7 @@ import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 import app.webapi.UrlConstants;
 import app.webapi.WebLauncher;
-import app.lib.fortune.tools.core.mvp.contract.ReportDetailView;
+import app.fortune.contract.ReportDetailView;
 import app.fortune.presenter.ReportDetailPresenter;
 import app.device.Logger;
 import app.device.ThrottledClickListener;
@@ -27,8 +27,8 @@ import kotlin.Pair;
 import app.util2.AppUtils;
 
 import app.util.AccountUtils;
-import sdk.user.login.session.handler.LoginMsgHandler;
-import sdk.user.stats.click.ClickTracker;
+import login.auth.LoginManager2;
+import analytics.auto.track.agent.ClickTracker;
 
 import java.util.HashMap;
 
@@ -43,15 +43,15 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
     public void onStart() {
         super.onStart();
 
-        boolean isLogIn = LoginMsgHandler.getMsgHandler().isSessionValid();
-        TalvavanUserInFo userInfo = LoginMsgHandler.getMsgHandler().userInfo;
+        boolean isLogIn = LoginManager2.getMsgHandler().isSessionValid();
+        TalvavanUserInFo userInfo = LoginManager2.getMsgHandler().userInfo;
         if (isLogIn && userInfo != null) {
-            ImageHelper imageHelper = ImageHelper.Holder.INSTANCE;
+            ImageHelper imageHelper = ImageHelper.SingletonHolder.INSTANCE;
             String avatar = userInfo.getAvatar();
             ImageView iconView = (ImageView) this.findCachedView(R.id.iv_icon);
             // Skip loading when the activity can no longer show the image
-            if (!imageHelper.isActivityFinished(this)) {
-                imageHelper.getLoader().loadUrlImageToRound(this, iconView, avatar, R.drawable.ksx_my_head);
+            if (!imageHelper.isContextInvalid(this)) {
+                imageHelper.getImageLoader().loadUrlImageToRound(this, iconView, avatar, R.drawable.ksx_my_head);
             }
             TextView tv_name = (TextView) this.findCachedView(R.id.tv_name);
             tv_name.setText(userInfo.getNickName());
@@ -67,9 +67,9 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
                 MobclickAgent.onEvent(MyManagerActivity.this, "ksx_v345_login_success", "登录成功人数个人中心-立即登录");
             }
         }
-        if (LoginMsgHandler.getMsgHandler().isSessionValid() && pendingQuestion.length() > 0) {
+        if (LoginManager2.getMsgHandler().isSessionValid() && pendingQuestion.length() > 0) {
             MobclickAgent.onEvent(MyManagerActivity.this, "ksx_v345_login_success", "登录成功人数个人中心-我的问题");
-            WebLauncher.openWeb$default(WebLauncher.INSTANCE, MyManagerActivity.this, pendingQuestion, null, null, null, 28);
+            WebLauncher.openWeb(WebLauncher.INSTANCE, MyManagerActivity.this, pendingQuestion, null, null, null, 28);
             pendingQuestion = "";
         }
     }
@@ -96,7 +96,7 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
                 ClickTracker.track(view);
                 WebLauncher webLauncher = WebLauncher.INSTANCE;
                 EditText et_web = (EditText) MyManagerActivity.this.findCachedView(R.id.et_web);
-                WebLauncher.openWeb$default(webLauncher, MyManagerActivity.this, et_web.getText().toString(), null, null, null, 28);
+                WebLauncher.openWeb(webLauncher, MyManagerActivity.this, et_web.getText().toString(), null, null, null, 28);
             }
         });
 
@@ -104,11 +104,11 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
             @Override
             public void onThrottledClick(View v) {
                 MobclickAgent.onEvent(MyManagerActivity.this, "login", "");
-                if (LoginMsgHandler.getMsgHandler().isSessionValid()) {
-                    LoginMsgHandler.getMsgHandler().loginNavigator.openBindPhone(MyManagerActivity.this, false);
+                if (LoginManager2.getMsgHandler().isSessionValid()) {
+                    LoginManager2.getMsgHandler().navigator.openBindPhone(MyManagerActivity.this, false);
                 } else {
                     loginPending = true;
-                    LoginMsgHandler.getMsgHandler().loginNavigator.openLoginMain(MyManagerActivity.this);
+                    LoginManager2.getMsgHandler().navigator.openLoginMain(MyManagerActivity.this);
                 }
             }
         });
@@ -117,7 +117,7 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
             @Override
             public void onThrottledClick(View v) {
                 MobclickAgent.onEvent(MyManagerActivity.this, "shouxiangolder", "");
-                k.b.a.z.a_2.b(MyManagerActivity.this, OrderManagerActivity.class, new Pair[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MyManagerActivity.this, OrderManagerActivity.class, new Pair[0]);
             }
         });
 
@@ -126,7 +126,7 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
             public void onThrottledClick(View v) {
                 MobclickAgent.onEvent(MyManagerActivity.this, "mydade", "我的大德符咒");
 
-                WebLauncher.openWeb$default(WebLauncher.INSTANCE, MyManagerActivity.this, UrlConstants.TOUCH_FUZHOU_URL, null, null, null, 28);
+                WebLauncher.openWeb(WebLauncher.INSTANCE, MyManagerActivity.this, UrlConstants.touchFuzhouUrl, null, null, null, 28);
             }
         });
 
@@ -134,7 +134,7 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
             @Override
             public void onThrottledClick(View v) {
                 MobclickAgent.onEvent(MyManagerActivity.this, "kefu", "");
-                TalvavanUserInFo userInfo = LoginMsgHandler.getMsgHandler().userInfo;
+                TalvavanUserInFo userInfo = LoginManager2.getMsgHandler().userInfo;
                 AccountUtils.startCustomerService(MyManagerActivity.this, userInfo);
             }
         });
@@ -144,10 +144,10 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
             public void onThrottledClick(View view) {
                 pendingQuestion = "";
                 // When login is needed first, the page is opened again from onStart after logging in
-                if (WebLauncher.INSTANCE.isLoginRequired(MyManagerActivity.this, UrlConstants.ME_QUESTIONS_URL, "个人中心-我的问题")) {
-                    pendingQuestion = UrlConstants.ME_QUESTIONS_URL;
+                if (WebLauncher.INSTANCE.isLoginRequired(MyManagerActivity.this, UrlConstants.meQuestionsUrl, "个人中心-我的问题")) {
+                    pendingQuestion = UrlConstants.meQuestionsUrl;
                 } else {
-                    WebLauncher.openWeb$default(WebLauncher.INSTANCE, MyManagerActivity.this, UrlConstants.ME_QUESTIONS_URL,
+                    WebLauncher.openWeb(WebLauncher.INSTANCE, MyManagerActivity.this, UrlConstants.meQuestionsUrl,
                             null, null, null, 28);
                 }
             }
@@ -173,7 +173,7 @@ public final class MyManagerActivity extends BaseActivity implements ReportDetai
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView createView() {
         return this;
     }
 

@@ -13,8 +13,8 @@ import app.adapter.OnItemClickListener;
 import app.mvp.BaseActivity;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
-import app.lib.fortune.tools.core.mvp.contract.HomePresenterBase;
-import app.lib.fortune.tools.core.mvp.contract.ReportView;
+import app.fortune.contract.HomePresenterBase;
+import app.fortune.contract.ReportView;
 import app.fortune.presenter.HomeAdPresenter;
 import app.fortune.presenter.PayResultCallback;
 import app.adapter2.PayReportAdapter;
@@ -48,7 +48,7 @@ public final class OrderManagerActivity extends BaseActivity implements ReportVi
     public void initData() {
         BaseRecyclerAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.onItemClickListener = new OnItemClickListener() {
+            adapter.itemClickListener = new OnItemClickListener() {
                 @Override
                 public final void onItemClick(View view, int pos) {
                     SelvelinReportActivity.start(OrderManagerActivity.this,
@@ -70,7 +70,7 @@ public final class OrderManagerActivity extends BaseActivity implements ReportVi
         if (payReportAdapter != null) {
             View view = this.getLayoutInflater().inflate(R.layout.ksx_emply, (RecyclerView) this.findCachedView(R.id.rv_order), false);
             if (view != null) {
-                payReportAdapter.emptyView = view;
+                payReportAdapter.headerView = view;
             }
         }
         BaseRecyclerAdapter adapter = this.adapter;
@@ -93,28 +93,25 @@ public final class OrderManagerActivity extends BaseActivity implements ReportVi
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView createView() {
         return this;
     }
 
     @Override
-    public void showReport(ReportData data) {
+    public void onReportLoaded(ReportData data) {
     }
 
-    @Override
     public void showNetworkError() {
     }
 
-    @Override
     public void showEmpty() {
     }
 
-    @Override
     public void showContent() {
     }
 
     @Override
-    public void showOrders(ResultModel<PayOrderModel> bean) {
+    public void onPayResult(ResultModel<PayOrderModel> bean) {
 
         if (bean != null) {
             reports.clear();

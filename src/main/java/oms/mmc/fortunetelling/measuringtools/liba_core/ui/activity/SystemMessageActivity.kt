@@ -30,7 +30,7 @@ import app.fortune.presenter.RemoveMessageCallback
 import app.adapter2.SystemMessageAdapter
 
 import sdk.common.login.core.handler.LoginMsgHandler
-import sdk.common.track.click.ClickTracker
+import analytics.auto.track.agent.ClickTracker
 
 /**
  * <p>系统消息</p>

@@ -13,10 +13,10 @@ public final class UrlOpenCallback implements ContextCallback {
     public static final UrlOpenCallback instance = new UrlOpenCallback();
 
     @Override
-    public final void openUrl(Context context, String url) {
+    public final void onCallback(Context context, String url) {
         WebLauncher launcher = WebLauncher.INSTANCE;
-        // 28 is the default-argument mask passed to openWeb$default.
-        WebLauncher.openWeb$default(launcher, context, url, null, null, null, 28);
+        // 28 is the default-argument mask passed to openWeb.
+        WebLauncher.openWeb(launcher, context, url, null, null, null, 28);
     }
 
 }

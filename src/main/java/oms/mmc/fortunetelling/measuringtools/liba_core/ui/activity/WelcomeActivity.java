@@ -12,7 +12,7 @@ import app.mvp.BaseActivity;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 import app.fortune.presenter.HomeAdPresenter;
-import app.common.fortune.tools.module.report.view.ReportView;
+import app.fortune.contract.ReportView;
 
 import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.ResultModel;
@@ -124,18 +124,15 @@ public final class WelcomeActivity extends BaseActivity implements ReportView {
     }
 
     @Override
-    public void onPayOrderResult(ResultModel<PayOrderModel> result) {
+    public void onPayResult(ResultModel<PayOrderModel> result) {
     }
 
-    @Override
     public void onPaySuccess() {
     }
 
-    @Override
     public void onPayFailed() {
     }
 
-    @Override
     public void onLoadError() {
     }
 

@@ -16,21 +16,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.device.ThrottledClickListener
 import app.config.ParameterManager
-import app.shared.measure.tools.base.App
+import app.kit.module.common.base.App
 import ad.callback.AdListener
 import ad.callback.RewardVideoLoader
-import app.shared.measure.tools.base.net.RequestHeaders
+import app.webapi.ApiClient
 import app.webapi.UrlConstants
 import app.webapi.WebLauncher
 import app.adapter.OnChildClickListener
 import app.adapter.OnItemClickListener
-import app.shared.measure.tools.base.ui.mvp.BaseFragment
+import app.mvp.BaseFragment
 import app.mvp.BasePresenter
 import app.mvp.BaseView
-import app.shared.measure.tools.home.mvp.contract.HomePresenterBase
-import app.shared.measure.tools.home.mvp.contract.ReportView
+import app.fortune.contract.HomePresenterBase
+import app.fortune.contract.ReportView
 import app.shared.measure.tools.home.mvp.presenter.DeleteReportCallback
 import app.fortune.presenter.HomeAdPresenter
+import oms.mmc.fortunetelling.measuringtools.liba_core.mvp.presenter.SetUpStoreAction
 import app.adapter2.ReportHomeAdapter
 import app.adapter2.StoreCenterAdapter
 import app.adapter2.StoreTopAdapter
@@ -54,9 +55,9 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.activity.UploadSel
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import app.util2.AppUtils
-import vendor.api.request.sign.ApiSigner
+import app.pay.order.PayApi
 
-class KsxFragment : BaseFragment(), ReportView {
+class KsxFragment : BaseFragment<ReportView, HomePresenterBase>(), ReportView {
 
     var reportSuccessReceiver: ReportSuccessReceiver? = null
 
@@ -64,7 +65,7 @@ class KsxFragment : BaseFragment(), ReportView {
 
     private var reportAdapter: ReportHomeAdapter? = null
 
-    private var guideDialog: GuideReportDialog? = null
+    @JvmField var guideDialog: GuideReportDialog? = null
     private var agreementDialog: SelvelinExplainDialog? = null
 
     private var bzAnimator: ObjectAnimator? = null
@@ -79,7 +80,7 @@ class KsxFragment : BaseFragment(), ReportView {
 
     private var animDuration: Long = 20000
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): HomePresenterBase {
         return HomeAdPresenter()
     }
 
@@ -104,7 +105,7 @@ class KsxFragment : BaseFragment(), ReportView {
             // The remote banner is used only when the parameter is non-empty. Otherwise the image
             // set in the layout stays.
             if (!ParameterManager.getInstance().getParameter(activity, "ksx_huojia_top_banner", "").isNullOrEmpty()) {
-                ImageHelper.loadImage(activity, ParameterManager.getInstance().getParameter(activity, "ksx_huojia_top_banner", ""), storeBanner, R.drawable.ksx_huojia_banner)
+                ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, ParameterManager.getInstance().getParameter(activity, "ksx_huojia_top_banner", ""), storeBanner, R.drawable.ksx_huojia_banner)
             }
 
             loadAds()
@@ -112,9 +113,7 @@ class KsxFragment : BaseFragment(), ReportView {
 
             // setUpAdList runs off the main thread, after both adapters have been assigned to the
             // presenter.
-            doAsync {
-                setUpAdList()
-            }
+            doAsync(null, SetUpStoreAction(this))
         }
     }
 
@@ -163,7 +162,7 @@ class KsxFragment : BaseFragment(), ReportView {
                     // Only the exact value "1" turns on the reward video. A missing parameter, the
                     // default "0", or any other value opens the report directly.
                     if (openRewardAd != null && openRewardAd == "1") {
-                        RewardVideoLoader.loadRewardVideo(this@KsxFragment.activity, 2, object : AdListener() {
+                        RewardVideoLoader.loadRewardVideo(this@KsxFragment.activity, 2, object : AdListener {
                             override fun onAdLoaded() {
                                 showLoading(null)
                             }
@@ -208,7 +207,7 @@ class KsxFragment : BaseFragment(), ReportView {
             }
 
 
-            setChildViewIds(R.id.iv_close)
+            childViewIds = intArrayOf(R.id.iv_close)
             childClickListener = object : OnChildClickListener {
                 override fun onChildClick(view: View?, position: Int) {
                     when (view?.id) {
@@ -227,14 +226,14 @@ class KsxFragment : BaseFragment(), ReportView {
                                                 // request URL, "/hands/report/$reportId". Changing
                                                 // one without the other breaks the signed request.
                                                 val request = DeleteRequest<String>("https://api.palm.example/hands/report/$reportId")
-                                                val headedRequest = request.headers(RequestHeaders.common())
-                                                // The request time and method are passed to the
+                                                val headedRequest = request.headers(ApiClient.commonHeaders())
+                                                // The host and method are passed to the
                                                 // signer alongside the path, so the signature
                                                 // matches this exact DELETE request.
-                                                val requestTime = ApiSigner.requestTime()
+                                                val apiHost = PayApi.getApiHost()
                                                 val method = request.method.toString()
-                                                headedRequest.headers(ApiSigner.signHeaders(requestTime, method, "/hands/report/$reportId"))
-                                                        .headers(RequestHeaders.auth())
+                                                headedRequest.headers(PayApi.buildHmacHeaders(apiHost, method, "/hands/report/$reportId"))
+                                                        .headers(ApiClient.tokenHeaders())
                                                         .execute(callback)
                                             }
                                         }
@@ -265,7 +264,7 @@ class KsxFragment : BaseFragment(), ReportView {
         fl_bz.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(view: View) {
                 MobclickAgent.onEvent(context, "shouxiang_home_bazisuanming", "首页八字算命")
-                WebLauncher.openWeb(context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url1", UrlConstants.baziForecastUrl))
+                WebLauncher.openWeb(WebLauncher.INSTANCE, context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url1", UrlConstants.baziForecastUrl), null, null, null, 28)
             }
         })
 
@@ -273,7 +272,7 @@ class KsxFragment : BaseFragment(), ReportView {
             override fun onThrottledClick(view: View) {
                 MobclickAgent.onEvent(context, "shouxiang_home_shengxiaoyunshi", "首页生肖运势")
 
-                WebLauncher.openWeb(context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url2", UrlConstants.mllyunchengUrl))
+                WebLauncher.openWeb(WebLauncher.INSTANCE, context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url2", UrlConstants.mllyunchengUrl), null, null, null, 28)
             }
         })
 
@@ -281,7 +280,7 @@ class KsxFragment : BaseFragment(), ReportView {
             override fun onThrottledClick(view: View) {
                 MobclickAgent.onEvent(context, "shouxiang_home_qingganfenxi", "首页情感分析")
 
-                WebLauncher.openWeb(context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url3", UrlConstants.baziYinyuanUrl))
+                WebLauncher.openWeb(WebLauncher.INSTANCE, context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url3", UrlConstants.baziYinyuanUrl), null, null, null, 28)
             }
         })
 
@@ -289,7 +288,7 @@ class KsxFragment : BaseFragment(), ReportView {
             override fun onThrottledClick(view: View) {
                 MobclickAgent.onEvent(context, "shouxiang_home_caiyunfenxi", "首页财运分析")
 
-                WebLauncher.openWeb(context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url4", UrlConstants.yishengCaiyunUrl))
+                WebLauncher.openWeb(WebLauncher.INSTANCE, context, ParameterManager.getInstance().getParameter(activity, "ksx_xuanfu_url4", UrlConstants.yishengCaiyunUrl), null, null, null, 28)
             }
         })
 
@@ -480,14 +479,14 @@ class KsxFragment : BaseFragment(), ReportView {
         }
     }
 
-    override fun onDataReset() {
+    fun onDataReset() {
     }
 
-    override fun onPageLoad() {
+    fun onPageLoad() {
         reloadReports()
     }
 
-    override fun onPageResume() {
+    fun onPageResume() {
     }
 
 
@@ -523,7 +522,7 @@ class KsxFragment : BaseFragment(), ReportView {
     }
 
 
-    override fun getBaseView(): BaseView {
+    override fun createView(): ReportView {
         return this
     }
 
@@ -532,10 +531,10 @@ class KsxFragment : BaseFragment(), ReportView {
     }
 
     private fun loadIcons() {
-        ImageHelper.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url1", ""), iv_bz, R.drawable.ksx_home_bzsm)
-        ImageHelper.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url2", ""), iv_sxyc, R.drawable.ksx_home_sxys)
-        ImageHelper.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url3", ""), iv_zwsm, R.drawable.ksx_home_qgfx)
-        ImageHelper.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url4", ""), iv_cyfx, R.drawable.ksx_home_cyfx)
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url1", ""), iv_bz, R.drawable.ksx_home_bzsm)
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url2", ""), iv_sxyc, R.drawable.ksx_home_sxys)
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url3", ""), iv_zwsm, R.drawable.ksx_home_qgfx)
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, ParameterManager.getInstance().getParameter(context, "ksx_xuanfu_icon_url4", ""), iv_cyfx, R.drawable.ksx_home_cyfx)
     }
 
     override fun lazyLoad() {}

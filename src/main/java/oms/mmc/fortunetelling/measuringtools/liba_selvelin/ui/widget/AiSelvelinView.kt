@@ -14,7 +14,7 @@ import android.os.Build
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import lib.base.app.common.core.App
+import app.kit.module.common.base.App
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.ReportResultNewBean
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.ReportResultNewData

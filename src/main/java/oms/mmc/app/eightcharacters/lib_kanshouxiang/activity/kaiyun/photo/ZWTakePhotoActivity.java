@@ -213,8 +213,8 @@ public class ZWTakePhotoActivity extends BaseKSXActivity
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves only the title; actType and hand choice are read again from the intent or reset to
 		// their defaults.
 		outState.putString("wuxing_title", title);

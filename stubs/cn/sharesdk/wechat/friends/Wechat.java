@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK (cn.sharesdk.wechat.friends.Wechat): a platform of the ShareSDK stand-in.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String clientPackage() {
+        return "com.tencent.mm";
+    }
+}

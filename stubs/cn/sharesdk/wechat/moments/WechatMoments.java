@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK (cn.sharesdk.wechat.moments.WechatMoments): a platform of the ShareSDK stand-in.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String clientPackage() {
+        return "com.tencent.mm";
+    }
+}
