@@ -29,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // the app's hosts go to the stand-in server on loopback
+        server.StubServer.start();
         System.out.println("[start] application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -43,6 +45,19 @@ public class AppStart {
             System.out.println("[start]   shows: " + texts);
             last = activity;
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+        // on the main screen, open each tab of the tab bar in turn (ids looked up by name)
+        if (last != null && !last.isFinishing()) {
+            for (String tab : new String[] {"rb_ww", "rb_qc", "rb_wd", "rb_sx"}) {
+                int id = last.getResources().getIdentifier(tab, "id", last.getPackageName());
+                View button = id == 0 ? null : last.findViewById(id);
+                if (button == null) break;
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                StringBuilder texts = new StringBuilder();
+                collectTexts(last.getWindow().getDecorView(), texts);
+                System.out.println("[start]   tab " + tab + " shows: " + texts);
+            }
         }
         if (last != null) {
             View root = last.getWindow().getDecorView();

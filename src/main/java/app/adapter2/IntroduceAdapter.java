@@ -103,7 +103,7 @@ public final class IntroduceAdapter extends BaseRecyclerAdapter {
             }
             string = introduceData.getAvatar();
             ImageView imageView = baseViewHolder != null ? baseViewHolder.getImageView(R.id.vIvAvatar) : null;
-            ImageHelper.Companion.instance.loadRoundImage(this.activity, string, imageView, R.drawable.shape_default_circle_bg);
+            ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.activity, string, imageView, R.drawable.shape_default_circle_bg);
         }
     }
 }

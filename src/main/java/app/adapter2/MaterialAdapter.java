@@ -8,7 +8,7 @@ import calravio.talvavan.com.lib.model.CalraVioEntity;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter {
     public MaterialAdapter(Activity activity, List list) {
         super(activity, list);
         if (list == null) {
-            o.a("mList");
+            Intrinsics.throwJavaNpe("mList");
             throw null;
         }
     }

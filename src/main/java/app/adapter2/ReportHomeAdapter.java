@@ -24,7 +24,7 @@ public final class ReportHomeAdapter extends BaseRecyclerAdapter {
     public void convert(BaseViewHolder baseViewHolder, Object obj, int i) {
         ReportDataRecord reportDataRecord = (ReportDataRecord) obj;
         if (!(reportDataRecord == null || baseViewHolder == null)) {
-            View view = baseViewHolder.convertView;
+            View view = baseViewHolder.itemView;
             if (view != null) {
                 App it;
                 // Row height is 70 dp in pixels, rounded: density 3.0 gives 210 + 0.5, stored as

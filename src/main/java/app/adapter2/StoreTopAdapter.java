@@ -8,7 +8,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.image.ImageHelper;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class StoreTopAdapter extends BaseRecyclerAdapter {
     public StoreTopAdapter(Activity activity, List list) {
         super(activity, list);
         if (list == null) {
-            o.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
     }
@@ -47,7 +47,7 @@ public final class StoreTopAdapter extends BaseRecyclerAdapter {
                 textView.setText(normalAdData != null ? normalAdData.getTitle() : null);
             }
         }
-        ImageHelper.loadImage(this.activity, normalAdData != null ? normalAdData.getImgUrl() : null, baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, normalAdData != null ? normalAdData.getImgUrl() : null, baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
         if (baseViewHolder != null) {
             View view = baseViewHolder.itemView;
             if (view != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,13 +19,13 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
     public Activity activity;
 
     /**
-     * The activity is required; a null activity makes o.a report the "activity" parameter and the
+     * The activity is required; a null activity makes Intrinsics report the "activity" parameter and the
      * constructor throws.
      */
     public SystemMessageAdapter(Activity activity) {
         super(R.layout.ksx_system_message_item, null);
         if (activity == null) {
-            o.a("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         }
         this.activity = activity;
@@ -35,11 +35,11 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
     public void a(f.e.a.a.a.e_2 helper, Object obj) {
         SystemMessageModel.DataBeanX.DataBean dataBean = (SystemMessageModel.DataBeanX.DataBean) obj;
         if (helper == null) {
-            o.a("helper");
+            Intrinsics.throwJavaNpe("helper");
             throw null;
         }
         if (dataBean == null) {
-            o.a("item");
+            Intrinsics.throwJavaNpe("item");
             throw null;
         }
         f.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.ksx_notification_icon)).a((ImageView) helper.c(R.id.vItemSMIv));
@@ -51,7 +51,7 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         String updated_at = dataBean.getUpdated_at();
-        o.a(updated_at, "item.updated_at");
+        Intrinsics.checkExpressionValueIsNotNull(updated_at, "item.updated_at");
 
         // updated_at 为秒级时间戳
         Date date = new Date(Long.parseLong(updated_at) * 1000L);

@@ -1,6 +1,11 @@
 package app.device;
 
-import f.j.a.d.f_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
-public class BaseCallback extends f_2 {
+public class BaseCallback extends StringCallback {
+    /** The answer is not used. */
+    @Override
+    public void onSuccess(Response<String> response) {
+    }
 }

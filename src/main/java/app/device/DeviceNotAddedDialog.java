@@ -9,11 +9,11 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.util2.AppUtils;
-import f.j.a.d.f_2;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.json.JSONObject;
 
-public final class DeviceNotAddedDialog extends f_2 {
+public final class DeviceNotAddedDialog extends StringCallback {
     public final Activity activity;
     public final SharedPreferences prefs;
 
@@ -23,13 +23,13 @@ public final class DeviceNotAddedDialog extends f_2 {
     }
 
     @Override
-    public void b(final f.j.a.i.a_2<String> response) {
+    public void onSuccess(final com.lzy.okgo.model.Response<String> response) {
         if (AppUtils.isContextDestroyed(activity)) {
             return;
         }
 
         try {
-            JSONObject data = new JSONObject(response.a);
+            JSONObject data = new JSONObject(response.body);
             final String deviceId = AppUtils.getDeviceId(activity);
             boolean success = data.getInt("code") == 1;
 
@@ -76,7 +76,7 @@ public final class DeviceNotAddedDialog extends f_2 {
     }
 
     @Override
-    public void a(f.j.a.i.a_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("请开启网络，或者接口访问失败啦，退出吧");
         builder.setCancelable(false);

@@ -153,12 +153,12 @@ public class SdkCore {
         operatorTask.authnHelper = this.authnHelper;
         FenroNiaTask fenroNiaTask = FenroNiaTask.getInstance();
         fenroNiaTask.context = context;
-        fenroNiaTask.authnHelper = this.authnHelper;
-        fenroNiaTask.appId = key;
+        fenroNiaTask.authHelper = this.authnHelper;
+        fenroNiaTask.key = key;
         AuthTask authTask = AuthTask.getInstance();
         authTask.context = context;
-        authTask.authnHelper = this.authnHelper;
-        authTask.appId = key;
+        authTask.cmccHelper = this.authnHelper;
+        authTask.key = key;
         SdkSettings sdkSettings = SdkSettings.getInstance();
         sdkSettings.context = context;
         sdkSettings.appId = key;

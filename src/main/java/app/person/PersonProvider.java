@@ -54,9 +54,9 @@ public class PersonProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
         uriMatcher.addURI("oms.mmc.database.user.provider", PATH_PERSON, PERSON);
-        uriMatcher.addURI("oms.mmc.database.user.provider", PATH_PERSON + "/*", PERSON_WITH_ID);
         uriMatcher.addURI("oms.mmc.database.user.provider", PATH_PERSON + "/male", PERSON_MALE);
         uriMatcher.addURI("oms.mmc.database.user.provider", PATH_PERSON + "/female", PERSON_FEMALE);
+        uriMatcher.addURI("oms.mmc.database.user.provider", PATH_PERSON + "/*", PERSON_WITH_ID);
         uriMatcher.addURI("oms.mmc.database.user.provider", PATH_RECORD, RECORD);
         uriMatcher.addURI("oms.mmc.database.user.provider", PATH_RECORD + "/*", RECORD_WITH_ID);
 

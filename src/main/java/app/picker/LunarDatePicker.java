@@ -13,9 +13,9 @@ import oms.mmc.R;
 import oms.mmc.widget.DatePickerView;
 import oms.mmc.widget.WheelView;
 
-import support.base.util.text.RequestSigner;
+import app.helper.RequestSigner;
 import analytics.auto.track.agent.ClickTracker;
-import lib.app.calendar.LunarUtil;
+import oms.mmc.numerology.LunarCalendarHelper;
 
 public class LunarDatePicker extends FrameLayout implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -75,7 +75,7 @@ public class LunarDatePicker extends FrameLayout implements View.OnClickListener
             CharSequence sDay = pickerView.getDayAdapter().getItemText(dayOfMonth - 1);
             String sTime;
             boolean isTime;
-            CharSequence sMinute = pickerView.getMinuteAdapter().getItemText(min - 1);
+            CharSequence sMinute = pickerView.getMinuteAdapter().getItemText(min);
 
             if(type == 1){
                 String[] times = getContext().getResources().getStringArray(R.array.oms_mmc_time3);
@@ -85,13 +85,13 @@ public class LunarDatePicker extends FrameLayout implements View.OnClickListener
             }
             if (type == 1) {
                 // 农历日期转换为公历日期，闰月按月份加 12 传入
-                int leapMonth = LunarUtil.leapMonth(year);
+                int leapMonth = LunarCalendarHelper.getLeapMonth(year);
                 boolean isLeapMonth = (leapMonth > 0 && monthOfYear == leapMonth + 1);
                 int realMonth = (leapMonth != 0 && monthOfYear > leapMonth ? monthOfYear - 1 : monthOfYear);
                 if (isLeapMonth) {
                     realMonth += 12;
                 }
-                Calendar calendar = LunarUtil.solarDate(year, realMonth, dayOfMonth);
+                Calendar calendar = LunarCalendarHelper.lunarToSolar(year, realMonth, dayOfMonth);
                 year = calendar.get(Calendar.YEAR);
                 monthOfYear = calendar.get(Calendar.MONTH) + 1;
                 dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);

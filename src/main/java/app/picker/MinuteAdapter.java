@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import oms.mmc.R;
 import oms.mmc.widget.DatePickerView;
 
-import lib.app.picker.adapter.WheelAdapter;
+import app.common.picker.adapter.WheelAdapter;
 
 public class MinuteAdapter extends WheelAdapter {
     public final Resources resources;

@@ -72,7 +72,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
             {
                 if (!(payCallback instanceof MMCPayController.OrderPayListener))
                 {
-                    payCallback.onPayFailed(null, null, null);
+                    payCallback.onPayFailure(null, null, null);
                 }
                 else
                 {
@@ -108,7 +108,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
                         }
                         else
                         {
-                            payCallback.onPayFailed(payParams.productid, payParams.serverid, payParams.serviceContent);
+                            payCallback.onPayFailure(payParams.productid, payParams.serverid, payParams.serviceContent);
                         }
                     }
                     else if (resultCode == 1003)
@@ -130,7 +130,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
                     Logger.warn("a", "支付界面返回的数据为空,resultCode=" + resultCode);
                     if (!(payCallback instanceof MMCPayController.OrderPayListener))
                     {
-                        payCallback.onPayFailed(null, null, null);
+                        payCallback.onPayFailure(null, null, null);
                     }
                     else
                     {
@@ -142,13 +142,13 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
 
         if (helper != null)
         {
-            FileChooserClient chooser = helper.chromeClient;
+            FileChooserClient chooser = helper.permissionRequester;
             // 132：选择文件，1323：拍照
             if (chooser != null && (requestCode == 132 || requestCode == 1323)
-                    && (chooser.uploadMessage != null || chooser.uploadMessageArray != null))
+                    && (chooser.uriCallback != null || chooser.uriArrayCallback != null))
             {
                 Uri result = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-                if (chooser.uploadMessageArray != null)
+                if (chooser.uriArrayCallback != null)
                 {
                     Uri[] results;
                     if (resultCode == Activity.RESULT_OK && requestCode == 132)
@@ -181,26 +181,26 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
                     }
                     else if (resultCode == Activity.RESULT_OK && requestCode == 1323)
                     {
-                        results = new Uri[]{chooser.cameraUri};
+                        results = new Uri[]{chooser.cameraImageUri};
                     }
                     else
                     {
-                        chooser.uploadMessageArray.onReceiveValue(null);
+                        chooser.uriArrayCallback.onReceiveValue(null);
                         results = null;
                     }
                     if (results != null)
                     {
-                        chooser.uploadMessageArray.onReceiveValue(results);
+                        chooser.uriArrayCallback.onReceiveValue(results);
                     }
-                    chooser.uploadMessageArray = null;
+                    chooser.uriArrayCallback = null;
                 }
                 else
                 {
-                    ValueCallback<Uri> uploadMessage = chooser.uploadMessage;
+                    ValueCallback<Uri> uploadMessage = chooser.uriCallback;
                     if (uploadMessage != null)
                     {
                         uploadMessage.onReceiveValue(result);
-                        chooser.uploadMessage = null;
+                        chooser.uriCallback = null;
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
         if (params != null && !TextUtils.isEmpty(params.mProductId))
         {
             payCallback = new PayCallbackImpl();
-            payCallback.controller = this;
+            payCallback.callback = this;
         }
     }
 
@@ -246,7 +246,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
     {
         if (touchHandler != null)
         {
-            touchHandler.permissionHelper.onGrantResult(requestCode, permissions, grantResults);
+            touchHandler.permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -343,7 +343,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
 
         ChromeCallback callback = new ChromeCallback();
         WebChromeClient2 chromeClient = new WebChromeClient2(getActivity(), callback);
-        helper.chromeClient = chromeClient;
+        helper.permissionRequester = chromeClient;
         helper.webView.setWebChromeClient(chromeClient);
 
         if (!(getActivity() instanceof ActivityClassProvider))
@@ -354,8 +354,8 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
         ActivityClassProvider provider = (ActivityClassProvider) getActivity();
         Class<?> payClass = provider.getActivityClass();
 
-        Settings2 instance = Settings2.SettingsHolder.INSTANCE;
-        JsBridge2 jsBridge = instance.jsBridge;
+        Settings2 instance = Settings2.SettingsHolder.instance;
+        JsBridge2 jsBridge = instance.listener;
 
         if (jsBridge == null)
         {
@@ -453,6 +453,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
 
     public class ChromeCallback implements FileChooserClient.ChooserResultHandler
     {
+        public final WebBrowserFragment fragment = WebBrowserFragment.this;
     }
 
     public class WebPageClient extends UrlOverrideClient
@@ -556,7 +557,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebBrowserFragment.this.getActivity());
                 builder.setTitle("WebView Alert消息");
                 builder.setMessage(tips);
-                builder.setPositiveButton(R.string.com_velviria_pay_confirm, new AlertConfirmListener(WebBrowserFragment.this));
+                builder.setPositiveButton(R.string.com_velviria_pay_confirm, new DismissClickListener(WebBrowserFragment.this));
                 builder.create().show();
             }
             return super.onJsAlert(view, url, message, result);

@@ -507,4 +507,42 @@ public class AccountUtils {
     public static void recordEvent(Context context, LaunchMobEventUtil.Event event) {
         MobclickAgent.onEvent(context, LaunchMobEventUtil.EVENT_ID, event.name());
     }
+
+    // ---- account refresh (login module)
+
+    /**
+     * Reloads the signed-in user from the server when a session exists (LoginManager2 /
+     * LoginFlow.fetchUserInfo). Reached by name so this shared helper builds without the login
+     * module.
+     */
+    public static void refresh(Context context, boolean force) {
+        try {
+            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
+            if (Boolean.TRUE.equals(manager.getClass().getMethod("isSessionValid").invoke(manager))) {
+                Object flow = Class.forName("app.login.register.LoginFlow").newInstance();
+                for (java.lang.reflect.Method method : flow.getClass().getMethods()) {
+                    if ("fetchUserInfo".equals(method.getName()) && method.getParameterTypes().length == 2) {
+                        method.invoke(flow, context, null);
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            app.device.Logger.error("refresh account", e);
+        }
+    }
+
+    public static void update(Context context, boolean force) {
+        refresh(context, force);
+    }
+
+    /** Whether a user is signed in (LoginManager2, reached by name like refresh). */
+    public static boolean isLoggedIn() {
+        try {
+            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
+            return Boolean.TRUE.equals(manager.getClass().getMethod("isLogin").invoke(manager));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -154,10 +154,10 @@ public class AppUtils {
         return !wifiOnly || info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** Opens the url in the app that handles it (browser, market, installer). */
-    public static void openUrl(Context context, String url) {
+    /** Opens the url in the app that handles it (browser, market, installer); false when none does. */
+    public static boolean openUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
@@ -165,8 +165,10 @@ public class AppUtils {
         }
         try {
             context.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -278,5 +280,80 @@ public class AppUtils {
 
     public static void setTextColorRes(TextView view, int colorRes) {
         view.setTextColor(view.getContext().getResources().getColor(colorRes));
+    }
+
+    // ---- online order rows (table new_online)
+
+    private static final String[] TEXT_COLUMNS = {"name", "familyName", "email", "orderId", "calravioName",
+            "maleName", "femaleName", "calravioType"};
+    private static final String[] LONG_COLUMNS = {"userType", "birthday", "gender", "maleBirthday", "femaleBirthday",
+            "isUnHour", "maleIsUnHour", "femaleIsUnHour"};
+
+    /** The row of an order a page stores: each known column read from the JSON key of the same name. */
+    public static android.content.ContentValues jsonToContentValues(org.json.JSONObject json) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (json == null) {
+            return values;
+        }
+        for (String column : TEXT_COLUMNS) {
+            if (json.has(column)) {
+                values.put(column, json.optString(column));
+            }
+        }
+        for (String column : LONG_COLUMNS) {
+            if (json.has(column)) {
+                values.put(column, json.optLong(column));
+            }
+        }
+        return values;
+    }
+
+    public static android.content.ContentValues toContentValues(oms.mmc.web.model.UserModel user) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("userType", user.userType);
+        values.put("name", user.name);
+        values.put("familyName", user.familyName);
+        values.put("birthday", user.birthday);
+        values.put("gender", user.gender);
+        values.put("email", user.email);
+        values.put("orderId", user.orderId);
+        values.put("isUnHour", user.isUnHour);
+        values.put("calravioName", user.calravioName);
+        values.put("maleName", user.maleName);
+        values.put("maleBirthday", user.maleBirthday);
+        values.put("maleIsUnHour", user.maleIsUnHour);
+        values.put("femaleName", user.femaleName);
+        values.put("femaleBirthday", user.femaleBirthday);
+        values.put("femaleIsUnHour", user.femaleIsUnHour);
+        values.put("calravioType", user.calravioType);
+        return values;
+    }
+
+    // ---- pay order id listeners
+
+    /**
+     * Tells each listener (MMCPayController.OrderIdListener) the order id it was given. Called by
+     * name so this helper builds without the pay module.
+     */
+    public static void notifyOrderIdListeners(java.util.List<?> listeners, String orderId, int fromState) {
+        if (listeners == null) {
+            return;
+        }
+        for (Object listener : listeners) {
+            if (listener == null) {
+                continue;
+            }
+            try {
+                java.lang.reflect.Method method = listener.getClass().getMethod("onOrderIdAssigned", String.class, int.class);
+                method.setAccessible(true);
+                method.invoke(listener, orderId, fromState);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void notifyListeners(java.util.List<?> listeners, String orderId, int fromState) {
+        notifyOrderIdListeners(listeners, orderId, fromState);
     }
 }

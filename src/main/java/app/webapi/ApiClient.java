@@ -7,11 +7,11 @@ import android.os.LocaleList;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 
-import app.main.module.shared.base.App;
+import app.kit.module.common.base.App;
 import app.util2.AppUtils;
 import app.util.AccountUtils;
 import login.auth.LoginManager2;
-import lib.net.http.callback.ResponseCallback;
+import com.lzy.okgo.callback.Callback;
 
 import java.util.Locale;
 
@@ -59,7 +59,7 @@ public final class ApiClient {
     * Sends one GET for the given id to the polling endpoint; repeating the call is left to the
     * caller.
     */
-   public static final void pollResult(String id, ResponseCallback callback) {
+   public static final void pollResult(String id, Callback<String> callback) {
       StringBuilder urlBuilder = new StringBuilder();
       urlBuilder.append("https://hand-service.palm.example");
       urlBuilder.append("/hand/polling");

@@ -1,6 +1,6 @@
 package app.webapi;
 
-import g.p.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UrlConstants {
    public static final String serviceApiBaseUrl;
@@ -79,7 +79,7 @@ public final class UrlConstants {
     * Holds no state; its only constructor takes a marker argument that is not used.
     */
    public static final class Companion {
-      public Companion(m marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }

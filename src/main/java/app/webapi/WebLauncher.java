@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.ParameterManager;
-import app.main.module.shared.base.App;
+import app.kit.module.common.base.App;
 import login.auth.LoginManager2;
 
-import g.u.m;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -49,7 +49,7 @@ public final class WebLauncher {
 
             if (!isEmpty) {
                String[] separators = new String[]{"||"};
-               Iterator iterator = m.a(loginUrls, separators, false, 0, 6).iterator();
+               Iterator iterator = StringsKt.split(loginUrls, separators, false, 0).iterator();
 
                // The url needs a login when it starts with any of the configured prefixes
                for (matched = false; iterator.hasNext(); ) {
@@ -88,6 +88,11 @@ public final class WebLauncher {
     * Bits left clear in defaults keep the passed values; channel and pid must be non-null because
     * length() is called on them.
     */
+   /** The page with the default title, channel and pid. */
+   public static void openWeb(Context context, String url) {
+      openWeb(INSTANCE, context, url, null, null, null, 4 | 8 | 16);
+   }
+
    public static void openWeb(WebLauncher launcher, Context context, String url, String title, String channel, String pid, int defaults) {
       // Bits 4, 8 and 16 of defaults select the default title, channel and pid
       if ((defaults & 4) != 0) {
@@ -105,13 +110,13 @@ public final class WebLauncher {
       if (context != null) {
          // The parameter is skipped when the url already contains "channel" anywhere, e.g. "a?x=1"
          // becomes "a?x=1&channel=app_az_111111".
-         if (channel.length() > 0 && !m.a(url, "channel", false, 2)) {
-            url = url + (m.a(url, "?", false, 2) ? "&" : "?") + "channel=" + channel;
+         if (channel.length() > 0 && !StringsKt.contains(url, "channel", false)) {
+            url = url + (StringsKt.contains(url, "?", false) ? "&" : "?") + "channel=" + channel;
          }
 
          // The "?" check runs again because the channel step may have added the query string.
-         if (pid.length() > 0 && !m.a(url, "pid", false, 2)) {
-            url = url + (!m.a(url, "?", false, 2) ? "?" : "&") + "pid=" + pid;
+         if (pid.length() > 0 && !StringsKt.contains(url, "pid", false)) {
+            url = url + (!StringsKt.contains(url, "?", false) ? "?" : "&") + "pid=" + pid;
          }
 
          WebIntentParams params = new WebIntentParams();

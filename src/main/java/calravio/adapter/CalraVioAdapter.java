@@ -76,7 +76,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
             ivTitle.setVisibility(View.GONE);
         } else {
             ivTitle.setVisibility(View.VISIBLE);
-            ImageHelper.INSTANCE.loadImage(activity, price.getImg_url(), ivTitle, 0);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, price.getImg_url(), ivTitle, 0);
         }
         RecyclerView recyclerView;
         IconAdapter iconAdapter;
@@ -129,7 +129,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                     TextView tv = (TextView) view.findViewById(R.id.tv_content);
                     ImageView iv = (ImageView) view.findViewById(R.id.iv_news);
                     tv.setText(price.getMaterial().get(i).getTitle());
-                    ImageHelper.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(), iv, R.drawable.lingji_loading_icon);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(), iv, R.drawable.lingji_loading_icon);
                     vf.addView(view);
                 }
 
@@ -232,8 +232,8 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 String[] imgUrlSplit = img_url.split(";");
 
                 if (imgUrlSplit.length == 2) {
-                    ImageHelper.INSTANCE.loadImage(activity, imgUrlSplit[0], item.c(R.id.iv_title1), 0);
-                    ImageHelper.INSTANCE.loadImage(activity, imgUrlSplit[1], item.c(R.id.iv_title2), 0);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[0], item.c(R.id.iv_title1), 0);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[1], item.c(R.id.iv_title2), 0);
                 }
                 // Eight fixed icon slots, filled by material index. More than eight materials
                 // makes ivList.get(i) throw.
@@ -247,7 +247,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 ivList.add(item.c(R.id.iv_icon7));
                 ivList.add(item.c(R.id.iv_icon8));
                 for (int i = 0; i < price.getMaterial().size(); i++) {
-                    ImageHelper.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(),
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(),
                             ivList.get(i), 0);
 
                     MaterialBean materialBean = price.getMaterial().get(i);

@@ -32,7 +32,7 @@ public class IconMoreAdapter  extends b_2<MaterialBean, e_2> {
     public void a(e_2 item, MaterialBean material) {
 
         ImageView imageView = item.c(R.id.iv_icon);
-        ImageHelper.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
         imageView.setOnClickListener(new IconMoreClickListener(this,material));
     }
 }

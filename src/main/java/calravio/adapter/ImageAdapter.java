@@ -31,7 +31,7 @@ public class ImageAdapter  extends b_2<MaterialBean, e_2> {
     @Override
     public void a(e_2 item, MaterialBean material) {
         ImageView imageView = item.c(R.id.imageView);
-        ImageHelper.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
 
         imageView.setOnClickListener(new ImageClickListener(this, material));
 

@@ -48,7 +48,7 @@ public class ProductAdapter  extends b_2<MaterialBean, e_2> {
             }
         }
         ImageView iv = item.c(R.id.fslp_kysp_pic_iv);
-        ImageHelper.INSTANCE.loadImage(activity, material.getImg_url(), iv, 0);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), iv, 0);
         // Only the action button gets the click listener, not the whole row.
         item.c(R.id.fslp_kysp_once_go).setOnClickListener(new ProductClickListener(this, material));
     }

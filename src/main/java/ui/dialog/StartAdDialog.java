@@ -56,7 +56,7 @@ public final class StartAdDialog extends Dialog {
         // handler.
         NormalAdData data = adData;
         if (data != null) {
-            ImageHelper.Holder.INSTANCE.loadImage(activity, data.getImgUrl(), findViewById(R.id.iv_photo), 0);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, data.getImgUrl(), findViewById(R.id.iv_photo), 0);
             ImageView imageView = findViewById(R.id.iv_photo);
             imageView.setOnClickListener(new AdContentClickListener(data, this));
         }
@@ -80,7 +80,7 @@ public final class StartAdDialog extends Dialog {
             // A null content skips the web page, but the dialog is still dismissed below.
             String content = adData.getContent();
             if (content != null) {
-                WebLauncher.openWebDefault(WebLauncher.INSTANCE, this.dialog.activity, content, (String) null, (String) null, (String) null, 28);
+                WebLauncher.openWeb(WebLauncher.INSTANCE, this.dialog.activity, content, (String) null, (String) null, (String) null, 28);
             }
 
             this.dialog.dismiss();

@@ -2,7 +2,7 @@
 package com.lzy.okgo.model;
 
 public enum HttpMethod {
-    GET("GET"), POST("POST");
+    GET("GET"), POST("POST"), DELETE("DELETE");
 
     private final String value;
 

@@ -49,15 +49,15 @@ public class AuthTask {
             Logger.debug("ProcessFenroNiaLogger", "code=" + status + "result=" + msg2);
             // The cached result is overwritten with the wall-clock start time of the current run
             // before the callback and the report read it.
-            listener.manager.cachedResult = "" + SdkConfig.startWallTime;
+            listener.mLoginSdk.cachedResult = "" + SdkConfig.startWallTime;
             // Elapsed time since startAuthAsync ran, as opposed to rtt, which the caller measures
             // from its own start point.
             long sinceStart = SystemClock.uptimeMillis() - SdkConfig.startUptime;
             // The caller is notified before the report is sent, so a failure while reporting does
             // not hold back the callback.
-            LoginCallbackHelper.notifyResult(listener.manager, status, msg2);
+            LoginCallbackHelper.notifyResult(listener.mLoginSdk, status, msg2);
             ReportManager.getInstance().report(status, msg, 11, RequestSigner.joinInt(taskStatus, ""), "0", msg2,
-                    listener.manager.cachedResult, rtt, sinceStart, RequestSigner.joinInt(status, ""), msg_secondary,
+                    listener.mLoginSdk.cachedResult, rtt, sinceStart, RequestSigner.joinInt(status, ""), msg_secondary,
                     false, false);
         }
     }
@@ -70,11 +70,11 @@ public class AuthTask {
         if (session != null) {
             DeviceListener listener = (DeviceListener) session;
             Logger.debug("ProcessFenroNiaLogger", "code=" + code + "result=" + result);
-            listener.manager.cachedResult = "" + SdkConfig.startWallTime;
+            listener.mLoginSdk.cachedResult = "" + SdkConfig.startWallTime;
             long sinceStart = SystemClock.uptimeMillis() - SdkConfig.startUptime;
-            LoginCallbackHelper.notifyResult(listener.manager, code, result);
+            LoginCallbackHelper.notifyResult(listener.mLoginSdk, code, result);
             ReportManager.getInstance().report(code, operator, 11, "11", "1", "本机号校验成功",
-                    listener.manager.cachedResult, rtt, sinceStart, RequestSigner.joinInt(code, ""), "本机号校验成功",
+                    listener.mLoginSdk.cachedResult, rtt, sinceStart, RequestSigner.joinInt(code, ""), "本机号校验成功",
                     false, false);
         }
     }

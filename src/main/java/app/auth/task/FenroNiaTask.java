@@ -187,7 +187,7 @@ public class FenroNiaTask {
             int reportedProcess;
             // Code 1031 is always reported as process 3, step 3, whatever the one-key mode is.
             if (code == 1031) {
-                listener.core.report(code, processId, 3, "3", "0", result, basePostParamReqTime + "",
+                listener.mLoginSdk.report(code, processId, 3, "3", "0", result, basePostParamReqTime + "",
                         SystemClock.uptimeMillis() - unParamReqTime, SystemClock.uptimeMillis() - baseParamReqTime,
                         resultCode, msg, false, false);
                 reportedProcess = 3;
@@ -202,7 +202,7 @@ public class FenroNiaTask {
                 } else {
                     step = 4;
                 }
-                SdkCore.dispatchResult(listener.core, code, result);
+                SdkCore.dispatchResult(listener.mLoginSdk, code, result);
                 LoginReporter.getInstance().report(code, processId, 4, step + "", "0", result, "" + SdkConfig.oneKeyPreTime, costTime,
                         SystemClock.uptimeMillis() - SdkConfig.oneKeyRequestTime, resultCode, msg, false, false);
                 reportedProcess = 4;
@@ -212,7 +212,7 @@ public class FenroNiaTask {
                 SdkConfig.canStartAuth.set(true);
                 // Code 1023 is reported as step 2, and all other failures as step 3.
                 int step = code != 1023 ? 3 : 2;
-                listener.core.report(code, processId, 3, step + "", "0", result, basePostParamReqTime + "",
+                listener.mLoginSdk.report(code, processId, 3, step + "", "0", result, basePostParamReqTime + "",
                         SystemClock.uptimeMillis() - unParamReqTime, SystemClock.uptimeMillis() - baseParamReqTime,
                         resultCode, msg, false, false);
                 reportedProcess = 3;
@@ -231,7 +231,7 @@ public class FenroNiaTask {
             NetworkListener listener = (NetworkListener) callback;
             SdkConfig.authInProgress.set(false);
             // A successful result is saved as preResult = true before the branch runs.
-            AccountUtils.putBoolean(listener.core.context, "preResult", true);
+            AccountUtils.putBoolean(listener.mLoginSdk.context, "preResult", true);
             int reportedProcess;
             if (SdkConfig.sytaRex) {
                 long costTime = SystemClock.uptimeMillis() - SdkConfig.oneKeyStartTime;
@@ -240,7 +240,7 @@ public class FenroNiaTask {
                 // dispatches it and reports step 4 with a fixed success message in place of the
                 // result.
                 if (code != 1022) {
-                    SdkCore.dispatchResult(listener.core, code, result);
+                    SdkCore.dispatchResult(listener.mLoginSdk, code, result);
                     step = "4";
                     reportResult = "一键登录成功";
                 } else {
@@ -257,7 +257,7 @@ public class FenroNiaTask {
                             SystemClock.uptimeMillis() - unParamReqTime, SystemClock.uptimeMillis() - baseParamReqTime,
                             code + "", result, false, false);
                 } else {
-                    listener.core.report(code, processId, 3, "3", "1", result, basePostParamReqTime + "",
+                    listener.mLoginSdk.report(code, processId, 3, "3", "1", result, basePostParamReqTime + "",
                             SystemClock.uptimeMillis() - unParamReqTime, SystemClock.uptimeMillis() - baseParamReqTime,
                             code + "", "拉起授权页成功", false, false);
                 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.fortune.contract.MessageListPresenterBase;
 import app.fortune.contract.MessageView;
-import app.net.callback.JsonCallback;
+import app.http.callback.JsonCallback;
 import app.http.model.ApiResponse;
 import app.util2.AppUtils;
 import app.webapi.UrlConstants;
@@ -71,13 +71,13 @@ public final class MessageListPresenter extends MessageListPresenterBase {
                         } else {
                             listView = MessageListPresenter.this.view;
                             if (listView != null) {
-                                listView.showEmpty(refresh);
+                                listView.onLoadFinished(refresh);
                             }
                         }
                     } else {
                         listView = MessageListPresenter.this.view;
                         if (listView != null) {
-                            listView.showEmpty(refresh);
+                            listView.onLoadFinished(refresh);
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.fortune.presenter;
 
 import app.fortune.contract.MessageView;
-import app.net.callback.JsonCallback;
+import app.http.callback.JsonCallback;
 import app.http.model.ApiResponse;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.RemoveMessageModel;
 
@@ -26,11 +26,11 @@ public final class RemoveMessageCallback extends JsonCallback<RemoveMessageModel
         }
         if (response != null) {
             RemoveMessageModel body = response.body;
-            // Only code 200 in the body counts as removed. A null body throws here.
-            if (body.getCode() == 200) {
+            // Only code 200 in the body counts as removed; an empty body counts as not removed.
+            if (body != null && body.getCode() == 200) {
                 view = this.presenter.view;
                 if (view != null) {
-                    view.onMessageRemoved();
+                    view.showEmpty();
                 }
             }
         }

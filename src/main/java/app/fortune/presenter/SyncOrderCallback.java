@@ -16,10 +16,10 @@ public final class SyncOrderCallback<T> implements ResultCallback<T> {
 
     @Override
     public void onResult(T status) {
-        // A null status shows nothing. Only false triggers the ksx_sync_order_success toast.
+        // A null status shows nothing. Only a successful bind (true) shows the ksx_sync_order_success toast.
         Boolean bool = (Boolean) status;
         if (bool != null) {
-            if (!bool) {
+            if (bool) {
                 ReportView view = presenter.view;
                 if (view != null) {
                     view.showToast(App.getInstance().getResources().getString(R.string.ksx_sync_order_success));

@@ -3,7 +3,7 @@ package app.fortune.presenter;
 import java.util.List;
 
 import app.fortune.contract.TarotQuestionView;
-import app.net.callback.JsonCallback;
+import app.http.callback.JsonCallback;
 import app.http.model.ApiResponse;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TarotQuestionModel;
 
@@ -33,10 +33,10 @@ public final class TarotQuestionCallback extends JsonCallback<TarotQuestionModel
         if (response == null) return;
         view = presenter.view;
         if (view != null) {
-            String msg = response.getMsg();
+            String msg = response.message();
             // A null message is replaced with an empty string, so the view always gets a non-null
             // text.
-            view.showError(response.getCode(), msg == null ? "" : msg);
+            view.showNetworkError(response.getCode(), msg == null ? "" : msg);
         }
     }
 
@@ -56,7 +56,7 @@ public final class TarotQuestionCallback extends JsonCallback<TarotQuestionModel
             if (list.isEmpty()) {
                 view = presenter.view;
                 if (view != null) {
-                    view.showEmpty(refresh);
+                    view.onLoadFinished(refresh);
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class TarotQuestionCallback extends JsonCallback<TarotQuestionModel
 
         view = presenter.view;
         if (view != null) {
-            view.showError(0, tarotQuestionModel.getMsg());
+            view.showNetworkError(0, tarotQuestionModel.getMsg());
         }
 
     }

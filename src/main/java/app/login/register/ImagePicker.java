@@ -59,9 +59,9 @@ public class ImagePicker {
         if (requestCode == 102 && imageFile != null) {
             permissionListener.onPhotoPicked(imageFile.getAbsolutePath());
         } else if (requestCode == 101 && data != null && data.getData() != null) {
-            File file = AccountUtils.createImageFile();
+            File file;
             try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(file)) {
+                 OutputStream out = new FileOutputStream(file = AccountUtils.createImageFile())) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while (in != null && (n = in.read(buffer)) > 0) {
@@ -78,7 +78,13 @@ public class ImagePicker {
     public static void launchPicker(ImagePicker imagePicker) {
         int pickerType = imagePicker.pickerType;
         if (pickerType == 0) {
-            File file = AccountUtils.createImageFile();
+            File file;
+            try {
+                file = AccountUtils.createImageFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 24) {
                 imagePicker.imageUri = FileProvider.getUriForFile(imagePicker.activity, imagePicker.authority, file);
             } else {

@@ -471,7 +471,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
 
     private void showDateView() {
         View view = getActivity().getWindow().getDecorView();
-        popupWindow.popup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.window.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
             }
             String icon = info.getAvatar();
             if (!TextUtils.isEmpty(icon)) {
-                ImageHelper.getInstance().loadRoundImage(getActivity(), icon, iconView, R.drawable.talvavan_login_user_img);
+                ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(getActivity(), icon, iconView, R.drawable.talvavan_login_user_img);
             }
             String nickName = info.getNickName();
             if (!TextUtils.isEmpty(nickName)) {

@@ -3,7 +3,7 @@ package app.report.ad;
 import android.app.Activity;
 import android.view.View;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
@@ -30,11 +30,11 @@ public final class AdviceAdapter extends BaseRecyclerAdapter {
     public AdviceAdapter(Activity context, List list) {
         super(context, list);
         if (context == null) {
-            o.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         if (list == null) {
-            o.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
@@ -33,11 +33,11 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
     public ReportDetailAdapter(Activity activity, List list) {
         super(activity, list);
         if (activity == null) {
-            o.a("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         }
         if (list == null) {
-            o.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
     }
@@ -109,7 +109,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                     TextView textView = holder.getTextView(R.id.tv_lock);
                     if (textView != null) {
                         String resVal = App.getInstance().getResources().getString(R.string.ksx_pay_all_unlock);
-                        o.a(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
+                        Intrinsics.checkExpressionValueIsNotNull(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
                         textView.setText(resVal);
                     }
                 }
@@ -148,7 +148,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                     TextView textView = holder.getTextView(R.id.tv_lock);
                     if (textView != null) {
                         String resVal = App.getInstance().getResources().getString(R.string.ksx_share_unlock_item);
-                        o.a(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
+                        Intrinsics.checkExpressionValueIsNotNull(resVal, "KsxBaseApplication.insta…esources.getString(resId)");
                         textView.setText(resVal);
                     }
                 }
@@ -199,7 +199,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                 if (dailyFortuneAdapter == null) {
                     if (adRecycler != null) {
                         Activity mContext = this.activity;
-                        o.a(mContext, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
                         List<NormalAdData> adItems = this.adItems;
                         adRecycler.setAdapter(new StoreAdAdapter(mContext, adItems));
                     }

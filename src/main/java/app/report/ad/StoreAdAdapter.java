@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
@@ -28,11 +28,11 @@ public final class StoreAdAdapter extends BaseRecyclerAdapter {
     public StoreAdAdapter(Activity context, List list) {
         super(context, list);
         if (context == null) {
-            o.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         if (list == null) {
-            o.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.util.NumberParser;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import g.q.c_2;
 
@@ -77,14 +77,14 @@ public final class LuckyLotteryDialog extends Dialog {
             }
         }
         TextView vTvPrice = (TextView) findViewById(R.id.vTvPrice);
-        o.a(vTvPrice, "vTvPrice");
+        Intrinsics.checkExpressionValueIsNotNull(vTvPrice, "vTvPrice");
         String str = App.getInstance().getString(R.string.ksx_format_report_min_price, minPrice);
-        o.a(str, "KsxBaseApplication.insta…getString(stringID, args)");
+        Intrinsics.checkExpressionValueIsNotNull(str, "KsxBaseApplication.insta…getString(stringID, args)");
         vTvPrice.setText(str);
         TextView vTvCount = (TextView) findViewById(R.id.vTvCount);
-        o.a(vTvCount, "vTvCount");
+        Intrinsics.checkExpressionValueIsNotNull(vTvCount, "vTvCount");
         String time = App.getInstance().getString(R.string.ksx_format_report_time, String.valueOf(this.remainingCount));
-        o.a(time, "KsxBaseApplication.insta…getString(stringID, args)");
+        Intrinsics.checkExpressionValueIsNotNull(time, "KsxBaseApplication.insta…getString(stringID, args)");
         vTvCount.setText(time);
         ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity,this.pricePhoto, (ImageView) findViewById(R.id.vIvTurntable), R.drawable.ksx_zhuanpan);
 
@@ -115,9 +115,9 @@ public final class LuckyLotteryDialog extends Dialog {
                     // Nothing stops the count going below zero, so it can show negative values.
                     LuckyLotteryDialog.this.remainingCount--;
                     TextView vTvCount = (TextView) LuckyLotteryDialog.this.findViewById(R.id.vTvCount);
-                    o.a(vTvCount, "vTvCount");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvCount, "vTvCount");
                     String str = App.getInstance().getString(R.string.ksx_format_report_time, String.valueOf(LuckyLotteryDialog.this.remainingCount));
-                    o.a(str, "KsxBaseApplication.insta…getString(stringID, args)");
+                    Intrinsics.checkExpressionValueIsNotNull(str, "KsxBaseApplication.insta…getString(stringID, args)");
                     vTvCount.setText(str);
                     App app = App.getInstance();
                     TextHighlighter.highlightTextWithDefaults(TextHighlighter.INSTANCE,
@@ -137,7 +137,7 @@ public final class LuckyLotteryDialog extends Dialog {
                     // Five full turns minus the angle, so the wheel always stops at 1800 - 90 =
                     // 1710 or 1800 - 135 = 1665 degrees.
                     ObjectAnimator mRotation = ObjectAnimator.ofFloat(turntableView, "rotation", new float[]{0, (5 * 360) - LuckyLotteryDialog.this.rotationAngle});
-                    o.a(mRotation, "mRotation");
+                    Intrinsics.checkExpressionValueIsNotNull(mRotation, "mRotation");
                     mRotation.setInterpolator(new AccelerateDecelerateInterpolator());
                     mRotation.setDuration(3000);
                     mRotation.addListener(new LotteryAnimationListener(LuckyLotteryDialog.this));

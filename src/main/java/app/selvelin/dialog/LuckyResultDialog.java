@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.p.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.kit.module.common.base.App;
 import app.cache.util.TextHighlighter;
@@ -52,11 +52,11 @@ public final class LuckyResultDialog extends Dialog {
             }
         }
         TextView vTvPrice = (TextView) findViewById(R.id.vTvPrice);
-        o.a(vTvPrice, "vTvPrice");
+        Intrinsics.checkExpressionValueIsNotNull(vTvPrice, "vTvPrice");
         vTvPrice.setText(this.price);
         TextView view = (TextView) findViewById(R.id.vTvUser);
         String time = App.getInstance().getString(R.string.ksx_format_win_num, this.winRate);
-        o.a(time, "KsxBaseApplication.insta…getString(stringID, args)");
+        Intrinsics.checkExpressionValueIsNotNull(time, "KsxBaseApplication.insta…getString(stringID, args)");
 
         view.setText(time);
         // The rate inside the formatted text is coloured; a rate missing from that text leaves

@@ -32,7 +32,7 @@ public final class TarotQuestionAdapter extends BaseItemAdapter {
             ImageView iconView = (ImageView) presenter.findView(R.id.vQuestionIcon);
             // This loads with the Activity passed to the constructor, not the holder's context;
             // the meaning of -1 is defined by ImageHelper.
-            ImageHelper.Companion.loadImage(activity , model.getIconUrl(), iconView, -1);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(activity , model.getIconUrl(), iconView, -1);
             presenter.setText(R.id.vQuestionName, model.getTitle());
             presenter.setText(R.id.vQuestionDesc, model.getSubTitle());
             // The count is wrapped in a font tag so that Html.fromHtml colours only the number.

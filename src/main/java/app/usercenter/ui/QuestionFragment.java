@@ -27,8 +27,8 @@ import app.util2.AppUtils;
 import app.webapi.UrlConstants;
 import app.webapi.WebLauncher;
 import app.pay.order.JsonUtils;
-import app.ui.TarotQuestionView;
-import app.fortune.presenter.TarotQuestionPresenterBase;
+import app.fortune.contract.TarotQuestionView;
+import app.fortune.contract.TarotQuestionPresenterBase;
 import login.auth.LoginMsgHandler;
 
 import com.lzy.okgo.request.GetRequest;

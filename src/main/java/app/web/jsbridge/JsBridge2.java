@@ -252,7 +252,7 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
 
                 payIntentParams.useAndroidM = intentParams.useAndroidM;
 
-                payIntentParams.serviceContent = AppUtils.buildServiceContent(activity, payIntentParams.onLineOrderId);
+                payIntentParams.serviceContent = new oms.mmc.pay.MMCPayController.ServiceContent(1, payIntentParams.onLineOrderId);
                 payIntentParams.consumableSkus = new String[]{"online_" + payIntentParams.onLineServerId};
 
                 PayIntentParams.a(activity, payIntentParams, payClass);
@@ -397,6 +397,11 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
      * @return app信息的JSON字符串
      */
     @Override
+    public String getAppInfo() {
+        return this.getAppInfo(null);
+    }
+
+    @Override
     public String getAppInfo(String callback) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -417,6 +422,11 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
      * @param callback 回调地址
      * @return 设备信息的JSON字符串
      */
+    @Override
+    public String getDeviceInfo() {
+        return this.getDeviceInfo(null);
+    }
+
     @Override
     public String getDeviceInfo(String callback) {
         JSONObject jsonObject = new JSONObject();

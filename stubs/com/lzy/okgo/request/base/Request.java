@@ -226,7 +226,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
         }
         final okhttp3.Request request;
         try {
-            request = buildRequest(OkGo.redirect(this instanceof com.lzy.okgo.request.GetRequest ? urlWithParams() : url));
+            request = buildRequest(OkGo.redirect(this instanceof com.lzy.okgo.request.PostRequest ? url : urlWithParams()));
         } catch (RuntimeException e) {
             deliverError(null, null, e);
             return;

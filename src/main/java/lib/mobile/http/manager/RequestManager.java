@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 import com.lzy.okgo.OkGo;
 import com.velviria.base.http.HttpRequest;
 
@@ -28,7 +28,9 @@ public class RequestManager {
     public final RequestQueue requestQueue;
 
     private RequestManager(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // The queue's network is OkHttp (Volley's own stacks load the legacy Apache client).
+        requestQueue = new RequestQueue(new NoCache(), new OkHttpNetwork());
+        requestQueue.start();
     }
 
     public static synchronized RequestManager getInstance(Context context) {
@@ -99,5 +101,42 @@ public class RequestManager {
     public void add(Request<?> request, Object tag) {
         request.setTag(tag);
         requestQueue.add(request);
+    }
+
+    /** Volley network over OkHttp: method, headers and body of the Volley request, answer as is. */
+    static final class OkHttpNetwork implements com.android.volley.Network {
+        private final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            long start = System.currentTimeMillis();
+            try {
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
+                for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
+                    builder.header(h.getKey(), h.getValue());
+                }
+                byte[] body = request.getBody();
+                String method = request.getMethod() == Request.Method.POST ? "POST" : "GET";
+                builder.method(method, "POST".equals(method) ? okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse(request.getBodyContentType()), body == null ? new byte[0] : body) : null);
+                try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
+                    java.util.List<com.android.volley.Header> headers = new java.util.ArrayList<>();
+                    for (String name : response.headers().names()) {
+                        headers.add(new com.android.volley.Header(name, response.header(name)));
+                    }
+                    byte[] data = response.body() == null ? new byte[0] : response.body().bytes();
+                    NetworkResponse answer = new NetworkResponse(response.code(), data, false,
+                            System.currentTimeMillis() - start, headers);
+                    if (response.code() >= 400) {
+                        throw new VolleyError(answer);
+                    }
+                    return answer;
+                }
+            } catch (VolleyError e) {
+                throw e;
+            } catch (Exception e) {
+                throw new VolleyError(e);
+            }
+        }
     }
 }

@@ -8,10 +8,11 @@ import java.util.HashMap;
 
 import oms.mmc.app.MMCApplication;
 import oms.mmc.manager.VersionHelper;
+import oms.mmc.statistics.MMCStatistics;
 
 /**
  * Delegate of the old base activities: the MMCApplication (null under another Application),
- * its VersionHelper and Umeng event reporting.
+ * its VersionHelper, Umeng session reporting and the device statistics of events.
  */
 public class ActivityHelper {
     private Activity activity;
@@ -45,14 +46,14 @@ public class ActivityHelper {
     }
 
     public void onEvent(Object id) {
-        MobclickAgent.onEvent(activity, String.valueOf(id));
+        MMCStatistics.onEvent(activity, String.valueOf(id), null);
     }
 
     public void onEvent(Object id, String label) {
-        MobclickAgent.onEvent(activity, String.valueOf(id), label);
+        MMCStatistics.onEvent(activity, String.valueOf(id), label);
     }
 
     public void onEvent(Object id, HashMap<String, String> keys) {
-        MobclickAgent.onEvent(activity, String.valueOf(id), keys);
+        MMCStatistics.onEvent(activity, String.valueOf(id), keys == null ? null : keys.toString());
     }
 }

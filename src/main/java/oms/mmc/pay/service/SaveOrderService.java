@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.velviria.base.http.HttpRequest;
 
-import f.b.c.m.f_2;
-import app.net.HttpManager;
+import com.android.volley.toolbox.RequestFuture;
+import lib.mobile.http.manager.RequestManager;
 import app.net.request.ListenerStringRequest;
 
 import app.pay.ui.OrderStore;
@@ -108,15 +108,15 @@ public class SaveOrderService extends IntentService {
 										}
 									}
 									HttpRequest request = builder.build();
-									HttpManager httpManager = HttpManager.getInstance(manager.context);
-									f_2 future = new f_2();
+									RequestManager httpManager = RequestManager.getInstance(manager.context);
+									RequestFuture<String> future = RequestFuture.newFuture();
 									// The wait below is bounded by a single attempt's timeout,
 									// 7000 ms. Retries that run longer end with a null result.
 									int timeout = request.config.retryPolicy.timeoutMs;
-									httpManager.addRequest(new ListenerStringRequest(request, future), null);
+									httpManager.add(new ListenerStringRequest(request, future), null);
 									String result;
 									try {
-										result = (String) future.get(timeout, TimeUnit.MILLISECONDS);
+										result = future.get(timeout, TimeUnit.MILLISECONDS);
 									} catch (Exception e) {
 										e.printStackTrace();
 										result = null;

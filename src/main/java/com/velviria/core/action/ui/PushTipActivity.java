@@ -83,8 +83,8 @@ public class PushTipActivity extends Activity implements View.OnClickListener {
                     dispatcher.setAllowLaunch(false);
                     // Keeps whatever handler the dispatcher already holds when AccountUtils has
                     // none.
-                    if (AccountUtils.actionHandler != null) {
-                        dispatcher.handler = AccountUtils.actionHandler;
+                    if (AccountUtils.pushActionHandler != null) {
+                        dispatcher.handler = AccountUtils.pushActionHandler;
                     }
                     dispatcher.dispatch(this, action, actionContent);
                     finish();

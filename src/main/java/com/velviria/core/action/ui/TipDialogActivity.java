@@ -30,9 +30,8 @@ public class TipDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_tip_dialog);
 
-        // The "data" extra is read as a Parcelable and cast to String; a null or empty value
-        // closes the dialog.
-        String json = (String) (Object) getIntent().getParcelableExtra("data");
+        // The "data" extra is the action content text; a null or empty value closes the dialog.
+        String json = getIntent().getStringExtra("data");
         if (TextUtils.isEmpty(json)) {
             finish();
             return;

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The listed apps and their states: installed apps (and updates) are found through the package
- * manager, downloads are marked while the store service fetches them.
+ * manager, downloads are marked while the store service fetches them. Setting or adding apps only
+ * updates their states (the screen shows them itself); state changes and resume tell the listener.
  */
 public class AppManager {
     private final Context context;
@@ -57,6 +58,7 @@ public class AppManager {
     /** Back on screen: an app may have been installed or removed meanwhile. */
     public void resume() {
         checkStates();
+        notifyListener();
     }
 
     public void release() {
@@ -78,7 +80,6 @@ public class AppManager {
                 item.update = false;
             }
         }
-        notifyListener();
     }
 
     private void notifyListener() {

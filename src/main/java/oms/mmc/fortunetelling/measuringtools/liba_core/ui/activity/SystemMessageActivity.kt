@@ -23,20 +23,21 @@ import oms.mmc.fortunetelling.measuringtools.liba_base.widget.MultipleStatusView
 import oms.mmc.fortunetelling.measuringtools.liba_core.R
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel
 import oms.mmc.fortunetelling.measuringtools.liba_core.event.MessageEvent
-import oms.mmc.fortunetelling.measuringtools.liba_core.mvp.contract.MessageListPresenterBase
-import oms.mmc.fortunetelling.measuringtools.liba_core.mvp.contract.MessageView
+import app.fortune.contract.MessageListPresenterBase
+import app.fortune.contract.MessageView
 import app.fortune.presenter.MessageListPresenter
 import app.fortune.presenter.RemoveMessageCallback
 import app.adapter2.SystemMessageAdapter
+import app.callback2.SystemMessageClickListener
 
-import sdk.common.login.core.handler.LoginMsgHandler
+import login.auth.LoginManager2
 import analytics.auto.track.agent.ClickTracker
 
 /**
  * <p>系统消息</p>
  *
  */
-class SystemMessageActivity : BaseActivity(), MessageView, View.OnClickListener {
+class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase>(), MessageView, View.OnClickListener {
     private val mAdapter by lazy { SystemMessageAdapter(this) }
     private val requestCode = 0x001
 
@@ -48,16 +49,16 @@ class SystemMessageActivity : BaseActivity(), MessageView, View.OnClickListener 
         return R.layout.ksx_activity_system_message
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): MessageListPresenterBase {
         return MessageListPresenter()
     }
 
-    override fun createView(): BaseView {
+    override fun createView(): MessageView {
         return this
     }
 
     override fun initViews() {
-        token = LoginMsgHandler.getMsgHandler().accessToken
+        token = LoginManager2.getMsgHandler().accessToken
 
         // The token is read once here; later reloads use this stored value, so a login made while
         // this screen is open is not seen.
@@ -77,7 +78,7 @@ class SystemMessageActivity : BaseActivity(), MessageView, View.OnClickListener 
 
     override fun initListeners() {
         // 隐藏顶部栏
-        topBarHelper.topBarView.visibility = View.GONE
+        topBarHelper.topBar.visibility = View.GONE
         // 初始化adapter
         val linearLayoutManager = LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false)

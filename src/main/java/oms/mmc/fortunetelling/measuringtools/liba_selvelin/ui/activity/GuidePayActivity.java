@@ -59,7 +59,7 @@ public final class GuidePayActivity extends BaseActivity implements SelvelinRepo
         // parameter is absent the local ksx_now_pay string is used.
         tv_pay.setText(ParameterManager.getInstance().getParameter(this, "ksx_guide_pay_text", getString(R.string.ksx_now_pay)));
         MobclickAgent.onEvent(this, "shouxiang_report_guide_pay", "进入手相报告支付洗脑页");
-        ImageHelper imageHelper = ImageHelper.Holder.INSTANCE;
+        ImageHelper imageHelper = ImageHelper.SingletonHolder.INSTANCE;
         // An empty string is the fallback when "ksx_guide_pay_iv" is not configured, so the loader
         // gets an empty URL and the placeholder drawable is what shows.
         String parameter = ParameterManager.getInstance().getParameter(this, "ksx_guide_pay_iv", "");
@@ -67,7 +67,7 @@ public final class GuidePayActivity extends BaseActivity implements SelvelinRepo
         int placeholderRes = R.drawable.ksx_guide_pay_iv;
         // Loading is skipped once the activity is destroyed, so no image request is started
         // against a dead context.
-        if (!imageHelper.isDestroyed(this)) {
+        if (!imageHelper.isContextInvalid(this)) {
             imageHelper.getImageLoader().loadUrlImage(this, iv_photo, parameter, placeholderRes);
         }
     }

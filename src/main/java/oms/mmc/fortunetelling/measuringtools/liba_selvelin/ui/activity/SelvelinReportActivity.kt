@@ -602,7 +602,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
     override fun showAiResult(result: ReportResultNewBean?) {
         if (result != null) {
             result.data?.imgUrl?.let { url ->
-                ImageHelper.getInstance().loadUrlImage(
+                ImageHelper.SingletonHolder.INSTANCE.imageLoader.loadUrlImage(
                     this,
                     findViewById(R.id.iv_photo),
                     url, R.color.oms_mmc_white
@@ -625,7 +625,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
         if (report == null) {
             return
         }
-        ImageHelper.getInstance().loadUrlImage(
+        ImageHelper.SingletonHolder.INSTANCE.imageLoader.loadUrlImage(
             this,
             findViewById(R.id.iv_photo),
             report.image_url, R.color.oms_mmc_white

@@ -250,7 +250,7 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
                 // 0, 20, 40, 60 and 80 change nothing here.
                 when (progress) {
                     0 -> {
-                        val imageHelper = ImageHelper.Holder.INSTANCE
+                        val imageHelper = ImageHelper.SingletonHolder.INSTANCE
                         if (!imageHelper.isContextInvalid(this)) {
                             imageHelper.getImageLoader().loadUrlImage(this, findViewById<ImageView>(R.id.iv_photo), bigPic, R.color.oms_mmc_white)
                         }
@@ -260,7 +260,7 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
                         startIconRotation(findViewById<ImageView>(R.id.iv_upload_icon_2))
                     }
                     40 -> {
-                        val imageHelper = ImageHelper.Holder.INSTANCE
+                        val imageHelper = ImageHelper.SingletonHolder.INSTANCE
                         val imageCallback = object: ImageCallback {
                             override fun onStart() {}
                             // The overlay is sized from iv_photo's current width and height, so
@@ -316,7 +316,7 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
         findViewById<LinearLayout>(R.id.ll_input_report_message).visibility = View.GONE
         findViewById<TextView>(R.id.tv_result).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         findViewById<TextView>(R.id.tv_result).text = msg
-        val imageHelper = ImageHelper.Holder.INSTANCE
+        val imageHelper = ImageHelper.SingletonHolder.INSTANCE
         if (!imageHelper.isContextInvalid(this)) {
             imageHelper.getImageLoader().loadUrlImage(this, findViewById<ImageView>(R.id.iv_photo), bigPic, R.color.oms_mmc_white)
         }
