@@ -10,6 +10,9 @@ import android.widget.EditText;
 import app.context.DeviceContext;
 import app.device.Logger;
 
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,5 +142,27 @@ public class RequestSigner {
 
     public static void putString(SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    // ---- request signing
+
+    /**
+     * Adds the HMAC Host/Date/Authorization headers of the API (PayApi.buildHmacHeaders) to the
+     * request; the signed path is the fragment only. PayApi is reached by name so this shared
+     * helper builds without the pay module.
+     */
+    public static void sign(PostRequest<?> request, String host, String path) {
+        try {
+            Object headers = Class.forName("app.pay.order.PayApi")
+                    .getMethod("buildHmacHeaders", String.class, String.class, String.class)
+                    .invoke(null, host, request.getMethod().toString(), path);
+            request.headers((HttpHeaders) headers);
+        } catch (Exception e) {
+            Logger.error("sign request", e);
+        }
+    }
+
+    public static void addSignHeaders(PostRequest<?> request, String host, String path) {
+        sign(request, host, path);
     }
 }

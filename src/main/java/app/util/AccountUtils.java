@@ -545,4 +545,22 @@ public class AccountUtils {
             return false;
         }
     }
+
+    /**
+     * Saves the signed-in user in LoginManager2 (its JSON and the cached object), or with null
+     * clears the cached account (logout). Reached by name like refresh.
+     */
+    public static void updateUserInfo(Context context, TalvavanUserInFo userInfo) {
+        try {
+            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
+            if (userInfo == null) {
+                manager.getClass().getMethod("clearLoginCache", Context.class).invoke(manager, context);
+            } else {
+                manager.getClass().getMethod("saveUserInfo", Context.class, String.class, TalvavanUserInFo.class)
+                        .invoke(manager, context, new Gson().toJson(userInfo), userInfo);
+            }
+        } catch (Exception e) {
+            app.device.Logger.error("update user info", e);
+        }
+    }
 }

@@ -1,14 +1,14 @@
 package app.net.request;
 
-import b.v.v;
-
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.velviria.base.http.HttpRequest;
 
 import app.modules.net.http.Callback;
-import f.b.c.a_2;
-import f.b.c.j_2;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class CallbackStringRequest extends HttpBaseRequest<String> {
 
@@ -17,16 +17,30 @@ public class CallbackStringRequest extends HttpBaseRequest<String> {
     }
 
     @Override
-    public j_2<String> a(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         handleResponse(response);
         String answerStr = decodeBody(response);
         // decodeBody signals a gzip read failure with the "ParseError" string, which is mapped to
         // a Volley ParseError result.
         if (answerStr.equals("ParseError")) {
             ParseError e = new ParseError();
-            return new j_2<>(e);
+            return Response.error(e);
         }
-        a_2.a_3 cache = v.a(response);
-        return new j_2<>(answerStr, cache);
+        Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+        return Response.success(answerStr, cache);
+    }
+
+    @Override
+    protected void deliverResponse(String response) {
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
     }
 }

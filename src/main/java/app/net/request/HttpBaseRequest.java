@@ -7,8 +7,8 @@ import com.android.volley.Request;
 import com.velviria.base.http.HttpRequest;
 
 import app.modules.net.http.Callback;
-import f.b.c.c_2;
-import f.b.c.m.f_2;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -26,7 +26,7 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
 
     public HttpRequest httpRequest; // 外部调用时候的请求封装类
     public Callback<T> callback; // 请求回调
-    public f_2<T> listener; // 请求监听
+    public RequestFuture<T> listener; // 请求监听
 
     /**
      * 请求构造函数，支持传入请求回调
@@ -40,14 +40,14 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
         this.callback = callback;
 
         // h() reads httpRequest.builder, so it can only run after httpRequest is assigned above.
-        l = h();
+        setRetryPolicy(getRetryPolicy());
     }
 
     /**
      * 支持传入监听。
      * 和上面支持回调的构造方法二选一即可
      */
-    public HttpBaseRequest(HttpRequest httpRequest, f_2<T> errorListener) {
+    public HttpBaseRequest(HttpRequest httpRequest, RequestFuture<T> errorListener) {
         // 覆盖 url 和 method
         super(httpRequest.builder.method, httpRequest.builder.url, null);
 
@@ -56,7 +56,7 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
         this.listener = errorListener;
 
         // Must stay after the httpRequest assignment, because h() dereferences it.
-        l = h();
+        setRetryPolicy(getRetryPolicy());
     }
 
     /**
@@ -93,11 +93,11 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
 
     /**
      * Joins params as key=value pairs with '&' and skips null values, e.g. {a=1, b=null, c=2}
-     * gives "a=1&c=2". Neither keys nor values are URL-encoded. Throws if e() returns null.
+     * gives "a=1&c=2". Neither keys nor values are URL-encoded. Throws if getParams() returns null.
      */
     public String encodeParams() {
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : e().entrySet()) {
+        for (Map.Entry<String, String> entry : getParams().entrySet()) {
             if (entry.getValue() == null) {
                 continue;
             }
@@ -127,27 +127,27 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return httpRequest.builder.contentType;
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getHeaders() {
         return httpRequest.builder.headers;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getParams() {
         return httpRequest.builder.params;
     }
 
     @Override
-    public Priority g() {
+    public Priority getPriority() {
         return Priority.valueOf(httpRequest.builder.priority.name());
     }
 
     @Override
-    public c_2 h() {
+    public RetryPolicy getRetryPolicy() {
         return httpRequest.builder.retryPolicy;
     }
 
@@ -156,10 +156,10 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
      * ends with one. With no params, or only null values, the bare url is returned.
      */
     @Override
-    public String i() {
+    public String getUrl() {
         // 请求方法为 0 时把参数拼接到 url 上
-        if (b_4 == 0) {
-            if (e() != null && e().size() > 0) {
+        if (getMethod() == 0) {
+            if (getParams() != null && getParams().size() > 0) {
 
                 String params = encodeParams();
 
