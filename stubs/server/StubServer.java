@@ -37,6 +37,7 @@ public final class StubServer {
             "server.routes.LoginRoutes",
             "server.routes.PayRoutes",
             "server.routes.LegacyRoutes",
+            "server.routes.ReportRoutes",
     };
 
     public interface Handler {

@@ -1,5 +1,5 @@
-// Routes of the stand-in server for the infra area: the update check (and the APK it names), and the
-// datapick event collector.
+// Routes of the stand-in server for the infra area: the update check (and the APK it names), web pages
+// and media published by a test, and the datapick event collector.
 package server.routes;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +38,22 @@ public final class InfraRoutes {
         // The APK of a release: a package file named after the request.
         server.register("/download/*", request -> StubServer.Response.bytes("application/vnd.android.package-archive",
                 ("APK " + request.path).getBytes(StandardCharsets.UTF_8)));
+        // Web pages: the page published under its path (publishPage), with the query the app added.
+        server.register("/web/*", request -> {
+            Object page = server.value("web.page." + request.path);
+            if (page == null) {
+                return StubServer.Response.json(404, new JSONObject().put("msg", "no page " + request.path));
+            }
+            return StubServer.Response.html(page.toString());
+        });
+        // Media files (e.g. a push message's big picture): the bytes published under the path.
+        server.register("/media/*", request -> {
+            Object file = server.value("media." + request.path);
+            if (!(file instanceof byte[])) {
+                return StubServer.Response.json(404, new JSONObject().put("msg", "no file " + request.path));
+            }
+            return StubServer.Response.bytes("image/png", (byte[]) file);
+        });
         // Datapick collector: stores every message of the batch.
         server.register("/api/v1/log", request -> {
             JSONArray batch = new JSONArray(request.bodyText());
@@ -46,6 +62,18 @@ public final class InfraRoutes {
             }
             return StubServer.Response.json(new JSONObject().put("code", 0).put("msg", "ok").put("count", batch.length()));
         });
+    }
+
+    /** Publishes a web page at path (e.g. "/web/bridge.html"); returns its full url. */
+    public static String publishPage(StubServer server, String path, String html) {
+        server.put("web.page." + path, html);
+        return server.url() + path;
+    }
+
+    /** Publishes a media file at path (e.g. "/media/big.png"); returns its full url. */
+    public static String publishMedia(StubServer server, String path, byte[] data) {
+        server.put("media." + path, data);
+        return server.url() + path;
     }
 
     /** Stores the release the update check offers (what a publisher would upload). */

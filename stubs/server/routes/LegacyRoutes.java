@@ -1,5 +1,5 @@
 // Routes of the stand-in server for the sibling apps in the tree (legacy area): the app store (treasury)
-// catalogue and package downloads.
+// catalogue and package downloads, the online-measure orders and the platform-data upload of palm app v2.
 package server.routes;
 
 import java.nio.charset.StandardCharsets;
@@ -42,6 +42,38 @@ public final class LegacyRoutes {
                 }
             }
             return StubServer.Response.json(404, new JSONObject().put("msg", "no such package"));
+        });
+
+        // GET /online/orders?productid=&deviceid=: the stored online-measure orders ("online_orders" rows) of
+        // that product and device, as {"list": [...]} without the productid/deviceid keys.
+        server.register("/online/orders", request -> {
+            String product = request.param("productid");
+            String device = request.param("deviceid");
+            JSONArray list = new JSONArray();
+            for (JSONObject order : server.table("online_orders")) {
+                if (order.optString("productid").equals(product) && order.optString("deviceid").equals(device)) {
+                    JSONObject row = new JSONObject(order.toString());
+                    row.remove("productid");
+                    row.remove("deviceid");
+                    list.put(row);
+                }
+            }
+            return StubServer.Response.json(new JSONObject().put("list", list));
+        });
+
+        // POST /platform/data (JSON body): stores the uploaded platform data in "platform_data" and answers
+        // status 1 with how many uploads that product now has; a body without productid is refused.
+        server.register("/platform/data", request -> {
+            JSONObject data = request.json();
+            if (data == null || data.optString("productid").isEmpty()) {
+                return StubServer.Response.json(400, new JSONObject().put("status", 0).put("msg", "productid missing"));
+            }
+            server.table("platform_data").add(data);
+            int count = 0;
+            for (JSONObject row : server.table("platform_data")) {
+                if (row.optString("productid").equals(data.optString("productid"))) count++;
+            }
+            return StubServer.Response.json(new JSONObject().put("status", 1).put("count", count));
         });
     }
 }

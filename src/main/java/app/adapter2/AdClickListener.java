@@ -33,8 +33,8 @@ public final class AdClickListener extends ThrottledClickListener {
         if (normalAdData != null && (content = normalAdData.getContent()) != null) {
             int i = this.position;
             // Event ids are 1-based: position 0 logs shouxiang_huojia_top1.
-            MobclickAgent.onEvent(this.adapter.activity, "shouxiang_huojia_top"+String.valueOf(i + 1),"手相货架顶部"+String.valueOf(i + 1));
-            WebLauncher.openWeb(WebLauncher.INSTANCE,this.adapter.activity, content, null, null, null, 28);
+            MobclickAgent.onEvent(this.adapter.context, "shouxiang_huojia_top"+String.valueOf(i + 1),"手相货架顶部"+String.valueOf(i + 1));
+            WebLauncher.openWeb(WebLauncher.INSTANCE,this.adapter.context, content, null, null, null, 28);
         }
     }
 }

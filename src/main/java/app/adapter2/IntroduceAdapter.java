@@ -59,7 +59,7 @@ public final class IntroduceAdapter extends BaseRecyclerAdapter {
                         if (i2 == 0) {
                             // Splits on commas, so "a,b,c" gives three parts; a split failure is
                             // printed and leaves the list empty.
-                            arrayList.addAll(g.u.m.a(label, new String[]{","}, false, 0, 6));
+                            arrayList.addAll(kotlin.text.StringsKt.split(label, new String[]{","}, false, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -71,7 +71,7 @@ public final class IntroduceAdapter extends BaseRecyclerAdapter {
                     for (Object next : arrayList) {
                         i = i2 + 1;
                         if (i2 < 0) {
-                            g.m.g_2.a();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         string = (String) next;
@@ -103,7 +103,7 @@ public final class IntroduceAdapter extends BaseRecyclerAdapter {
             }
             string = introduceData.getAvatar();
             ImageView imageView = baseViewHolder != null ? baseViewHolder.getImageView(R.id.vIvAvatar) : null;
-            ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.activity, string, imageView, R.drawable.shape_default_circle_bg);
+            ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.context, string, imageView, R.drawable.shape_default_circle_bg);
         }
     }
 }

@@ -39,8 +39,8 @@ public final class StoreAd1ClickListener extends ThrottledClickListener {
             if (content != null) {
                 // Event numbers run on across blocks, four per block: position 0 gives 1, position
                 // 2 gives 9.
-                MobclickAgent.onEvent(host.activity, "shouxiang_huojia_center" + (position * 4 + 1), "手相货架中间" + (position * 4 + 1));
-                WebLauncher.openWeb(WebLauncher.INSTANCE, host.activity, content, null, null, null, 28);
+                MobclickAgent.onEvent(host.context, "shouxiang_huojia_center" + (position * 4 + 1), "手相货架中间" + (position * 4 + 1));
+                WebLauncher.openWeb(WebLauncher.INSTANCE, host.context, content, null, null, null, 28);
             }
         }
     }

@@ -38,8 +38,8 @@ public final class StoreAd2ClickListener extends ThrottledClickListener {
             String content = normalAdData.getContent();
             if (content != null) {
                 // Event number is position * 4 + 2: position 0 gives 2, position 1 gives 6.
-                MobclickAgent.onEvent(host.activity, "shouxiang_huojia_center" + (position * 4 + 2), "手相货架中间" + (position * 4 + 2));
-                WebLauncher.openWeb(WebLauncher.INSTANCE, host.activity, content, null, null, null, 28);
+                MobclickAgent.onEvent(host.context, "shouxiang_huojia_center" + (position * 4 + 2), "手相货架中间" + (position * 4 + 2));
+                WebLauncher.openWeb(WebLauncher.INSTANCE, host.context, content, null, null, null, 28);
             }
         }
     }

@@ -129,7 +129,7 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                 // recycled view; entries beyond the fourth are never shown.
                 int size = data.size();
                 if (size == 1) {
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView5 = baseViewHolder.getTextView(R.id.tv_second_title_1);
                         if (textView5 != null) {
@@ -167,14 +167,14 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                 } else if (size == 2) {
                     // Each branch repeats the single-tile steps for every index below the size; a
                     // change to how one tile is bound must be made in every branch.
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView6 = baseViewHolder.getTextView(R.id.tv_second_title_1);
                         if (textView6 != null) {
                             textView6.setText(data.get(0).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView7 = baseViewHolder.getTextView(R.id.tv_second_title_2);
                         if (textView7 != null) {
@@ -206,21 +206,21 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                         }
                     }
                 } else if (size == 3) {
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView8 = baseViewHolder.getTextView(R.id.tv_second_title_1);
                         if (textView8 != null) {
                             textView8.setText(data.get(0).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView9 = baseViewHolder.getTextView(R.id.tv_second_title_2);
                         if (textView9 != null) {
                             textView9.setText(data.get(1).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(2).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_3) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(2).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_3) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView10 = baseViewHolder.getTextView(R.id.tv_second_title_3);
                         if (textView10 != null) {
@@ -254,28 +254,28 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                 } else if (size == 4) {
                     // With four entries every tile is filled and made visible; index n of data
                     // maps to iv_photo_(n+1) and tv_second_title_(n+1).
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView11 = baseViewHolder.getTextView(R.id.tv_second_title_1);
                         if (textView11 != null) {
                             textView11.setText(data.get(0).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(1).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_2) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView12 = baseViewHolder.getTextView(R.id.tv_second_title_2);
                         if (textView12 != null) {
                             textView12.setText(data.get(1).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(2).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_3) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(2).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_3) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView13 = baseViewHolder.getTextView(R.id.tv_second_title_3);
                         if (textView13 != null) {
                             textView13.setText(data.get(2).getTitle());
                         }
                     }
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, data.get(3).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_4) : null, R.color.ksx_color_d8d8d8);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(3).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_4) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
                         TextView textView14 = baseViewHolder.getTextView(R.id.tv_second_title_4);
                         if (textView14 != null) {

@@ -47,7 +47,7 @@ public final class StoreTopAdapter extends BaseRecyclerAdapter {
                 textView.setText(normalAdData != null ? normalAdData.getTitle() : null);
             }
         }
-        ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, normalAdData != null ? normalAdData.getImgUrl() : null, baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, normalAdData != null ? normalAdData.getImgUrl() : null, baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
         if (baseViewHolder != null) {
             View view = baseViewHolder.itemView;
             if (view != null) {

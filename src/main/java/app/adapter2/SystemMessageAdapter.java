@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +19,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel;
 /**
  * 系统消息列表适配器
  */
-public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
+public final class SystemMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public Activity activity;
 
     /**
@@ -32,7 +36,7 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
     }
 
     @Override
-    public void a(f.e.a.a.a.e_2 helper, Object obj) {
+    public void convert(BaseViewHolder helper, Object obj) {
         SystemMessageModel.DataBeanX.DataBean dataBean = (SystemMessageModel.DataBeanX.DataBean) obj;
         if (helper == null) {
             Intrinsics.throwJavaNpe("helper");
@@ -42,10 +46,10 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
             Intrinsics.throwJavaNpe("item");
             throw null;
         }
-        f.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.ksx_notification_icon)).a((ImageView) helper.c(R.id.vItemSMIv));
-        helper.a(R.id.vItemSMTv, dataBean.getTitle());
+        Glide.with(this.activity).load(Integer.valueOf(R.drawable.ksx_notification_icon)).into((ImageView) helper.getView(R.id.vItemSMIv));
+        helper.setText(R.id.vItemSMTv, dataBean.getTitle());
 
-        helper.a(R.id.vItemSMContent, dataBean.getDesc());
+        helper.setText(R.id.vItemSMContent, dataBean.getDesc());
         // The date is formatted in the device default time zone, so the shown day can differ
         // between devices.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -55,21 +59,11 @@ public final class SystemMessageAdapter extends f.e.a.a.a.b_2 {
 
         // updated_at 为秒级时间戳
         Date date = new Date(Long.parseLong(updated_at) * 1000L);
-        helper.a(R.id.vItemSMData,simpleDateFormat.format(date));
+        helper.setText(R.id.vItemSMData,simpleDateFormat.format(date));
         int vItemSMCos=R.id.vItemSMCos;
-        // Registering the id in helper.u and setting a listener that wraps the helper lets the
-        // base adapter route clicks on vItemSMCos.
-        helper.u.add(vItemSMCos);
-
-        View view = helper.c(vItemSMCos);
-        if (view != null) {
-            // The view is forced clickable, since setOnClickListener alone may not be enough on
-            // views that start out non-clickable.
-            if (!view.isClickable()) {
-                view.setClickable(true);
-            }
-            view.setOnClickListener(new f.e.a.a.a.d_2(helper));
-        }
+        // Registering the id lets the base adapter route clicks on vItemSMCos to the item-child
+        // click listener.
+        helper.addOnClickListener(vItemSMCos);
 
     }
 }

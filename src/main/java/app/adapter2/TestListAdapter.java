@@ -29,7 +29,7 @@ public final class TestListAdapter extends BaseRecyclerAdapter {
             ShangCeBean.DataBean dataBean2 = dataBean;
             // The icon loads before the view holder is null-checked, so a null holder passes a
             // null image view.
-            ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, dataBean2.getIcon(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.vIvImg) : null, R.color.ksx_default_status_color);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, dataBean2.getIcon(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.vIvImg) : null, R.color.ksx_default_status_color);
             if (baseViewHolder != null) {
                 TextView textView = baseViewHolder.getTextView(R.id.vTvTitle);
                 if (textView != null) {

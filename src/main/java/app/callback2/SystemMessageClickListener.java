@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.action.ActionHelper;
 
-import f.e.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import oms.mmc.fortunetelling.measuringtools.liba_core.R;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel;
 import oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity.SystemMessageActivity;
 
-public final class SystemMessageClickListener implements f.e.a.a.a.b_2.b_3 {
+public final class SystemMessageClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
     public final SystemMessageActivity activity;
 
@@ -22,11 +22,11 @@ public final class SystemMessageClickListener implements f.e.a.a.a.b_2.b_3 {
      * Only clicks on the view with id vItemSMCos act; other child clicks in the row are ignored.
      */
     @Override
-    public final void a(f.e.a.a.a.b_2<Object, e_2> baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (view.getId() == R.id.vItemSMCos) {
             // The item at position i is cast to DataBean; a null item still opens the action,
             // passing null content.
-            SystemMessageModel.DataBeanX.DataBean dataBean = (SystemMessageModel.DataBeanX.DataBean) SystemMessageActivity.getMessageAdapter(activity).d(i);
+            SystemMessageModel.DataBeanX.DataBean dataBean = (SystemMessageModel.DataBeanX.DataBean) SystemMessageActivity.getMessageAdapter(activity).getItem(i);
             ActionHelper.openAction(activity, dataBean != null ? dataBean.getActioncontent() : null);
         }
     }

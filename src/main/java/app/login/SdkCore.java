@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import app.SdkConfig;
+import app.auth.SdkConfig;
 import app.auth.task.AuthTask;
 import app.auth.task.FailureReporter;
 import app.auth.task.OperatorTask;
@@ -26,12 +26,11 @@ import app.callback.LoginResultCallback;
 import app.callback.PhoneCallback;
 import app.callback.PreVerifyCallback;
 import app.callback.TokenCallback;
-import app.device.DebugLogger;
-import app.login.ui.LoginUiCallback;
+import app.device.Logger;
+import lib.module.login.ui.helper.LoginHelper;
 import app.util.AccountUtils;
 import app.util.ActivityLifecycleTracker;
 import app.util.DeviceInfo;
-import app.util.Logger;
 import app.util.TimeoutTask;
 import app.helper.RequestSigner;
 import sytarex.PhoneResultCallback;
@@ -90,6 +89,17 @@ public class SdkCore {
         if (sdkCore.authCallback != null) {
             DeviceInfo.post(new AuthResultTask(sdkCore, code, result));
         }
+    }
+
+    /**
+     * Result of the login (authorisation page) step: delivered to the login callback and reported.
+     */
+    public void report(int code, String operator, int process, String step, String success, String result,
+                       String preTime, long cost, long total, String codeText, String message,
+                       boolean ticket, boolean auth) {
+        dispatchLoginResult(this, code, result);
+        FailureReporter.getInstance().report(code, operator, process, step, success, result, preTime, cost, total,
+                codeText, message, ticket, auth);
     }
 
     /**
@@ -248,11 +258,11 @@ public class SdkCore {
                 PhoneCallback callback = phoneCallback;
                 if (callback != null) {
                     PhoneResultCallback phoneResult = (PhoneResultCallback) callback;
-                    DebugLogger.log(resultCode + "---" + score);
+                    Logger.log(resultCode + "---" + score);
                     // Any code other than 1000 is treated as failure and shown to the user with a
                     // generic message.
                     if (resultCode != 1000) {
-                        ((LoginUiCallback) phoneResult.callback).onError("手机号获取失败");
+                        ((LoginHelper.TokenCallback) phoneResult.callback).onFailure("手机号获取失败");
                         MobclickAgent.onEvent(phoneResult.activity, "fenronia_request_fail", score);
                     }
                     // Clearing the callback makes a late duplicate result a no-op.
@@ -406,7 +416,7 @@ public class SdkCore {
                 PreVerifyCallback c = preVerifyCallback;
                 if (c != null) {
                     PreVerifyResultCallback preVerifyResult = (PreVerifyResultCallback) c;
-                    DebugLogger.log("闪验预选号：" + score + "--" + resultCode);
+                    Logger.log("闪验预选号：" + score + "--" + resultCode);
                     preVerifyCallback = null;
                     FailureReporter.getInstance().report(
                             resultCode,

@@ -3,8 +3,8 @@ package app.login;
 import com.umeng.analytics.MobclickAgent;
 
 import app.callback.TokenCallback;
-import app.device.DebugLogger;
-import app.login.ui.LoginUiCallback;
+import app.device.Logger;
+import lib.module.login.ui.helper.LoginHelper;
 import sytarex.AuthCallback;
 import sytarex.LoginConfig;
 
@@ -40,16 +40,16 @@ public class TokenResultTask implements Runnable {
                     LoginConfig.requestLoginToken(authCallback.config, authCallback.activity, token, authCallback.callback);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((LoginUiCallback) authCallback.callback).onError("手机号获取失败");
+                    ((LoginHelper.TokenCallback) authCallback.callback).onFailure("手机号获取失败");
                     MobclickAgent.onEvent(authCallback.activity, "fenronia_request_fail", result);
                 }
             } else {
                 MobclickAgent.onEvent(authCallback.activity, "fenronia_request_fail", result);
                 // Only debug builds show the raw result string to the user.
-                if (DebugLogger.debugEnabled) {
-                    ((LoginUiCallback) authCallback.callback).onError(result);
+                if (Logger.debugEnabled) {
+                    ((LoginHelper.TokenCallback) authCallback.callback).onFailure(result);
                 } else {
-                    ((LoginUiCallback) authCallback.callback).onError("手机号获取失败");
+                    ((LoginHelper.TokenCallback) authCallback.callback).onFailure("手机号获取失败");
                 }
             }
             // Re-enables the login button on every outcome; loginButton must be set before a token

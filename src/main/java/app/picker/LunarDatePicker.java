@@ -68,7 +68,7 @@ public class LunarDatePicker extends FrameLayout implements View.OnClickListener
             int dayOfMonth = getDayOfMonth();
             int time = getTime();
             int min = getMin();
-            String dateFormat = RequestSigner.wrap("", getContext().getResources().getString(R.string.oms_mmc_year), "");
+            String dateFormat = RequestSigner.wrap("%s %s", getContext().getResources().getString(R.string.oms_mmc_year), "%s%s%s");
             String sRadioText = getResources().getStringArray(R.array.oms_mmc_date_type)[type];
             CharSequence sYear = pickerView.getYearAdapter().getItemText(year - 1901);
             CharSequence sMonth = pickerView.getMonthAdapter().getItemText(monthOfYear - 1);

@@ -563,4 +563,37 @@ public class AccountUtils {
             app.device.Logger.error("update user info", e);
         }
     }
+
+    // ---- customer service
+
+    /**
+     * Opens the customer-service web page: its address is the online parameter "ksx_kefu_url"
+     * (nothing opens while the server gives none), with the user's id and nickname appended when
+     * a user is given (null = guest). ParameterManager and WebLauncher are reached by name so this
+     * helper builds on its own.
+     */
+    public static void startCustomerService(Activity activity, TalvavanUserInFo user) {
+        if (activity == null) {
+            return;
+        }
+        try {
+            Object parameters = Class.forName("app.config.ParameterManager").getMethod("getInstance").invoke(null);
+            String url = (String) parameters.getClass().getMethod("getParameter", Context.class, String.class, String.class)
+                    .invoke(parameters, activity, "ksx_kefu_url", "");
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (user != null) {
+                url += (url.contains("?") ? "&" : "?") + "userid=" + Uri.encode(user.getUserId())
+                        + "&nickname=" + Uri.encode(user.getNickName());
+            }
+            Class.forName("app.webapi.WebLauncher").getMethod("openWeb", Context.class, String.class).invoke(null, activity, url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openCustomerService(Activity activity, TalvavanUserInFo user) {
+        startCustomerService(activity, user);
+    }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.SystemClock;
 
-import b.v.v;
+import lib.util.CryptoUtil;
 
 import app.fenronia.sdk.task.ReportDispatcher;
 
@@ -53,7 +53,7 @@ public final class TimeoutTask extends TimerTask {
     // clock.
     ReportDispatcher.getInstance().report(
             1023, label,
-            v.b(1023, "\u8d85\u65f6", "\u8d85\u65f6"), code,
+            CryptoUtil.buildError(1023, "\u8d85\u65f6", "\u8d85\u65f6"), code,
             "1023", "\u5b9a\u65f6\u5668\u8d85\u65f6", SystemClock.uptimeMillis() - startUptime, timeoutMillis, delayMillis, false);
 }
 }

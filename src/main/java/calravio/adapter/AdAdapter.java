@@ -8,8 +8,8 @@ import calravio.talvavan.com.lib.weight.AdLayout;
 
 import calravio.module.list.ui.listener.ItemClickListener;
 
-import f.e.a.a.a.b_2;
-import f.e.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for ad cells, used by section types 4, 5 and 10; the caller's layout must contain
  * R.id.adLayout.
  */
-public class AdAdapter  extends b_2<MaterialBean, e_2> {
+public class AdAdapter  extends BaseQuickAdapter<MaterialBean, BaseViewHolder> {
     public Activity activity;
     public ItemClickListener itemListener;
     public AdAdapter(Activity activity, int layoutResId, List<MaterialBean> data, ItemClickListener itemListener) {
@@ -28,8 +28,8 @@ public class AdAdapter  extends b_2<MaterialBean, e_2> {
     }
 
     @Override
-    public void a(e_2 item, MaterialBean material) {
-        AdLayout adLayout = item.c(R.id.adLayout);
+    public void convert(BaseViewHolder item, MaterialBean material) {
+        AdLayout adLayout = item.getView(R.id.adLayout);
         adLayout.setData(activity, material);
         adLayout.setOnClickListener(new AdClickListener(this, material));
     }

@@ -24,9 +24,9 @@ import calravio.module.list.ui.listener.ItemClickListener;
 
 import com.youth.banner.Banner;
 
-import f.e.a.a.a.b_2;
-import f.e.a.a.a.e_2;
-import f.e.a.a.a.h.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,11 @@ import java.util.List;
  * Multi-type list adapter: each CalraVioEntity's item type picks one of the layouts registered
  * below, and the switch in the bind method fills that layout.
  */
-public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
+public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHolder> {
     public Activity activity;
     public ItemClickListener itemListener;
+    /** Set by the host before the list is shown: the host itself handles the clicks of every block. */
+    public boolean customMode;
 
     /**
      * Passes layout 0 to the base class because every row's layout comes from the type delegate
@@ -47,31 +49,35 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
         super(0, calravioList);
         this.activity = activity;
         this.itemListener = itemListener;
-        a_2<CalraVioEntity> typeDelegate = new a_2<CalraVioEntity>() {
+        MultiTypeDelegate<CalraVioEntity> typeDelegate = new MultiTypeDelegate<CalraVioEntity>() {
+            @Override
+            protected int getItemType(CalraVioEntity entity) {
+                return entity.getItemType();
+            }
         };
 
         // item type -> layout
-        x = typeDelegate;
+        setMultiTypeDelegate(typeDelegate);
         // Types 2 and 11 share a layout, as do 4, 5, 8 and 10; the bind switch must read views
         // that exist in the shared layout. A type with no entry here has no layout.
-        typeDelegate.a(1, R.layout.lingji_ce_suan_item_1);
-        typeDelegate.a(2, R.layout.lingji_ce_suan_item_2_11);
-        typeDelegate.a(3, R.layout.lingji_ce_suan_item_3);
-        typeDelegate.a(4, R.layout.lingji_ce_suan_item_4_5_8_10);
-        typeDelegate.a(5, R.layout.lingji_ce_suan_item_4_5_8_10);
-        typeDelegate.a(6, R.layout.lingji_ce_suan_item_6);
-        typeDelegate.a(7, R.layout.lingji_ce_suan_item_7);
-        typeDelegate.a(8, R.layout.lingji_ce_suan_item_4_5_8_10);
-        typeDelegate.a(10, R.layout.lingji_ce_suan_item_4_5_8_10);
-        typeDelegate.a(11, R.layout.lingji_ce_suan_item_2_11);
-        typeDelegate.a(15, R.layout.lingji_ce_suan_item_15);
-        typeDelegate.a(16, R.layout.lingji_ce_suan_item_custom_view);
-        typeDelegate.a(17, R.layout.lingji_ce_suan_item_17);
+        typeDelegate.registerItemType(1, R.layout.lingji_ce_suan_item_1);
+        typeDelegate.registerItemType(2, R.layout.lingji_ce_suan_item_2_11);
+        typeDelegate.registerItemType(3, R.layout.lingji_ce_suan_item_3);
+        typeDelegate.registerItemType(4, R.layout.lingji_ce_suan_item_4_5_8_10);
+        typeDelegate.registerItemType(5, R.layout.lingji_ce_suan_item_4_5_8_10);
+        typeDelegate.registerItemType(6, R.layout.lingji_ce_suan_item_6);
+        typeDelegate.registerItemType(7, R.layout.lingji_ce_suan_item_7);
+        typeDelegate.registerItemType(8, R.layout.lingji_ce_suan_item_4_5_8_10);
+        typeDelegate.registerItemType(10, R.layout.lingji_ce_suan_item_4_5_8_10);
+        typeDelegate.registerItemType(11, R.layout.lingji_ce_suan_item_2_11);
+        typeDelegate.registerItemType(15, R.layout.lingji_ce_suan_item_15);
+        typeDelegate.registerItemType(16, R.layout.lingji_ce_suan_item_custom_view);
+        typeDelegate.registerItemType(17, R.layout.lingji_ce_suan_item_17);
     }
 
     @Override
-    public void a(e_2 item, CalraVioEntity price) {
-        ImageView ivTitle = item.c(R.id.iv_title);
+    public void convert(BaseViewHolder item, CalraVioEntity price) {
+        ImageView ivTitle = item.getView(R.id.iv_title);
         if (TextUtils.isEmpty(price.getImg_url())) {
             ivTitle.setVisibility(View.GONE);
         } else {
@@ -84,7 +90,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
         IconMoreAdapter iconMoreAdapter;
         ProductAdapter productAdapter;
         ImageAdapter imageAdapter;
-        switch (item.f_4) {
+        switch (item.getItemViewType()) {
             case 1:
 
                 // Collects one image URL per material, in list order, so banner pages match the
@@ -93,35 +99,35 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 for (int i = 0; i < price.getMaterial().size(); i++) {
                     list.add(price.getMaterial().get(i).getImg_url());
                 }
-                Banner banner = item.c(R.id.banner);
+                Banner banner = item.getView(R.id.banner);
                 // An empty material list hides the banner instead of starting it with no pages.
                 if (list.size() > 0) {
                     banner.setVisibility(View.VISIBLE);
-                    banner.K = new BannerImageLoader();
-                    banner.y = list;
-                    banner.s = list.size();
+                    banner.setImageLoader(new BannerImageLoader());
+                    banner.setImages(list);
                     // Each page shows for 3000 ms before the banner flips.
-                    banner.h = 3000;
-                    banner.P = new BannerItemListener(this, price);
+                    banner.setDelayTime(3000);
+                    banner.setOnBannerListener(new BannerItemListener(this, price));
 
                     // Called after all fields are set so the banner starts with this loader, list,
                     // count and listener.
-                    banner.b();
+                    banner.start();
                 } else {
                     banner.setVisibility(View.GONE);
                 }
                 break;
             case 2:
-                recyclerView = item.c(R.id.recycleView);
+                recyclerView = item.getView(R.id.recycleView);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
                 iconAdapter = new IconAdapter(activity, R.layout.lingji_ce_suan_icon_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(iconAdapter);
                 break;
             case 3:
 
-                // Adds one inflated news view per material to the flipper on each bind, without
-                // removing views already there.
-                ViewFlipper vf = item.c(R.id.flipper);
+                // Adds one inflated news view per material to the flipper; the views of an earlier
+                // bind are removed first, so a rebound row does not repeat its news.
+                ViewFlipper vf = item.getView(R.id.flipper);
+                vf.removeAllViews();
                 for (int i = 0; i < price.getMaterial().size(); i++) {
                     final View view = View.inflate(activity, R.layout.lingji_ce_suan_news_layout, null);
                     MaterialBean materialBean = price.getMaterial().get(i);
@@ -135,29 +141,29 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
 
                 break;
             case 4:
-                recyclerView = item.c(R.id.recycleView4);
+                recyclerView = item.getView(R.id.recycleView4);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 // Adds a new divider decoration on every bind; a recycled view gets one more each
                 // time it is rebound.
-                recyclerView.a(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
                 adAdapter = new AdAdapter(activity, R.layout.lingji_ce_suan_icon_ad_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(adAdapter);
 
                 break;
             case 5:
-                recyclerView = item.c(R.id.recycleView4);
+                recyclerView = item.getView(R.id.recycleView4);
                 // Same as type 4 but with three columns.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.a(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
                 adAdapter = new AdAdapter(activity, R.layout.lingji_ce_suan_icon_ad_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(adAdapter);
 
 
                 break;
             case 6:
-                AdLayout layout1 = item.c(R.id.adLayout6_1);
-                AdLayout layout2 = item.c(R.id.adLayout6_2);
-                AdLayout layout3 = item.c(R.id.adLayout6_3);
+                AdLayout layout1 = item.getView(R.id.adLayout6_1);
+                AdLayout layout2 = item.getView(R.id.adLayout6_2);
+                AdLayout layout3 = item.getView(R.id.adLayout6_3);
                 // Each material goes to the slot that matches its sort value, 1 to 3. Other sort
                 // values are skipped. If two materials share a sort value, the later one wins.
                 for (int i = 0; i < price.getMaterial().size(); i++) {
@@ -174,11 +180,11 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
 
                 break;
             case 7:
-                AdLayout layout71 = item.c(R.id.adLayout7_1);
-                AdLayout layout72 = item.c(R.id.adLayout7_2);
-                AdLayout layout73 = item.c(R.id.adLayout7_3);
-                AdLayout layout74 = item.c(R.id.adLayout7_4);
-                AdLayout layout75 = item.c(R.id.adLayout7_5);
+                AdLayout layout71 = item.getView(R.id.adLayout7_1);
+                AdLayout layout72 = item.getView(R.id.adLayout7_2);
+                AdLayout layout73 = item.getView(R.id.adLayout7_3);
+                AdLayout layout74 = item.getView(R.id.adLayout7_4);
+                AdLayout layout75 = item.getView(R.id.adLayout7_5);
                 // Five slots keyed by sort values 1 to 5; the rules are the same as for type 6.
                 for (int i = 0; i < price.getMaterial().size(); i++) {
                     MaterialBean materialBean = price.getMaterial().get(i);
@@ -199,15 +205,15 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
 
                 break;
             case 8:
-                recyclerView = item.c(R.id.recycleView4);
+                recyclerView = item.getView(R.id.recycleView4);
                 // horizontal, not reversed
-                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                 iconMoreAdapter = new IconMoreAdapter(activity, R.layout.lingji_ce_suan_icon_more_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(iconMoreAdapter);
                 break;
 
             case 10:
-                recyclerView = item.c(R.id.recycleView4);
+                recyclerView = item.getView(R.id.recycleView4);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 // 8 dp of padding on all sides. For example, at density 2.0 this is (int)(16 +
                 // 0.5) = 16 px.
@@ -217,9 +223,9 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 recyclerView.setAdapter(adAdapter);
                 break;
             case 11:
-                recyclerView = item.c(R.id.recycleView);
+                recyclerView = item.getView(R.id.recycleView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                recyclerView.a(new DividerDecoration(activity, 1, dp2px(activity, 1), R.color.lineView));
+                recyclerView.addItemDecoration(new DividerDecoration(activity, 1, dp2px(activity, 1), R.color.lineView));
                 productAdapter = new ProductAdapter(activity, R.layout.item_list_kaiyun_shengpin_view, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(productAdapter);
                 break;
@@ -232,20 +238,20 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 String[] imgUrlSplit = img_url.split(";");
 
                 if (imgUrlSplit.length == 2) {
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[0], item.c(R.id.iv_title1), 0);
-                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[1], item.c(R.id.iv_title2), 0);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[0], item.getView(R.id.iv_title1), 0);
+                    ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[1], item.getView(R.id.iv_title2), 0);
                 }
                 // Eight fixed icon slots, filled by material index. More than eight materials
                 // makes ivList.get(i) throw.
                 ArrayList<ImageView> ivList = new ArrayList<>();
-                ivList.add(item.c(R.id.iv_icon1));
-                ivList.add(item.c(R.id.iv_icon2));
-                ivList.add(item.c(R.id.iv_icon3));
-                ivList.add(item.c(R.id.iv_icon4));
-                ivList.add(item.c(R.id.iv_icon5));
-                ivList.add(item.c(R.id.iv_icon6));
-                ivList.add(item.c(R.id.iv_icon7));
-                ivList.add(item.c(R.id.iv_icon8));
+                ivList.add(item.getView(R.id.iv_icon1));
+                ivList.add(item.getView(R.id.iv_icon2));
+                ivList.add(item.getView(R.id.iv_icon3));
+                ivList.add(item.getView(R.id.iv_icon4));
+                ivList.add(item.getView(R.id.iv_icon5));
+                ivList.add(item.getView(R.id.iv_icon6));
+                ivList.add(item.getView(R.id.iv_icon7));
+                ivList.add(item.getView(R.id.iv_icon8));
                 for (int i = 0; i < price.getMaterial().size(); i++) {
                     ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(),
                             ivList.get(i), 0);
@@ -256,7 +262,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
                 break;
 
             case 17:
-                recyclerView = item.c(R.id.recycleView);
+                recyclerView = item.getView(R.id.recycleView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 imageAdapter = new ImageAdapter(activity, R.layout.lingji_ce_suan_item_list, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(imageAdapter);
@@ -286,7 +292,7 @@ public class CalraVioAdapter extends b_2<CalraVioEntity, e_2> {
             @Override
             public void onClick(View v) {
                 // Runs before the item callback on every click.
-                f.k.c.a.a_2.a(v);
+                analytics.auto.track.agent.ClickTracker.trackClick(v);
                 itemListener.onItemClick(activity, material);
             }
         });

@@ -9,15 +9,15 @@ import calravio.talvavan.com.lib.model.CalraVioEntity.MaterialBean;
 import app.image.ImageHelper;
 import calravio.module.list.ui.listener.ItemClickListener;
 
-import f.e.a.a.a.b_2;
-import f.e.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Adapter for the horizontal icon strip in type 8; it shows an image only, with no title.
  */
-public class IconMoreAdapter  extends b_2<MaterialBean, e_2> {
+public class IconMoreAdapter  extends BaseQuickAdapter<MaterialBean, BaseViewHolder> {
     public Activity activity;
     public ItemClickListener itemListener;
 
@@ -29,9 +29,9 @@ public class IconMoreAdapter  extends b_2<MaterialBean, e_2> {
     }
 
     @Override
-    public void a(e_2 item, MaterialBean material) {
+    public void convert(BaseViewHolder item, MaterialBean material) {
 
-        ImageView imageView = item.c(R.id.iv_icon);
+        ImageView imageView = item.getView(R.id.iv_icon);
         ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
         imageView.setOnClickListener(new IconMoreClickListener(this,material));
     }

@@ -9,15 +9,15 @@ import calravio.talvavan.com.lib.model.CalraVioEntity.MaterialBean;
 import app.image.ImageHelper;
 import calravio.module.list.ui.listener.ItemClickListener;
 
-import f.e.a.a.a.b_2;
-import f.e.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Adapter for the vertical image list in type 17; each row is one image that acts as a link.
  */
-public class ImageAdapter  extends b_2<MaterialBean, e_2> {
+public class ImageAdapter  extends BaseQuickAdapter<MaterialBean, BaseViewHolder> {
     public Activity activity;
     public ItemClickListener itemListener;
 
@@ -29,8 +29,8 @@ public class ImageAdapter  extends b_2<MaterialBean, e_2> {
     }
 
     @Override
-    public void a(e_2 item, MaterialBean material) {
-        ImageView imageView = item.c(R.id.imageView);
+    public void convert(BaseViewHolder item, MaterialBean material) {
+        ImageView imageView = item.getView(R.id.imageView);
         ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), imageView, 0);
 
         imageView.setOnClickListener(new ImageClickListener(this, material));

@@ -10,8 +10,8 @@ import calravio.talvavan.com.lib.model.CalraVioEntity.MaterialBean;
 import app.image.ImageHelper;
 import calravio.module.list.ui.listener.ItemClickListener;
 
-import f.e.a.a.a.b_2;
-import f.e.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Adapter for the vertical product list in type 11. The content text comes from the JSON in
  * extend_info.
  */
-public class ProductAdapter  extends b_2<MaterialBean, e_2> {
+public class ProductAdapter  extends BaseQuickAdapter<MaterialBean, BaseViewHolder> {
     public Activity activity;
     public ItemClickListener itemListener;
     public ProductAdapter(Activity activity, int layoutResId, List<MaterialBean> data, ItemClickListener itemListener) {
@@ -32,24 +32,24 @@ public class ProductAdapter  extends b_2<MaterialBean, e_2> {
     }
 
     @Override
-    public void a(e_2 item, MaterialBean material) {
+    public void convert(BaseViewHolder item, MaterialBean material) {
 
-        item.a(R.id.fslp_kysp_title_tv,material.getTitle());
+        item.setText(R.id.fslp_kysp_title_tv,material.getTitle());
         if( TextUtils.isEmpty(material.getExtend_info())){
-            item.a(R.id.fslp_kysp_content_tv,"");
+            item.setText(R.id.fslp_kysp_content_tv,"");
         }else {
             try {
                 JSONObject jsonObject = new JSONObject(material.getExtend_info());
                 // optString gives an empty string when the "content" key is missing.
-                item.a(R.id.fslp_kysp_content_tv,jsonObject.optString("content"));
+                item.setText(R.id.fslp_kysp_content_tv,jsonObject.optString("content"));
             } catch (Exception e) {
-                item.a(R.id.fslp_kysp_content_tv,"");
+                item.setText(R.id.fslp_kysp_content_tv,"");
                 e.printStackTrace();
             }
         }
-        ImageView iv = item.c(R.id.fslp_kysp_pic_iv);
+        ImageView iv = item.getView(R.id.fslp_kysp_pic_iv);
         ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, material.getImg_url(), iv, 0);
         // Only the action button gets the click listener, not the whole row.
-        item.c(R.id.fslp_kysp_once_go).setOnClickListener(new ProductClickListener(this, material));
+        item.getView(R.id.fslp_kysp_once_go).setOnClickListener(new ProductClickListener(this, material));
     }
 }

@@ -20,7 +20,7 @@ public class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Called before the item listener gets the click.
-        f.k.c.a.a_2.a(v);
+        analytics.auto.track.agent.ClickTracker.trackClick(v);
         adapter.itemListener.onItemClick(adapter.activity, material);
     }
 }

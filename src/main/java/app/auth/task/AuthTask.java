@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 import lib.util.CryptoUtil;
 import app.helper.RequestSigner;
-import app.sdk.auth.SdkConfig;
+import app.auth.SdkConfig;
 import app.login.DeviceListener;
-import app.sdk.auth.login.LoginCallbackHelper;
+import app.login.SdkCore;
 import app.util.AccountUtils;
 import app.util.DeviceInfo;
 import app.util.Logger;
@@ -55,7 +55,7 @@ public class AuthTask {
             long sinceStart = SystemClock.uptimeMillis() - SdkConfig.startUptime;
             // The caller is notified before the report is sent, so a failure while reporting does
             // not hold back the callback.
-            LoginCallbackHelper.notifyResult(listener.mLoginSdk, status, msg2);
+            SdkCore.dispatchAuthResult(listener.mLoginSdk, status, msg2);
             ReportManager.getInstance().report(status, msg, 11, RequestSigner.joinInt(taskStatus, ""), "0", msg2,
                     listener.mLoginSdk.cachedResult, rtt, sinceStart, RequestSigner.joinInt(status, ""), msg_secondary,
                     false, false);
@@ -72,7 +72,7 @@ public class AuthTask {
             Logger.debug("ProcessFenroNiaLogger", "code=" + code + "result=" + result);
             listener.mLoginSdk.cachedResult = "" + SdkConfig.startWallTime;
             long sinceStart = SystemClock.uptimeMillis() - SdkConfig.startUptime;
-            LoginCallbackHelper.notifyResult(listener.mLoginSdk, code, result);
+            SdkCore.dispatchAuthResult(listener.mLoginSdk, code, result);
             ReportManager.getInstance().report(code, operator, 11, "11", "1", "本机号校验成功",
                     listener.mLoginSdk.cachedResult, rtt, sinceStart, RequestSigner.joinInt(code, ""), "本机号校验成功",
                     false, false);
@@ -134,7 +134,7 @@ public class AuthTask {
     public void startAuthByOperator(String type, String appId, String appKey) {
         AuthSession session = this.session;
         if (session != null) {
-            ((DeviceListener) session).manager.cachedResult = RequestSigner.finish(new StringBuilder(), "");
+            ((DeviceListener) session).mLoginSdk.cachedResult = RequestSigner.finish(new StringBuilder(), "");
         }
         try {
             Logger.debug("ProcessFenroNiaLogger", "start--operatorType=" + type);

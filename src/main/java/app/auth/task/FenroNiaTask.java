@@ -9,7 +9,7 @@ import app.login.SdkCore;
 import app.util.AccountUtils;
 import app.util.Logger;
 import lib.util.CryptoUtil;
-import app.SdkConfig;
+import app.auth.SdkConfig;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 
@@ -71,7 +71,7 @@ public class FenroNiaTask {
                                 FenroNiaTask.startCtccLogin(FenroNiaTask.this, finalAuthenticationOperator, processId, panelMarginBottom, finish, timeMillis2, startTime, timeMillis1);
                                 break;
                             default:
-                                SdkCore.getInstance().applyThemeConfig();
+                                SdkCore.getInstance().setAuthThemeConfig();
                                 // The timeout is stored in seconds and defaults to 4. For example,
                                 // 4 becomes 4000 ms for setOverTime.
                                 int openAuthwebViewOvertime = AccountUtils.getInt(context, "openLoginAuthTimeOut", 4);
@@ -105,8 +105,8 @@ public class FenroNiaTask {
         String authAccessCode = AccountUtils.getString(task.context, "ctcc_accessCode", "");
         String authGWAuth = AccountUtils.getString(task.context, "ctcc_gwAuth", "");
         if (CryptoUtil.isNotEmpty(authNumber) && CryptoUtil.isNotEmpty(authAccessCode) && CryptoUtil.isNotEmpty(authGWAuth)) {
-            SdkCore.getInstance().applyThemeConfig();
-            CryptoUtil.startOperatorAuth(task.context, "CTCC", authAccessCode, authNumber, authGWAuth, processId, panelMarginBottom, finish, timeMillis2, startTime, timeMillis1);
+            SdkCore.getInstance().setAuthThemeConfig();
+            OperatorTask.startOperatorAuth(task.context, "CTCC", authAccessCode, authNumber, authGWAuth, processId, panelMarginBottom, finish, timeMillis2, startTime, timeMillis1);
         } else {
             SdkCore.getInstance().fetchPhoneInfo(3, "CTCC", startTime, timeMillis1);
         }
@@ -120,8 +120,8 @@ public class FenroNiaTask {
         String authFakeMobile = AccountUtils.getString(task.context, "cucc_fakeMobile", "");
         String authAccessCode = AccountUtils.getString(task.context, "cucc_accessCode", "");
         if (CryptoUtil.isNotEmpty(authFakeMobile) && CryptoUtil.isNotEmpty(authAccessCode)) {
-            SdkCore.getInstance().applyThemeConfig();
-            CryptoUtil.startOperatorAuth(task.context, "CUCC", authAccessCode, authFakeMobile, "", "", "", finish, timeMillis2, startTime, timeMillis1);
+            SdkCore.getInstance().setAuthThemeConfig();
+            OperatorTask.startOperatorAuth(task.context, "CUCC", authAccessCode, authFakeMobile, "", "", "", finish, timeMillis2, startTime, timeMillis1);
         } else {
             SdkCore.getInstance().fetchPhoneInfo(3, "CUCC", startTime, timeMillis1);
         }
@@ -202,7 +202,7 @@ public class FenroNiaTask {
                 } else {
                     step = 4;
                 }
-                SdkCore.dispatchResult(listener.mLoginSdk, code, result);
+                SdkCore.dispatchTokenResult(listener.mLoginSdk, code, result);
                 LoginReporter.getInstance().report(code, processId, 4, step + "", "0", result, "" + SdkConfig.oneKeyPreTime, costTime,
                         SystemClock.uptimeMillis() - SdkConfig.oneKeyRequestTime, resultCode, msg, false, false);
                 reportedProcess = 4;
@@ -240,7 +240,7 @@ public class FenroNiaTask {
                 // dispatches it and reports step 4 with a fixed success message in place of the
                 // result.
                 if (code != 1022) {
-                    SdkCore.dispatchResult(listener.mLoginSdk, code, result);
+                    SdkCore.dispatchTokenResult(listener.mLoginSdk, code, result);
                     step = "4";
                     reportResult = "一键登录成功";
                 } else {

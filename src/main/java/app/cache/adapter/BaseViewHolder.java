@@ -43,6 +43,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public Context getContext() {
-        return a.getContext();
+        return itemView.getContext();
     }
 }

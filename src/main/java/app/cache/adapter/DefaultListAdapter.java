@@ -1,14 +1,14 @@
 package app.cache.adapter;
 
-import f.g.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
 /**
- * Thin adapter that passes its list straight to the base class with fixed extra arguments.
+ * Thin adapter that passes its list straight to the base class.
  */
-public class DefaultListAdapter extends f_2 {
+public class DefaultListAdapter extends MultiTypeAdapter {
     public DefaultListAdapter(List<?> data) {
-        super(data,0,null,6);
+        super(data);
     }
 }

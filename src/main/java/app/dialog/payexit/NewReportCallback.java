@@ -4,11 +4,11 @@ import app.kit.module.common.base.App;
 import app.selvelin.contract.SelvelinResultView;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
-import f.j.a.d.f_2;
-import f.j.a.i.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import kotlin.Unit;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
-import oms.mmc.fortunetelling.measuringtools.liba_selvelin.mvp.presenter.UploadPresenter$requestNewReport$1;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.mvp.presenter.RequestNewReportTask;
 
 import org.jetbrains.anko.AsyncKt;
 import org.json.JSONObject;
@@ -17,24 +17,24 @@ import org.json.JSONObject;
  * Parses the reply into a report id and starts the report request for the uploaded image. Every
  * failure path shows the same upload-failed result.
  */
-public final class NewReportCallback extends f_2 {
+public final class NewReportCallback extends StringCallback {
     public final PalmPhotoPresenter presenter;
     public final String imagePath;
 
     @Override
-    public void a(a_2<String> response) {
-        super.a(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
-            AppUtils.showResultDetail(selvelinResultView, -1, AccountUtils.parseApiResult(response).message, 0, null, null, null, null, 124, null);
+            selvelinResultView.showResultDetail(-1, AccountUtils.parseApiResult(response).message);
         }
     }
 
     @Override
-    public void b(a_2<String> response) {
+    public void onSuccess(Response<String> response) {
         String data;
         // A null response or a null body is ignored, with no failure message.
-        if (!(response == null || (data = response.a) == null)) {
+        if (!(response == null || (data = response.body) == null)) {
             try {
                 // The "data" field holds a JSON string that is parsed again for "id". A missing
                 // key throws JSONException and ends in the catch below.
@@ -50,14 +50,14 @@ public final class NewReportCallback extends f_2 {
                         }
                         // Starts the report request through Anko's async helper, passing the image
                         // path and the new id.
-                        AsyncKt.doAsync(palmPhotoPresenter, null, new UploadPresenter$requestNewReport$1(palmPhotoPresenter, path, id));
+                        AsyncKt.doAsync(palmPhotoPresenter, null, new RequestNewReportTask(palmPhotoPresenter, path, id));
                         unit = Unit.INSTANCE;
                     } else {
                         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
                         if (selvelinResultView != null) {
                             int i = R.string.ksx_upload_photo_fail;
                             String string2 = App.getInstance().getResources().getString(i);
-                            AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
+                            selvelinResultView.showResultDetail(-1, string2);
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -73,7 +73,7 @@ public final class NewReportCallback extends f_2 {
                 if (selvelinResultView != null) {
                     int i = R.string.ksx_upload_photo_fail;
                     String string2 = App.getInstance().getResources().getString(i);
-                    AppUtils.showResultDetail(selvelinResultView, -1, string2, 0, null, null, null, null, 124, null);
+                    selvelinResultView.showResultDetail(-1, string2);
                 }
             } catch (Exception e) {
                 // Any parse failure, or a failure while starting the request, ends in the same
@@ -83,14 +83,14 @@ public final class NewReportCallback extends f_2 {
                 if (selvelinResultView2 != null) {
                     int i2 = R.string.ksx_upload_photo_fail;
                     String string3 = App.getInstance().getResources().getString(i2);
-                    AppUtils.showResultDetail(selvelinResultView2, -1, string3, 0, null, null, null, null, 124, null);
+                    selvelinResultView2.showResultDetail(-1, string3);
                 }
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.hideLoading();

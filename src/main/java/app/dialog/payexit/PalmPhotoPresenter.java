@@ -44,7 +44,7 @@ public final class PalmPhotoPresenter extends SelvelinReportPresenter {
      * Reports the uploaded image URL to the palm service.
      */
     public static void uploadImageUrl(PalmPhotoPresenter presenter, String url) {
-        UploadCallback callback = new UploadCallback(presenter, url);
+        NewReportCallback callback = new NewReportCallback(presenter, url);
 
         String urlStr = "https://palm-api.example" + "/hand/uploadImgUrl";
         JSONObject jsonObject = new JSONObject();
@@ -90,11 +90,11 @@ public final class PalmPhotoPresenter extends SelvelinReportPresenter {
 
                         SelvelinResultView resView = view;
                         if (resView != null) {
-                            // Kotlin default-argument call: the mask leaves the later arguments at their defaults
-                            AppUtils.showResultDetailWithDefaults(resView, 1, null, 0, null, null, null, null, 124, null);
+                            // Only status and message: the later arguments keep their defaults
+                            resView.showResultDetail(1, null);
                         }
 
-                        RecognizeCallback callback = new RecognizeCallback(PalmPhotoPresenter.this, imagePath);
+                        UploadImageCallback callback = new UploadImageCallback(PalmPhotoPresenter.this, imagePath);
                         PostRequest request = new PostRequest<String>("https://media.example/app/image");
                         request.headers(ApiClient.commonHeaders());
                         request.headers(PayApi.buildHmacHeaders("", request.getMethod().toString(), "/app/image"));

@@ -2,21 +2,21 @@ package app.dialog.payexit;
 
 import app.selvelin.contract.SelvelinResultView;
 import app.util.AccountUtils;
-import f.j.a.d.f_2;
-import f.j.a.i.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Callback for a report request. Every handler tolerates a null (detached) view.
  */
-public final class ReportRequestCallback extends f_2 {
+public final class ReportRequestCallback extends StringCallback {
     public final PalmPhotoPresenter presenter;
     public final String reportId;
     public final String reportType;
 
     @Override
-    public void a(a_2<String> response) {
+    public void onError(Response<String> response) {
         // The parent handling runs first, then the parsed API message is shown as a toast.
-        super.a(response);
+        super.onError(response);
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.showToast(AccountUtils.parseApiResult(response).message);
@@ -24,10 +24,10 @@ public final class ReportRequestCallback extends f_2 {
     }
 
     @Override
-    public void b(a_2<String> response) {
+    public void onSuccess(Response<String> response) {
         // Pay info for this report id and type is shown only when a response body exists. A null
         // response or body does nothing.
-        if (response != null && response.a != null) {
+        if (response != null && response.body != null) {
             SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
             if (selvelinResultView != null) {
                 selvelinResultView.showPayInfo(this.reportId, this.reportType);
@@ -36,7 +36,7 @@ public final class ReportRequestCallback extends f_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.hideLoading();

@@ -22,7 +22,7 @@ public final class ReportResultCallback extends ResponseCallback {
     @Override
     public void onSuccess(ApiResponse<String> apiResponse) {
         if (apiResponse != null) {
-            String body = apiResponse.data;
+            String body = apiResponse.body;
             if (body != null) {
                 try {
                     ReportResultNewBean bean = JsonUtils.fromJson(body, ReportResultNewBean.class);

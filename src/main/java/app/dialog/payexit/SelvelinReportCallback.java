@@ -6,7 +6,7 @@ import app.http.model.ApiResponse;
 import app.selvelin.contract.SelvelinReportView;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
-import f.h.b.Gson;
+import com.google.gson.Gson;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.SelvelinReportBean;
 
@@ -27,7 +27,7 @@ public final class SelvelinReportCallback extends ResponseCallback {
     @Override
     public void onSuccess(ApiResponse<String> apiResponse) {
         if (apiResponse != null) {
-            String body = apiResponse.data;
+            String body = apiResponse.body;
             if (body != null) {
                 try {
                     // The report arrives encrypted in the "data" field

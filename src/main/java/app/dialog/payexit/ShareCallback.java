@@ -1,9 +1,8 @@
 package app.dialog.payexit;
 
-import app.share.listener.ShareListener;
 import cn.sharesdk.framework.Platform;
 
-public final class ShareCallback implements ShareListener {
+public final class ShareCallback implements share.callback.ShareCallback {
     @Override
     public void onStart(Platform platform) {
     }

@@ -5,8 +5,8 @@ import app.selvelin.contract.SelvelinResultView;
 import app.pay.order.JsonUtils;
 import app.util.AccountUtils;
 import app.util2.AppUtils;
-import f.j.a.d.f_2;
-import f.j.a.i.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.UploadImageOssBean;
 
@@ -14,23 +14,23 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.UploadImageOssBe
  * Callback for the image upload. On a parsed bean it resets the pending count, shows the uploaded
  * state, then forwards the returned URL.
  */
-public final class UploadImageCallback extends f_2 {
+public final class UploadImageCallback extends StringCallback {
     public final PalmPhotoPresenter presenter;
     public final String imagePath;
 
     @Override
-    public void a(a_2<String> response) {
-        super.a(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
-            AppUtils.showResultDetail(selvelinResultView, -1, AccountUtils.parseApiResult(response).message, 0, null, null, null, null, 124, null);
+            selvelinResultView.showResultDetail(-1, AccountUtils.parseApiResult(response).message);
         }
     }
 
     @Override
-    public void b(a_2<String> response) {
+    public void onSuccess(Response<String> response) {
         String data;
-        if (!(response == null || (data = response.a) == null)) {
+        if (!(response == null || (data = response.body) == null)) {
             try {
                 // A parse that yields null falls through to the upload-failed result below.
                 UploadImageOssBean uploadImageOssBean = (UploadImageOssBean) JsonUtils.fromJson(data, UploadImageOssBean.class);
@@ -40,7 +40,7 @@ public final class UploadImageCallback extends f_2 {
                     this.presenter.pendingCount = 0;
                     SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
                     if (selvelinResultView != null) {
-                        AppUtils.showResultDetail(selvelinResultView, 2, null, this.presenter.pendingCount, this.imagePath, null, null, null, 112, null);
+                        selvelinResultView.showResultDetail(2, null, this.presenter.pendingCount, this.imagePath);
                     }
                     // Runs after the success state is shown. A null getData() throws
                     // NullPointerException, which lands in the catch and then also shows the
@@ -53,7 +53,7 @@ public final class UploadImageCallback extends f_2 {
                 if (selvelinResultView2 != null) {
                     int i = R.string.ksx_upload_photo_fail;
                     String string = App.getInstance().getResources().getString(i);
-                    AppUtils.showResultDetail(selvelinResultView2, -1, string, 0, null, null, null, null, 124, null);
+                    selvelinResultView2.showResultDetail(-1, string);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,14 +61,14 @@ public final class UploadImageCallback extends f_2 {
                 if (selvelinResultView3 != null) {
                     int i2 = R.string.ksx_upload_photo_fail;
                     String string2 = App.getInstance().getResources().getString(i2);
-                    AppUtils.showResultDetail(selvelinResultView3, -1, string2, 0, null, null, null, null, 124, null);
+                    selvelinResultView3.showResultDetail(-1, string2);
                 }
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.hideLoading();

@@ -17,7 +17,7 @@ public class DownloadLogListener {
     }
 
     public void onComplete(File result) {
-        throw null;
+        Logger.debug("actionTestLog", "onComplete");
     }
 
     public void onError(int loadedBytes, String error) {

@@ -64,7 +64,7 @@ public final class AdviceCallback extends ResponseCallback {
             AdviceView view = presenter.view;
             if (view != null) {
                 // Only the first entry is shown, even when the server returns several.
-                view.showAdvice(adviceList.get(0));
+                view.showQuestionDialog(adviceList.get(0));
             }
 
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public final class MessageListPresenter extends MessageListPresenterBase {
                     MessageView errorView = MessageListPresenter.this.view;
                     if (errorView != null) {
                         int code = response.getCode();
-                        String msg = response.getMsg();
+                        String msg = response.message();
                         errorView.onError(code, msg != null ? msg : "");
                     }
                 }

@@ -35,7 +35,7 @@ public class GuideDialogImageClickListener implements View.OnClickListener {
         if (launchManager.actionHandler == null) {
             launchManager.actionHandler = new DefaultActionHandler();
         }
-        dispatcher.actionHandler = launchManager.actionHandler;
+        dispatcher.handler = launchManager.actionHandler;
         // The action is sent as a string; the record's title goes with it to the dispatcher.
         dispatcher.dispatch(dialog.activity, String.valueOf(dialog.guideConfig.action), dialog.guideConfig.title);
     }

@@ -30,7 +30,7 @@ public final class AdContentClickListener extends ThrottledClickListener {
         // non-null ad.
         String content = ad.getContent();
         if (content != null) {
-            WebLauncher.openWebWithDefaults(WebLauncher.INSTANCE, adapter.activity, content, null, null, null, 28);
+            WebLauncher.openWeb(WebLauncher.INSTANCE, adapter.context, content, null, null, null, 28);
         }
     }
 }

@@ -34,11 +34,11 @@ public final class AdItemClickListener extends ThrottledClickListener {
             if (content != null) {
                 // The event id and its label both use the 1-based slot, so position 0 reports as
                 // "1"; changing either string splits the analytics series.
-                MobclickAgent.onEvent(adapter.activity, "shouxiang_huojia_baogao" + String.valueOf(position + 1),
+                MobclickAgent.onEvent(adapter.context, "shouxiang_huojia_baogao" + String.valueOf(position + 1),
                         "手相货架报告页面" + String.valueOf(position + 1));
                 // Only an ad with non-null content opens a page; a null ad or content makes the
                 // click do nothing.
-                WebLauncher.openWebWithDefaults(WebLauncher.INSTANCE, adapter.activity, content, null, null, null,
+                WebLauncher.openWeb(WebLauncher.INSTANCE, adapter.context, content, null, null, null,
                         28);
             }
         }

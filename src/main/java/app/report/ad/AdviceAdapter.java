@@ -45,7 +45,7 @@ public final class AdviceAdapter extends BaseRecyclerAdapter {
         // listener.
         NormalAdData ad = (NormalAdData) item;
         if (ad != null) {
-            ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, ad.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_advice) : null, R.color.ksx_color_cccccc);
+            ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, ad.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_advice) : null, R.color.ksx_color_cccccc);
             if (holder != null) {
                 View itemView = holder.itemView;
                 if (itemView != null) {

@@ -70,7 +70,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                         imageView2.setVisibility(0);
                     }
                 }
-                ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.activity, bean.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_item_icon) : null, R.color.ksx_color_eeeeee);
+                ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.context, bean.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_item_icon) : null, R.color.ksx_color_eeeeee);
             }
             if (holder != null) {
                 TextView textView = holder.getTextView(R.id.tv_item_title);
@@ -189,7 +189,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                     adRecycler.setVisibility(View.VISIBLE);
                 }
                 if (adRecycler != null) {
-                    Activity activity = this.activity;
+                    Activity activity = this.context;
                     // A new three-column layout manager is set on every bind, even when the
                     // adapter is reused.
                     adRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -198,7 +198,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                 StoreAdAdapter dailyFortuneAdapter = (StoreAdAdapter) ((adRecycler != null ? adRecycler.getAdapter() : null) instanceof StoreAdAdapter ? adRecycler.getAdapter() : null);
                 if (dailyFortuneAdapter == null) {
                     if (adRecycler != null) {
-                        Activity mContext = this.activity;
+                        Activity mContext = this.context;
                         Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
                         List<NormalAdData> adItems = this.adItems;
                         adRecycler.setAdapter(new StoreAdAdapter(mContext, adItems));

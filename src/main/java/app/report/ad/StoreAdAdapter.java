@@ -50,7 +50,7 @@ public final class StoreAdAdapter extends BaseRecyclerAdapter {
         }
         // The colour resource is passed for the image load; the holder's image view may be null
         // when the holder is null.
-        ImageHelper.SingletonHolder.INSTANCE.loadImage(this.activity, ad != null ? ad.getImgUrl() : null, holder != null ? holder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
+        ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, ad != null ? ad.getImgUrl() : null, holder != null ? holder.getImageView(R.id.iv_photo) : null, R.color.ksx_color_d8d8d8);
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView != null) {

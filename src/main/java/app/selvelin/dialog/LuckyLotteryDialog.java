@@ -15,7 +15,7 @@ import app.util.NumberParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.q.c_2;
+import kotlin.random.Random;
 
 import app.kit.module.common.base.App;
 import app.cache.util.TextHighlighter;
@@ -90,21 +90,21 @@ public final class LuckyLotteryDialog extends Dialog {
 
         // text size in px: dp value scaled by screen density, rounded
         App app = App.getInstance();
-        TextHighlighter.highlightTextWithDefaults(TextHighlighter.INSTANCE,
+        TextHighlighter.INSTANCE.highlightText(
                 (TextView) findViewById(R.id.vTvPrice),
                 ((TextView) findViewById(R.id.vTvPrice)).getText().toString(),
-                this.pricePhoto,
+                minPrice,
                 R.color.ksx_color_fbe881,
                 Float.valueOf(app != null ? (int) (app.getResources().getDisplayMetrics().density * 16.0F + 0.5F) : 0),
-                null, 32);
+                null);
         app = App.getInstance();
-        TextHighlighter.highlightTextWithDefaults(TextHighlighter.INSTANCE,
+        TextHighlighter.INSTANCE.highlightText(
                 (TextView) findViewById(R.id.vTvCount),
                 ((TextView) findViewById(R.id.vTvCount)).getText().toString(),
                 String.valueOf(this.remainingCount),
                 R.color.ksx_color_fbe881,
                 Float.valueOf(app != null ? (int) (app.getResources().getDisplayMetrics().density * 18.0F + 0.5F) : 0),
-                null, 32);
+                null);
         ((ImageView) findViewById(R.id.vIvGo)).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -120,20 +120,20 @@ public final class LuckyLotteryDialog extends Dialog {
                     Intrinsics.checkExpressionValueIsNotNull(str, "KsxBaseApplication.insta…getString(stringID, args)");
                     vTvCount.setText(str);
                     App app = App.getInstance();
-                    TextHighlighter.highlightTextWithDefaults(TextHighlighter.INSTANCE,
+                    TextHighlighter.INSTANCE.highlightText(
                             (TextView) LuckyLotteryDialog.this.findViewById(R.id.vTvCount),
                             ((TextView) LuckyLotteryDialog.this.findViewById(R.id.vTvCount)).getText().toString(),
                             String.valueOf(LuckyLotteryDialog.this.remainingCount),
                             R.color.ksx_color_fbe881,
                             Float.valueOf(app != null ? (int) (app.getResources().getDisplayMetrics().density * 18.0F + 0.5F) : 0),
-                            null, 32);
+                            null);
                     ImageView turntableView = (ImageView) LuckyLotteryDialog.this.findViewById(R.id.vIvTurntable);
                     Number probability = NumberParser.parse(LuckyLotteryDialog.this.firstPriceProbability);
                     // An unparsable probability becomes 1.0, so every comparison below picks the
                     // first prize.
                     double chance = probability != null ? probability.doubleValue() : 1.0;
                     // 90 degrees lands on the first prize, 135 on the second
-                    LuckyLotteryDialog.this.rotationAngle = c_2.b.c() <= chance ? 45 * 2 : 45L * 3;
+                    LuckyLotteryDialog.this.rotationAngle = Random.Default.nextDouble() <= chance ? 45 * 2 : 45L * 3;
                     // Five full turns minus the angle, so the wheel always stops at 1800 - 90 =
                     // 1710 or 1800 - 135 = 1665 degrees.
                     ObjectAnimator mRotation = ObjectAnimator.ofFloat(turntableView, "rotation", new float[]{0, (5 * 360) - LuckyLotteryDialog.this.rotationAngle});

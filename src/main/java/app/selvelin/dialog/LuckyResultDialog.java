@@ -15,7 +15,7 @@ import app.cache.util.TextHighlighter;
 import analytics.auto.track.agent.ClickTracker;
 
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
-import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.dialog.LuckyResultDialog$startCountDown$1;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.dialog.LuckyResultDialogCountDown;
 
 import org.jetbrains.anko.AsyncKt;
 
@@ -61,7 +61,7 @@ public final class LuckyResultDialog extends Dialog {
         view.setText(time);
         // The rate inside the formatted text is coloured; a rate missing from that text leaves
         // nothing highlighted.
-        TextHighlighter.highlightTextWithDefaults(TextHighlighter.INSTANCE, ((TextView) findViewById(R.id.vTvUser)), ((TextView) findViewById(R.id.vTvUser)).getText().toString(), this.winRate, R.color.ksx_color_fbe881, null, null, 48);
+        TextHighlighter.INSTANCE.highlightText(((TextView) findViewById(R.id.vTvUser)), ((TextView) findViewById(R.id.vTvUser)).getText().toString(), this.winRate, R.color.ksx_color_fbe881, null, null);
         ((ImageView) findViewById(R.id.vIvClose)).setOnClickListener(
                 view1 -> {
                     ClickTracker.trackClick(view1);
@@ -78,7 +78,7 @@ public final class LuckyResultDialog extends Dialog {
             this.countDownMillis = 15000L;
             // The task runs off the main thread with the dialog as its receiver, so it must post
             // back before touching the views.
-            AsyncKt.doAsync(this, null, new LuckyResultDialog$startCountDown$1(this));
+            AsyncKt.doAsync(this, null, new LuckyResultDialogCountDown(this));
         }
     }
 }

@@ -42,10 +42,10 @@ public final class UploadOptionClickListener implements OnItemClickListener {
                 PermissionHost permissionHost = palmPhotoPresenter.imageCompressor;
                 // The listener is set before request(), so the permission result reaches the
                 // handler for this choice.
-                permissionHost.listener = new CameraPermissionListener(palmPhotoPresenter);
+                permissionHost.callback = new CameraPermissionListener(palmPhotoPresenter);
                 // Request code 8 and the same three permissions are used in both branches. The
                 // activity is assigned to the host inline within the call.
-                permissionHost.request(permissionHost.activity = palmPhotoPresenter.activity, 8, null, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionHost.requestPermissions(permissionHost.activity = palmPhotoPresenter.activity, 8, null, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             }
         } else {
             MobclickAgent.onEvent(this.activity, "shouxiang_shangchuang", "上传");
@@ -53,8 +53,8 @@ public final class UploadOptionClickListener implements OnItemClickListener {
             if (selvelinReportPresenter2 != null) {
                 PalmPhotoPresenter palmPhotoPresenter2 = (PalmPhotoPresenter) selvelinReportPresenter2;
                 PermissionHost permissionHost2 = palmPhotoPresenter2.imageCompressor;
-                permissionHost2.listener = new AlbumPermissionListener(palmPhotoPresenter2);
-                permissionHost2.request(permissionHost2.activity = palmPhotoPresenter2.activity, 8, null, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionHost2.callback = new AlbumPermissionListener(palmPhotoPresenter2);
+                permissionHost2.requestPermissions(permissionHost2.activity = palmPhotoPresenter2.activity, 8, null, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }

@@ -35,9 +35,9 @@ public final class TarotAnswerAdapter extends BaseItemAdapter {
         if (presenter != null) {
             TarotQuestionModel.DataBean.ListBean.UserBean user = listBean.getUser();
             Intrinsics.checkExpressionValueIsNotNull(user, "item.user");
-            presenter.setText(R.id.vItemTarotQuestionName, user.getNickname());
-            presenter.setText(R.id.vItemTarotFrom, presenter.getContext().getString(R.string.ksx_tarot));
-            presenter.setText(R.id.vItemTarotQuestContent, listBean.getAsk());
+            presenter.setText3(R.id.vItemTarotQuestionName, user.getNickname());
+            presenter.setText3(R.id.vItemTarotFrom, presenter.getContext().getString(R.string.ksx_tarot));
+            presenter.setText3(R.id.vItemTarotQuestContent, listBean.getAsk());
 
             // ask_time is in seconds, so it is multiplied by 1000 to get milliseconds before it is
             // compared with currentTimeMillis.
@@ -65,7 +65,7 @@ public final class TarotAnswerAdapter extends BaseItemAdapter {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 askTimeString = sdf.format(new Date(askTTime * 1000));
             }
-            presenter.setText(R.id.vItemTarotQuestionTime, askTimeString);
+            presenter.setText3(R.id.vItemTarotQuestionTime, askTimeString);
             View view = presenter.findView(R.id.vItemTarotQuestionAnswer);
             Intrinsics.checkExpressionValueIsNotNull(view, "getView(R.id.vItemTarotQuestionAnswer)");
             TextView vItemTarotQuestionAnswer = (TextView) view;
@@ -106,7 +106,7 @@ public final class TarotAnswerAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getLayoutId() {
         // This returns the item layout id and not a count, so the base adapter must read it as the
         // layout to inflate.
         return R.layout.ksx_tarot_answer_item;

@@ -12,7 +12,7 @@ import app.device.ThrottledClickListener;
 import app.tarot.token.TokenSaveCallback;
 import app.webapi.UrlConstants;
 import app.webapi.WebLauncher;
-import login.auth.LoginMsgHandler;
+import login.auth.LoginManager2;
 
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TarotQuestionModel;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TokenModel;
@@ -30,30 +30,30 @@ public final class TarotAnswerClickListener extends ThrottledClickListener {
      */
     @Override
     public void onThrottledClick(View v) {
-        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+        LoginManager2 msgHandler = LoginManager2.getMsgHandler();
         Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
         if (!msgHandler.isSessionValid()) { // 去登陆
-            LoginMsgHandler loginHandler = LoginMsgHandler.getMsgHandler();
+            LoginManager2 loginHandler = LoginManager2.getMsgHandler();
             Intrinsics.checkExpressionValueIsNotNull(loginHandler, "LoginMsgHandler.getMsgHandler()");
-            loginHandler.navigator.logout(presenter.getContext());
+            loginHandler.navigator.onLogout(presenter.getContext());
         } else {
             // The stored "token" is written only by TokenSaveCallback, so it stays null until the
             // exchange request has succeeded once.
             String token = TarotPrefs.getString("token", null);
             if (token == null) {
-                LoginMsgHandler sessionHandler = LoginMsgHandler.getMsgHandler();
+                LoginManager2 sessionHandler = LoginManager2.getMsgHandler();
                 Intrinsics.checkExpressionValueIsNotNull(sessionHandler, "LoginMsgHandler.getMsgHandler()");
                 // The session is checked again here, so the exchange is only sent while the login
                 // session is still valid.
                 if (sessionHandler.isSessionValid()) {
-                    LoginMsgHandler tokenHandler = LoginMsgHandler.getMsgHandler();
+                    LoginManager2 tokenHandler = LoginManager2.getMsgHandler();
                     Intrinsics.checkExpressionValueIsNotNull(tokenHandler, "LoginMsgHandler.getMsgHandler()");
                     String pToken = tokenHandler.getToken();
                     Intrinsics.checkExpressionValueIsNotNull(pToken, "LoginMsgHandler.getMsgHandler().token");
                     TokenSaveCallback callback = new TokenSaveCallback();
                     // This only stores the token; the detail page is not opened on this click, so
                     // the user has to tap again after the request returns.
-                    PostRequest<TokenModel> publish = new PostRequest<>(UrlConstants.LOGIN_UNION_URL);
+                    PostRequest<TokenModel> publish = new PostRequest<>(UrlConstants.loginUnionUrl);
                     PostRequest<TokenModel> tokenModelPostRequest = publish.params("token", pToken);
                     tokenModelPostRequest.params("platform", 48);
                     tokenModelPostRequest.execute(callback);
@@ -61,7 +61,7 @@ public final class TarotAnswerClickListener extends ThrottledClickListener {
             } else {
                 // The question id is appended straight after TALUO_DETAIL_URL, so that constant
                 // must end where an id can follow.
-                WebLauncher.openWeb(WebLauncher.INSTANCE , presenter.getContext() , UrlConstants.TALUO_DETAIL_URL + listBean.getId(), null,null,null, 28);
+                WebLauncher.openWeb(WebLauncher.INSTANCE , presenter.getContext() , UrlConstants.taluoDetailUrl + listBean.getId(), null,null,null, 28);
             }
         }
     }

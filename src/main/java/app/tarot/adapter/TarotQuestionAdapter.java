@@ -33,8 +33,8 @@ public final class TarotQuestionAdapter extends BaseItemAdapter {
             // This loads with the Activity passed to the constructor, not the holder's context;
             // the meaning of -1 is defined by ImageHelper.
             ImageHelper.SingletonHolder.INSTANCE.loadImage(activity , model.getIconUrl(), iconView, -1);
-            presenter.setText(R.id.vQuestionName, model.getTitle());
-            presenter.setText(R.id.vQuestionDesc, model.getSubTitle());
+            presenter.setText3(R.id.vQuestionName, model.getTitle());
+            presenter.setText3(R.id.vQuestionDesc, model.getSubTitle());
             // The count is wrapped in a font tag so that Html.fromHtml colours only the number.
             String content = presenter.getContext().getString(R.string.ksx_answer_number_has) + "<font color=\"#378FFD\">" + model.getNumber() + "</font>" + presenter.getContext().getString(R.string.ksx_answer_number_deal);
             Spanned result;
@@ -53,7 +53,7 @@ public final class TarotQuestionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getLayoutId() {
         // This is a layout id, used the same way as in TarotAnswerAdapter.
         return R.layout.ksx_tarot_question_item;
     }

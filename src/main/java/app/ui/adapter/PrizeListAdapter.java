@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.pay.ui.AdapterContext;
-import app.pay.ui.DiscountFormatter;
+import app.pay.ui.prize.AdapterContext;
+import app.pay.ui.prize.DiscountFormatter;
 import app.pay.ui.PrizeDate;
 
 import java.text.SimpleDateFormat;

@@ -154,7 +154,7 @@ public final class MineFragment extends BaseFragment implements MineView {
 
     @Override
     public void initListeners() {
-        LinearLayout topBarView = baseLayout.topBarView;
+        LinearLayout topBarView = layoutHelper.topBar;
         topBarView.setVisibility(8);
     }
 

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base2.BaseFragment;
+import app.mvp.BaseFragment;
 import app.mvp.BaseView;
 import app.mvp.BasePresenter;
 import app.cache.adapter.DefaultListAdapter;
 import app.cache.util.GridSpacingDecoration;
 import app.cache.util.TarotPrefs;
-import app.config.OnlineData;
+import app.config.ParameterManager;
 import app.device.ThrottledClickListener;
 import app.fortune.presenter.TarotQuestionCallback;
 import app.fortune.presenter.TarotQuestionPresenter;
@@ -29,14 +29,14 @@ import app.webapi.WebLauncher;
 import app.pay.order.JsonUtils;
 import app.fortune.contract.TarotQuestionView;
 import app.fortune.contract.TarotQuestionPresenterBase;
-import login.auth.LoginMsgHandler;
+import login.auth.LoginManager2;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import f.m.a.a.c.i_2;
-import f.m.a.a.h.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +49,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_core.R;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.QuestionInfoModel;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.QuestionModel;
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TarotQuestionModel;
+import oms.mmc.fortunetelling.measuringtools.liba_core.bean.TokenModel;
 import oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity.SystemMessageActivity;
 
 /**
@@ -99,17 +100,17 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
             throw new NullPointerException();
         }
         mContext = context;
-        LinearLayout topBarView = baseLayout.topBarView;
+        LinearLayout topBarView = layoutHelper.topBar;
         topBarView.setVisibility(8);
         ((AppCompatImageView) _$_findCachedViewById(R.id.vTopMyQuestion)).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+                LoginManager2 msgHandler = LoginManager2.getMsgHandler();
                 if (msgHandler.isLoggedIn()) {
-                    WebLauncher.openWeb(mContext, UrlConstants.appqueryIndex);
+                    WebLauncher.openWeb(mContext, UrlConstants.appqueryIndexUrl);
                 } else {
                     // Only starts login. The question page is not opened afterwards.
-                    LoginMsgHandler.getMsgHandler().loginActions.loginingAndListener(getContext());
+                    LoginManager2.getMsgHandler().loginActions.loginingAndListener(getContext());
                 }
             }
         });
@@ -122,51 +123,48 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
         });
 
         // refresh and load-more flags of the layout
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).A = true;
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).setEnableRefresh(true);
         SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm);
-        refreshLayout1.S = true;
-        refreshLayout1.B = true;
+        refreshLayout1.setEnableLoadMore(true);
         SmartRefreshLayout refreshLayout2 = (SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm);
         // b loads the next page and keeps the rows already loaded; a reloads from page 1.
-        d_2 refreshListener = new d_2() {
+        OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadQuestions(false);
             }
 
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadQuestions(true);
             }
         };
         // the same listener handles refresh and load more
-        refreshLayout2.W = refreshListener;
-        refreshLayout2.e0 = refreshListener;
-        refreshLayout2.B = refreshLayout2.B || !refreshLayout2.S;
+        refreshLayout2.setOnRefreshLoadMoreListener(refreshListener);
 
         getActivity();
         // Vertical and not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
 
         RecyclerView vQuestionRv = (RecyclerView) _$_findCachedViewById(R.id.vQuestionRv);
 
         TarotAnswerAdapter answerAdapter = new TarotAnswerAdapter();
         // The row adapter is picked by item class. The list therefore mixes server rows and
         // QuestionInfoModel links.
-        this.adapter.a(TarotQuestionModel.DataBean.ListBean.class, answerAdapter);
+        this.adapter.register(TarotQuestionModel.DataBean.ListBean.class, answerAdapter);
 
         FragmentActivity activity1 = getActivity();
         if (activity1 == null) {
             throw new NullPointerException();
         }
         TarotQuestionAdapter linkAdapter = new TarotQuestionAdapter(activity1);
-        this.adapter.a(QuestionInfoModel.class, linkAdapter);
+        this.adapter.register(QuestionInfoModel.class, linkAdapter);
 
         vQuestionRv.setAdapter(this.adapter);
         vQuestionRv.setLayoutManager(linearLayoutManager);
 
         // The same 15 dp is used for every spacing argument, with one column.
-        vQuestionRv.a(new GridSpacingDecoration(AppUtils.dpToPx(15), AppUtils.dpToPx(15), AppUtils.dpToPx(15), AppUtils.dpToPx(15), 1, AppUtils.dpToPx(15)));
+        vQuestionRv.addItemDecoration(new GridSpacingDecoration(AppUtils.dpToPx(15), AppUtils.dpToPx(15), AppUtils.dpToPx(15), AppUtils.dpToPx(15), 1, AppUtils.dpToPx(15)));
     }
 
     /**
@@ -179,16 +177,16 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
         Context activity = getActivity();
         if (activity != null) {
             if (token == null) {
-                LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+                LoginManager2 msgHandler = LoginManager2.getMsgHandler();
                 if (msgHandler.isLoggedIn()) {
-                    LoginMsgHandler msgHandler2 = LoginMsgHandler.getMsgHandler();
+                    LoginManager2 msgHandler2 = LoginManager2.getMsgHandler();
                     String token = msgHandler2.getToken();
                     TokenSaveCallback tokenSaveCallback = new TokenSaveCallback();
-                    PostRequest<String> postRequest = new PostRequest<>(UrlConstants.loginUnion);
+                    PostRequest<TokenModel> postRequest = new PostRequest<>(UrlConstants.loginUnionUrl);
                     String string = "token";
                     boolean[] zArr2 = new boolean[0];
                     postRequest.params(string, token, zArr2);
-                    PostRequest<String> postRequest2 = postRequest.params("platform", 48, new boolean[0]);
+                    PostRequest<TokenModel> postRequest2 = postRequest.params("platform", 48, new boolean[0]);
                     // This request is not awaited. The list request below goes out at the same
                     // time and may run before the token is saved.
                     postRequest2.execute(tokenSaveCallback);
@@ -209,14 +207,14 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
                 }
                 int i = tar.page;
                 TarotQuestionCallback tarotQuestionCallback = new TarotQuestionCallback(tar, z);
-                GetRequest<String> getRequest = new GetRequest<>(UrlConstants.tarotAskList);
+                GetRequest<TarotQuestionModel> getRequest = new GetRequest<>(UrlConstants.tarotAskListUrl);
                 String string = "platform";
-                GetRequest<String> params = getRequest.params(string, 48, new boolean[0]);
+                GetRequest<TarotQuestionModel> params = getRequest.params(string, 48, new boolean[0]);
                 String string2 = "page";
-                GetRequest<String> params2 = params.params(string2, i, new boolean[0]);
+                GetRequest<TarotQuestionModel> params2 = params.params(string2, i, new boolean[0]);
                 String string3 = "size";
                 // Pages hold 10 items.
-                GetRequest<String> params3 = params2.params(string3, 10, new boolean[0]);
+                GetRequest<TarotQuestionModel> params3 = params2.params(string3, 10, new boolean[0]);
                 params3.execute(tarotQuestionCallback);
             }
         }
@@ -229,11 +227,11 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
 
     @Override
     public void showQuestions(boolean z, List<? extends TarotQuestionModel.DataBean.ListBean> listBeans) {
-        ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).a();
+        ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).showContent();
         // A refresh empties the list and first puts back the configured question links. Missing or
         // unparsable config leaves only the server rows.
         if (z) {
-            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).a();
+            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).finishRefresh();
             // The list is cleared before the links are added, so they appear once per refresh
             // rather than piling up.
             this.questionList.clear();
@@ -252,21 +250,21 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
         } else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm);
             // finish loading more with a delay of up to 300 ms, counted from the layout's stored time
-            refreshLayout.a(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.E0)), 300), true, false);
+            refreshLayout.finishLoadMore(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.mLastOpenTime)), 300), true, false);
         }
         // In both cases the new rows are appended after whatever the list already holds.
         this.questionList.addAll(listBeans);
-        this.adapter.a.a();
+        this.adapter.notifyDataSetChanged();
     }
 
 
     @Override
     public void showNetworkError(int i, String str) {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).a();
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).finishRefresh();
         // Only this code swaps in the no-network layout. Other errors only end the refresh.
         if (i == -9998) {
             MultipleStatusView statusView = (MultipleStatusView) _$_findCachedViewById(R.id.vStatusView);
-            statusView.a(R.layout.base_no_network_view, statusView.getLayoutParams());
+            statusView.showNoNetwork(R.layout.base_no_network_view, statusView.getLayoutParams());
         }
     }
 
@@ -274,11 +272,11 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
     public void onLoadFinished(boolean z) {
         // A true argument shows the empty-message state. False ends load more with no delay.
         if (z) {
-            ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).b();
-            ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).a(getString(R.string.ksx_no_message));
-            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).a();
+            ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).showEmpty();
+            ((MultipleStatusView) _$_findCachedViewById(R.id.vStatusView)).setEmptyText(getString(R.string.ksx_no_message));
+            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).finishRefresh();
         } else {
-            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).a(0, true, true);
+            ((SmartRefreshLayout) _$_findCachedViewById(R.id.vTarotSm)).finishLoadMore(0, true, true);
         }
     }
 

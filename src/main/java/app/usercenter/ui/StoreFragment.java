@@ -15,17 +15,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.codec.SignatureEncoder;
+import app.signature.SignatureEncoder;
 import app.config.ParameterManager;
 import app.config.UmengHelper;
 import app.adapter.BaseRecyclerAdapter;
-import app.common.feature.measure.base.ui.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 import app.webapi.WebLauncher;
-import app.common.feature.measure.store.mvp.contract.AdvicePresenter;
-import app.common.feature.measure.store.mvp.contract.AdviceView;
-import app.common.feature.measure.store.mvp.presenter.AdvicePresenterImpl;
+import app.fortune.presenter.AdvicePresenter;
+import app.fortune.contract.AdviceView;
 import app.common.feature.measure.store.mvp.presenter.QuickAskClickListener;
 import app.common.feature.measure.store.mvp.presenter.SeeMoreClickListener;
 import app.common.feature.measure.store.mvp.presenter.TeacherOneClickListener;
@@ -40,7 +39,7 @@ import calravio.data.CalraVioManager;
 import calravio.data.CalraVioResponseHandler;
 import calravio.adapter.CalraVioAdapter;
 import calravio.sdk.operating.lib.listener.CalraVioCallback;
-import calravio.sdk.operating.lib.listener.ItemClickListener;
+import calravio.module.list.ui.listener.ItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.cache.CacheMode;
@@ -50,7 +49,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.shared.account.login.handler.LoginMsgHandler;
+import login.auth.LoginManager2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
@@ -123,7 +122,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
                     if (WebLauncher.INSTANCE.isLoginRequired(this.getContext(), url, "命理报告tab-" + uMessage)) {
                         this.pendingUrl = url;
                     } else {
-                        WebLauncher.openWebDefault(WebLauncher.INSTANCE, this.getContext(), url, channel, (String) null, (String) null, 24);
+                        WebLauncher.openWeb(WebLauncher.INSTANCE, this.getContext(), url, channel, (String) null, (String) null, 24);
                     }
 
                 }
@@ -161,7 +160,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
 
     @Override
     public BasePresenter createPresenter() {
-        return new AdvicePresenterImpl();
+        return new AdvicePresenter();
     }
 
     @Override
@@ -190,11 +189,11 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
             if (teacherPresenter != null) {
                 LinearLayout mainLayout = (LinearLayout) findCachedView(R.id.vLlMain);
                 Intrinsics.checkExpressionValueIsNotNull(mainLayout, "vLlMain");
-                AdvicePresenterImpl presenterImpl = (AdvicePresenterImpl) teacherPresenter;
+                AdvicePresenter presenterImpl = (AdvicePresenter) teacherPresenter;
                 // The teacher layout is inflated and added only once; later calls reuse it and
                 // only reattach the listeners.
                 if (presenterImpl.teacherView == null) {
-                    View inflated = LayoutInflater.from(presenterImpl.context).inflate(R.layout.ksx_layout_calravio_teacher, null);
+                    View inflated = LayoutInflater.from(presenterImpl.activity).inflate(R.layout.ksx_layout_calravio_teacher, null);
                     presenterImpl.teacherView = inflated;
                     mainLayout.addView(inflated);
                 }
@@ -285,7 +284,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
         calravioAdapter = new CalraVioAdapter(this.getActivity(), this.entities, new ItemClickListener() {
 
             @Override
-            public final void onMaterialClick(Activity activity, CalraVioEntity.MaterialBean materialBean) {
+            public final void onItemClick(Activity activity, CalraVioEntity.MaterialBean materialBean) {
                 Intrinsics.checkExpressionValueIsNotNull(materialBean, "materialBean");
                 String contentType = materialBean.getContent_type();
                 if (contentType != null) {
@@ -311,7 +310,7 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
                         Context context = StoreFragment.this.getContext();
                         String content = materialBean.getContent();
                         Intrinsics.checkExpressionValueIsNotNull(content, "materialBean.content");
-                        WebLauncher.openWebDefault(launcher, context, content, (String) null, (String) null, (String) null, 28);
+                        WebLauncher.openWeb(launcher, context, content, (String) null, (String) null, (String) null, 28);
                     }
                 }
 
@@ -465,12 +464,12 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
     @Override
     public void onResume() {
         super.onResume();
-        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+        LoginManager2 msgHandler = LoginManager2.getMsgHandler();
         Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
         // The saved URL is opened only once the session is valid and is then cleared, so it opens
         // a single time.
         if (msgHandler.isSessionValid() && this.pendingUrl.length() > 0) {
-            WebLauncher.openWebDefault(WebLauncher.INSTANCE, this.getContext(), this.pendingUrl, (String) null, (String) null, (String) null, 28);
+            WebLauncher.openWeb(WebLauncher.INSTANCE, this.getContext(), this.pendingUrl, (String) null, (String) null, (String) null, 28);
             MobclickAgent.onEvent(this.getContext(), "ksx_v345_login_success", "登录成功人数命理报告tab");
             this.pendingUrl = "";
         }

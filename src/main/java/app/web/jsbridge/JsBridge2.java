@@ -279,11 +279,24 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
 
     @Override
     public void MMCOpenWindow(String str) {
+        MMCOpenWindow(str, null);
     }
 
     @Override
     public void MMCOpenWindow(String str, String str2) {
-
+        // The page names the url (a JSON {"url", "title"} or the url itself); it opens in a new window.
+        WebIntentParams params = new WebIntentParams();
+        params.mUrl = str;
+        params.mChannel = intentParams.mChannel;
+        params.mAppSpell = intentParams.mAppSpell;
+        params.mProductId = intentParams.mProductId;
+        try {
+            JSONObject json = new JSONObject(str);
+            params.mUrl = json.optString("url");
+            params.mTitle = json.optString("title");
+        } catch (JSONException e) {
+        }
+        oms.mmc.app.WebBrowserActivity.startBrowserWithParams(activity, params);
     }
 
     @Override
@@ -350,10 +363,24 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
 
     @Override
     public void MMCShare(String str) {
+        MMCShare(str, null);
     }
 
     @Override
     public void MMCShare(String str, String str2) {
+        // {"title", "content", "url", "img"}: opens the share sheet; the outcome goes to the callback.
+        share.launch.ShareContent content = new share.launch.ShareContent();
+        try {
+            JSONObject json = new JSONObject(str);
+            content.title = json.optString("title");
+            content.text = json.optString("content");
+            content.url = json.optString("url");
+            content.imageUrl = json.optString("img");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new app.share.ShareTasks.ShareAsyncTask(activity, null, new app.launch.guide.ShareDialog(activity),
+                new WebShareCallback(webView, str2, intentParams.nwVersion), content).execute();
     }
 
     @Override
@@ -383,11 +410,12 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
 
     @Override
     public void MMCCloseWindow() {
+        MMCCloseWindow(null);
     }
 
     @Override
     public void MMCCloseWindow(String str) {
-
+        activity.finish();
     }
 
     /**

@@ -11,6 +11,10 @@ public class PayCallbackImpl extends BaseController implements MMCPayController.
     public void onPaySuccess(String payOrderId, String msg, MMCPayController.ServiceContent serviceContent) {
         if (callback != null) {
             WebBrowserFragment fragment = (WebBrowserFragment) callback;
+            // The page is loaded again, so it shows the order as paid.
+            if (fragment.webView != null) {
+                fragment.webView.reload();
+            }
         }
     }
 

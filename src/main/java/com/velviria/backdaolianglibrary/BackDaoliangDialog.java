@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.velviria.backdaolianglibrary.ApkListBean.ApkBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +24,8 @@ public class BackDaoliangDialog extends Dialog {
     private int currentApkSort;
     private String spKeyCurrentApkSort = "currentApkSort";
     public boolean isShowed = false;
-    private List<ApkBean> mApkBeanList;
-    ApkBean currentApk;
+    private List<ApkListBean$ApkBean> mApkBeanList;
+    ApkListBean$ApkBean currentApk;
     Context mContext;
     private int installedApk;
     private TextView titleTV;
@@ -66,9 +65,9 @@ public class BackDaoliangDialog extends Dialog {
         }
     }
 
-    private ApkBean getCurrentApk(int currentApkSort) {
-        ApkBean currentApk = null;
-        for (ApkBean apkBean : mApkBeanList) {
+    private ApkListBean$ApkBean getCurrentApk(int currentApkSort) {
+        ApkListBean$ApkBean currentApk = null;
+        for (ApkListBean$ApkBean apkBean : mApkBeanList) {
             printLog("currentApkSort:" + currentApkSort + "apkBean.getSort():" + apkBean.getSort());
             if (currentApkSort == apkBean.getSort() && apkBean.isUse() && !isAppInstalled(mContext, apkBean.getPackageName())) {
                 printLog("getApkName:" + apkBean.getApkName());
@@ -324,6 +323,6 @@ public class BackDaoliangDialog extends Dialog {
 
     // 打开自家或者第三方应用市场接口
     public interface GmOpenMarketCallBack {
-        void goMarket(ApkBean apkBean);
+        void goMarket(ApkListBean$ApkBean apkBean);
     }
 }

@@ -38,7 +38,7 @@ public class OnLineMeaActivity extends BaseMMCFragmentActivity implements OnLine
 
     @Override
     public final void openBrowser(WebIntentParams extra) {
-        WebBrowserActivity.goBrowser(getActivity(), extra);
+        WebBrowserActivity.startBrowserWithParams(getActivity(), extra);
     }
 
     @Override

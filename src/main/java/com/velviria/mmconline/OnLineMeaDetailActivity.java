@@ -23,7 +23,7 @@ public class OnLineMeaDetailActivity extends BaseMMCFragmentActivity implements 
 
     @Override
     public final void openBrowser(WebIntentParams extra) {
-        WebBrowserActivity.goBrowser(getActivity(), extra);
+        WebBrowserActivity.startBrowserWithParams(getActivity(), extra);
     }
 
     @Override

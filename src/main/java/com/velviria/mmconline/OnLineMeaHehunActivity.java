@@ -24,7 +24,7 @@ public class OnLineMeaHehunActivity extends BaseMMCFragmentActivity implements O
 
     @Override
     public final void openBrowser(WebIntentParams extra) {
-        WebBrowserActivity.goBrowser(getActivity(), extra);
+        WebBrowserActivity.startBrowserWithParams(getActivity(), extra);
     }
 
     @Override

@@ -55,6 +55,24 @@ public class BaseMMCActivity extends BaseActivity {
         topBarDelegate.requestAds(enabled);
     }
 
+    /** Title-less window when noTitle; call before setContentView. */
+    public void setNoTitle(boolean noTitle) {
+        configureWindow(noTitle);
+    }
+
+    /** Hook for subclasses to set up their views; the base has none. */
+    protected void initViews() {
+    }
+
+    /** Hook for subclasses to load their data; the base has none. */
+    protected void initData() {
+    }
+
+    /** The version registry of the MMCApplication (null under another Application). */
+    public oms.mmc.manager.VersionHelper getVersionHelper() {
+        return delegate.getVersionHelper();
+    }
+
     /** Window without a title bar; call before setContentView. */
     protected void prepareWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);

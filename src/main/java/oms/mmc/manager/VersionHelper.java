@@ -18,6 +18,11 @@ public class VersionHelper {
         managers.remove(key);
     }
 
+    /** The registered version object of a key (older name of getManager). */
+    public Object getVersion(Context context, String key) {
+        return getManager(context, key);
+    }
+
     public Object getManager(Context context, String key) {
         Object manager = managers.get(key);
         if (manager != null) {

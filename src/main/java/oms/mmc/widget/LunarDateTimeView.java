@@ -23,6 +23,17 @@ public class LunarDateTimeView extends FrameLayout implements View.OnClickListen
     protected Button confirmButton;
     protected OnDateTimeSelectedListener listener;
 
+    public interface OnDateTimeSelectedListener {
+    }
+
+    public interface OnDateTimeSelectedCallback extends OnDateTimeSelectedListener {
+        void onDateSelected(LunarDateTimeView view, int type, int year, int month, int day, int hour, String text);
+    }
+
+    public interface DateTimePickListener extends OnDateTimeSelectedListener {
+        void onDateTimeSelected(LunarDateTimeView view, int type, int year, int month, int day, int hour, String text, boolean hasTime);
+    }
+
     public LunarDateTimeView(Context context) {
         super(context);
         initViews(context);
@@ -39,9 +50,9 @@ public class LunarDateTimeView extends FrameLayout implements View.OnClickListen
     private void selectCalendarType(int calendarType) {
         radioGroup.check((calendarType == 0) ? R.id.lunar_date_solar_radiobtn : R.id.lunar_date_lunar_radiobtn);
         if (calendarType + 1 == 2) {
-            datePicker.setCalendarType(2);
+            datePicker.setDateType(2);
         } else {
-            datePicker.setCalendarType(1);
+            datePicker.setDateType(1);
         }
     }
 
@@ -52,7 +63,7 @@ public class LunarDateTimeView extends FrameLayout implements View.OnClickListen
         confirmButton.setOnClickListener(this);
         radioGroup = (RadioGroup) findViewById(R.id.lunar_date_radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
-        datePicker.setFlags(1048560L);
+        datePicker.setDateOpts(1048560L);
 
         Calendar calendar = Calendar.getInstance();
         // Calendar months are zero-based, so one is added. Fields 1, 5 and 11 are YEAR,
@@ -61,13 +72,13 @@ public class LunarDateTimeView extends FrameLayout implements View.OnClickListen
     }
 
     protected final void resetPicker() {
-        datePicker.reset();
+        datePicker.updateWheelVisibility();
     }
 
     public final void setDateTime(int year, int monthOfYear, int dayOfMonth, int hourOfDay) {
         // Always switches back to solar first, so the passed values are read as a solar date.
         selectCalendarType(0);
-        datePicker.setDateTime(year, monthOfYear, dayOfMonth, hourOfDay, 30);
+        datePicker.setDateFields(year, monthOfYear, dayOfMonth, hourOfDay, 30);
     }
 
     public final void setOnDateTimeSelectedListener(OnDateTimeSelectedListener listener) {
@@ -86,11 +97,11 @@ public class LunarDateTimeView extends FrameLayout implements View.OnClickListen
         }
         // Picker type 1 or 2 becomes 0 (solar) or 1 (lunar). This is also the index into
         // oms_mmc_date_type.
-        int calendarType = -1 + datePicker.getCalendarType();
+        int calendarType = -1 + datePicker.getDateType();
         int year = datePicker.getYear();
-        int month = datePicker.getMonth();
-        int day = datePicker.getDay();
-        int hour = datePicker.getHour();
+        int month = datePicker.getMonthOfYear();
+        int day = datePicker.getDayOfMonth();
+        int hour = datePicker.getHourOfDay();
 
         Resources resources = getContext().getResources();
         String dateFormat = "%s %s" + resources.getString(R.string.oms_mmc_year) + "%s%s%s";

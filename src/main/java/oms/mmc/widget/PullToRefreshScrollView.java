@@ -37,7 +37,7 @@ public class PullToRefreshScrollView extends PullRefreshBase {
 
     @Override
     public final boolean isReadyForPullUp() {
-        return refreshableView.getScrollY() >= refreshableView.getHeight() - refreshableView.getHeight();
+        return refreshableView.getScrollY() >= ((ScrollView) refreshableView).getChildAt(0).getHeight() - refreshableView.getHeight();
     }
 
     @Override

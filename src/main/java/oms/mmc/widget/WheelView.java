@@ -18,6 +18,18 @@ public class WheelView extends AbstractWheelView {
 
     public List<ClickListener> clickListeners = new LinkedList<ClickListener>();
 
+    private final List<WheelChangedListener> changedListeners = new LinkedList<WheelChangedListener>();
+
+    private final List<WheelScrollListener> finishedListeners = new LinkedList<WheelScrollListener>();
+
+    public void addChangedListener(WheelChangedListener listener) {
+        changedListeners.add(listener);
+    }
+
+    public void addScrollFinishedListener(WheelScrollListener listener) {
+        finishedListeners.add(listener);
+    }
+
     public WheelView(Context context) {
         super(context);
     }
@@ -51,6 +63,9 @@ public class WheelView extends AbstractWheelView {
         for (OnWheelChangedListener l : changingListeners) {
             l.onChanged(this, oldValue, newValue);
         }
+        for (WheelChangedListener l : changedListeners) {
+            l.onWheelChanged(this);
+        }
     }
 
     @Override
@@ -64,6 +79,9 @@ public class WheelView extends AbstractWheelView {
     protected void onScrollFinished() {
         for (OnWheelScrollListener l : scrollListeners) {
             l.onScrollingFinished(this);
+        }
+        for (WheelScrollListener l : finishedListeners) {
+            l.onWheelScrollFinished();
         }
     }
 

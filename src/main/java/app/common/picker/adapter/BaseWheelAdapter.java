@@ -24,6 +24,16 @@ public abstract class BaseWheelAdapter {
         this.context = context;
     }
 
+    /** Layout each item is inflated from (a plain TextView when none is set). */
+    public void setItemResource(int itemResourceId) {
+        this.itemResourceId = itemResourceId;
+    }
+
+    /** Id of the TextView inside the item layout that shows the item text. */
+    public void setItemTextResource(int itemTextResourceId) {
+        this.itemTextResourceId = itemTextResourceId;
+    }
+
     public abstract int getItemsCount();
 
     public abstract CharSequence getItemText(int index);

@@ -28,7 +28,7 @@ public class PrizeItemClickListener implements AdapterView.OnItemClickListener {
         DiscountFormatter prize = (DiscountFormatter) item;
         Intent data = new Intent();
         data.putExtra("prize", prize.prizeid);
-        data.putExtra("prize_name", prize.prizename);
+        data.putExtra("prize_name", prize.name);
         activity.setResult(10001, data);
         activity.finish();
     }

@@ -112,6 +112,11 @@ public class AbstractWheelView extends LinearLayout {
     protected void onScrollFinished() {
     }
 
+    /** Rebuilds the shown items from the adapter (after its data changed). */
+    public void refresh() {
+        rebuild();
+    }
+
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }

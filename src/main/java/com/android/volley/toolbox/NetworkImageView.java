@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+
 /**
  * Handles fetching an image from a URL as well as the life-cycle of the
  * associated request.
@@ -25,10 +27,10 @@ public class NetworkImageView extends ImageView {
     int mErrorImageId;
 
     /** Local copy of the ImageLoader. */
-    private i imageLoader;
+    private ImageLoader imageLoader;
 
     /** Current ImageContainer. (either in-flight or finished) */
-    private o imageContainer;
+    private ImageLoader.ImageContainer imageContainer;
 
     public NetworkImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -61,7 +63,7 @@ public class NetworkImageView extends ImageView {
         if (imageContainer != null) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            imageContainer.a();
+            imageContainer.cancelRequest();
             setImageBitmap(null);
             // also clear out the container so we can reload the image if necessary.
             imageContainer = null;
@@ -101,7 +103,7 @@ public class NetworkImageView extends ImageView {
         // currently loaded image.
         if (TextUtils.isEmpty(mUrl)) {
             if (imageContainer != null) {
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 imageContainer = null;
             }
             showDefaultImage();
@@ -109,15 +111,15 @@ public class NetworkImageView extends ImageView {
         }
 
         // if there was an old request in this view, check if it needs to be canceled.
-        if (imageContainer != null && imageContainer.c() != null) {
+        if (imageContainer != null && imageContainer.getRequestUrl() != null) {
             // Returning early here means repeated layouts never start a duplicate load for the
             // same URL.
-            if (imageContainer.c().equals(mUrl)) {
+            if (imageContainer.getRequestUrl().equals(mUrl)) {
                 // if the request is from the same URL, return.
                 return;
             } else {
                 // if there is a pre-existing request, cancel it if it's fetching a different URL.
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 showDefaultImage();
             }
         }
@@ -130,8 +132,24 @@ public class NetworkImageView extends ImageView {
 
         // The pre-existing content of this view didn't match the current URL. Load the new image
         // from the network.
-        o newContainer = imageLoader.a(mUrl,
-                new r(this), maxWidth, maxHeight, scaleType);
+        ImageLoader.ImageContainer newContainer = imageLoader.get(mUrl,
+                new ImageLoader.ImageListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (mErrorImageId != 0) {
+                            setImageResource(mErrorImageId);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        if (response.getBitmap() != null) {
+                            setImageBitmap(response.getBitmap());
+                        } else {
+                            showDefaultImage();
+                        }
+                    }
+                }, maxWidth, maxHeight, scaleType);
 
         // update the ImageContainer to be the new bitmap container.
         imageContainer = newContainer;

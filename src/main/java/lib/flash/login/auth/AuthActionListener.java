@@ -1,7 +1,10 @@
 package lib.flash.login.auth;
 
+import app.callback.TokenCallback;
+
 /**
- * Listener type of the one-key login screen (sytarex implements it); it declares no calls.
+ * Listener type of the one-key login screen (sytarex.AuthCallback implements it): the receiver of
+ * the one-key token result, SdkCore.tokenCallback.
  */
-public interface AuthActionListener {
+public interface AuthActionListener extends TokenCallback {
 }

@@ -37,6 +37,12 @@ public class CalraVioEntity implements Serializable {
         public String content_type;
         public String extend_info;
         public String statistics;
+        /** Slot of the material inside its block (1-based). */
+        public int sort;
+
+        public int getSort() {
+            return sort;
+        }
 
         public String getTitle() {
             return title;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.velviria.core.launch.R;
-import com.velviria.core.share.util.LaunchMobEventUtil$Event;
+import com.velviria.core.share.util.LaunchMobEventUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import app.download.action.ActionDispatcher;
@@ -44,7 +44,7 @@ public class LaunchActivity extends Activity {
         if (manager.actionHandler == null) {
             manager.actionHandler = new DefaultActionHandler();
         }
-        dispatcher.actionHandler = manager.actionHandler;
+        dispatcher.handler = manager.actionHandler;
         // The action code is passed as its decimal string, for example 3 becomes "3".
         dispatcher.dispatch(activity, String.valueOf(action), actioncontent);
     }
@@ -57,7 +57,7 @@ public class LaunchActivity extends Activity {
         setContentView(R.layout.mmc_launch_guide_layout);
         mainImage = (ImageView) findViewById(R.id.mmc_launch_img_main);
         // 应用启动界面 (Launch Page)
-        MobclickAgent.onEvent(getApplicationContext(), "mmc_launch_page", LaunchMobEventUtil$Event.SHOW_LAUNCH_IMAGE.getMsg());
+        MobclickAgent.onEvent(getApplicationContext(), "mmc_launch_page", LaunchMobEventUtil.Event.SHOW_LAUNCH_IMAGE.getMsg());
         // A missing "action" extra falls back to 0; "actioncontent" may be null.
         int action = intent.getIntExtra("action", 0);
         String actioncontent = intent.getStringExtra("actioncontent");

@@ -130,11 +130,11 @@ public class BaoKuBarActivity extends BaseMMCActionBarActivity implements Handle
 		case 3:
 			AppItem appItem = (AppItem) msg.obj;
 			if (appItem != null) {
-				// Unlike BaoKuActivity, state 0 only marks the item as downloading and starts no
-				// install runnable here.
+				// As in BaoKuActivity, state 0 marks the item as downloading and starts the install.
 				switch (appItem.getState()) {
 				case 0:// 未下载
 					appManager.markDownloading(appItem);
+					new Thread(new BarInstallRunnable(this, appItem)).start();
 					break;
 				case 1:// 下载中
 				case 2:// 安装中
@@ -182,7 +182,7 @@ public class BaoKuBarActivity extends BaseMMCActionBarActivity implements Handle
 		requestData();
 		
 		try {
-			b().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 		}
 	}

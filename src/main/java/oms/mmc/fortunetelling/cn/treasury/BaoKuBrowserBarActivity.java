@@ -34,7 +34,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 	private WebView webView;
 
 	@Override
-	protected final void updateTitle(TextView titleTextView) {
+	protected final void setupTopBarTitle(TextView titleTextView) {
 
 		if (!StringUtils.isEmpty((titleTextView.getText().toString()))) {
 
@@ -49,7 +49,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 	private TextView messageText;
 
 	@Override
-	public final void refreshView() {
+	public final void refreshState() {
 
 		if (itemState != null) {
 			AppInfo appInfo = itemState.getAppInfo();
@@ -123,11 +123,12 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 			if (itemState != null) {
 				switch (itemState.getState()) {
 				case 0:
-					installer.install(itemState);
+					installer.markDownloading(itemState);
+					new Thread(new BarInstallRunnable(this, itemState)).start();
 
 					break;
 				case 1:case 2:
-					installer.stop(itemState);
+					installer.cancelDownload(itemState);
 					break;
 				case 3:
 					String packageName = itemState.getAppInfo().getPackageName();
@@ -159,8 +160,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 		List<AppItem> listData = new ArrayList<AppItem>();
 		listData.add(itemState);
 
-		installer.checkStates(listData);
-		installer.setItems(listData);
+		installer.setApps(listData);
 
 		hideTopBarTitle();
 
@@ -186,7 +186,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 
 		installButton.setOnClickListener(BaoKuBrowserBarActivity.this);;
 		AppInfo info = itemState.getAppInfo();
-		refreshView();
+		refreshState();
 
 		String iconUrl = info.getIconUrl();
 		iconImage.setImageResource(R.drawable.china_baoku_default_icon);
@@ -214,7 +214,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 		}
 
 		try {
-			getBMMCActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 		}
 	}
@@ -223,7 +223,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (installer != null) {
-			installer.destroy();
+			installer.release();
 		}
 	}
 

@@ -77,7 +77,7 @@ public class PersonSelectActivity extends ZiWeiBaseActionBarActivity implements 
 	@Override
 	public void onClick(View v) {
 		String id = (String) v.getTag();
-		if (adapter.selectedId == id) {
+		if (id != null && id.equals(adapter.selectedId)) {
 			id = null;
 		}
 

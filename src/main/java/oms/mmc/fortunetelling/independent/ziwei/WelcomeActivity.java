@@ -11,7 +11,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 import oms.mmc.app.BaseActionBarActivity;
-import oms.mmc.init.AppInitializer;
+import oms.mmc.app.delegate.AppInitializer;
 import oms.mmc.fortunetelling.independent.ziwei.provider.DataStateHelper;
 import oms.mmc.fortunetelling.independent.ziwei.util.ChartDataUpdater;
 
@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppInitializer.init(this.getApplicationContext());
+		AppInitializer.init(getApplication());
 
 		ZiWeiRemindReceiver.triggerRemind(this.getApplicationContext());
 		ZiWeiRemindReceiverUser.triggerRemind(this.getApplicationContext());

@@ -19,7 +19,7 @@ import oms.mmc.fortunetelling.independent.ziwei.provider.PayData;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
 import oms.mmc.fortunetelling.independent.ziwei.util.PushPrefs;
-import oms.mmc.util.Logger;
+import app.util.Logger;
 import oms.mmc.util.VersionUtil;
 
 /**
@@ -139,10 +139,10 @@ public class ZiWeiRemindReceiverUser extends BroadcastReceiver {
 					if (info.isExcluded()) {
 						continue;
 					}
-					// Each pass overwrites payed, so only the last key checked decides whether the
-					// person counts as paid.
+					// The person counts as paid when any of the checked keys was bought.
+					payed = false;
 					for (int i=0;i<length;i++) {
-						payed = info.isPaid(PayData.PAY_KEY_ITEMS[i]);
+						payed |= info.isPaid(PayData.PAY_KEY_ITEMS[i]);
 					}
 					// An unpaid default person takes priority and stops the scan; otherwise the
 					// last unpaid person found is used.
@@ -163,8 +163,8 @@ public class ZiWeiRemindReceiverUser extends BroadcastReceiver {
 					processPayState(context, payState, "nopay", pinfo);
 				}
 
-				// payed holds the result of the last non-excluded person scanned, not of all of
-				// them.
+				// With no unpaid person found, payed holds the (paid) state of the last person
+				// scanned.
 				if (payed && !hasNotPayUser) {
 					int payState = PushPrefs.getPushDay(context, "payed");
 					processPayState(context, payState, "payed", null);

@@ -64,9 +64,8 @@ public abstract class AbsNoticeReceiver extends BroadcastReceiver {
 		// Cancelling first means every broadcast restarts the repeating schedule rather than
 		// stacking a second alarm.
 		cancelAlarm();
-		 // The first repeat fires five seconds from now, then every interval (one hour by
-		 // default).
-		 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 5, interval, pendingIntent);
+		 // The next step fires one interval from now (one hour by default), then every interval.
+		 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pendingIntent);
 		
 		
 		handleNotice(context);

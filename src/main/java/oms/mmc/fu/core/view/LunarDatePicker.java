@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.Calendar;
 
 import oms.mmc.fu.core.R;
-import oms.mmc.numerology.LunarCalendar;
+import oms.mmc.numerology.LunarCalendarHelper;
 import oms.mmc.widget.WheelChangedListener;
 import oms.mmc.widget.WheelScrollListener;
 import oms.mmc.widget.WheelView;
@@ -162,15 +162,15 @@ public class LunarDatePicker extends FrameLayout implements
 			daysCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 			monthAdapter.clearLeapMonth();
 		} else {
-			int lunarism = LunarCalendar.getLeapMonth(year);
+			int lunarism = LunarCalendarHelper.getLeapMonth(year);
 			monthAdapter.setLeapMonth(lunarism);
 			// This is only a leap month when the encoded month points exactly at this year's leap
 			// month. A stale 12 + N from another year falls back to getMonthDays.
 			boolean isLunarism = (month > 12 && ((month - 12) == lunarism));
 			if (isLunarism) {
-				daysCount = LunarCalendar.getLeapMonthDays(year);
+				daysCount = LunarCalendarHelper.getLeapMonthDays(year);
 			} else {
-				daysCount = LunarCalendar.getMonthDays(year, month);
+				daysCount = LunarCalendarHelper.getLunarMonthDays(year, month);
 			}
 		}
 		// The wheel position comes from indexOfMonth because an inserted leap month shifts the
@@ -222,9 +222,9 @@ public class LunarDatePicker extends FrameLayout implements
 		return yearWheel.getCurrentItem() + 1901;
 	}
 
-	// 一月从1开始，方便算法处理，界面显示的时候减少一个格子即可
+	// 一月从1开始，方便算法处理；闰月为12+N，取自月份项本身
 	public final int getMonth() {
-		return monthWheel.getCurrentItem() + 1;
+		return monthAdapter.getMonthItem(monthWheel.getCurrentItem()).month;
 	}
 
 	public final int getDay() {

@@ -91,7 +91,7 @@ public class KSXMainActivity extends BaseKSXActivity {
     @Override
     public void beforeInit() {
         super.beforeInit();
-        if (!GuideConfig.hasShown(this, "")) {
+        if (!GuideConfig.hasShown(this, "310")) {
             GuideConfig.saveShown(this, "310");
             startActivity(new Intent(this, ViewPagerActivity.class));
         }
@@ -119,7 +119,7 @@ public class KSXMainActivity extends BaseKSXActivity {
     public void initView() {
 
         CanDragLayout dragLayout = (CanDragLayout) findViewById(R.id.ksx_main_drag_cdl);
-        dragLayout.setOnDragListener(new DragLayoutListener(this));
+        dragLayout.setOnTapListener(new DragLayoutListener(this));
 
         requestTopView(true);
 
@@ -281,7 +281,7 @@ public class KSXMainActivity extends BaseKSXActivity {
             params.setOpenNewWindow(true);
             params.setTitle(titleString);
 
-            WebBrowserActivity.goBrowser(getActivity(),
+            WebBrowserActivity.startBrowserWithParams(getActivity(),
                     params);
             onEvent(this, "");
         } else {
@@ -349,9 +349,9 @@ public class KSXMainActivity extends BaseKSXActivity {
         }
 
         if (openedByRule) {
-            getIntent().putExtra("openRule", "");
+            getIntent().removeExtra("openRule");
         }
-        openedByRule = false;// 让规则打开失效,打开后值为“”
+        openedByRule = false;// 让规则打开失效,打开后移除规则
     }
 
     @Override

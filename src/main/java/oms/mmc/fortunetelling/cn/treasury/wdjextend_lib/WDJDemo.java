@@ -39,7 +39,8 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 	Handler mHandler = new Handler(this);
 
 	@Override
-	public final void refreshView() {
+	public final void refreshState() {
+		if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
 	}
 
 	private int mCachedCount = 0;
@@ -49,20 +50,21 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 
 		switch (msg.what) {
 		case 1: {
-
+			// Each load rewrites the cache from entry 0.
+			mCachedCount = 0;
 			if (msg.obj != null) {
 
 				List<AppItem> mSourceData = (List<AppItem>) msg.obj;
 				if (mSourceData != null) {
-					mSilentInstaller.setItems(mSourceData);
+					mSilentInstaller.setApps(mSourceData);
 				}
 
 			}
-			List<AppItem> sourceData = mSilentInstaller.getItems();
+			List<AppItem> sourceData = mSilentInstaller.getApps();
 			// 已安装的应用排到缓存的后面
 			List<AppItem> list = new Vector<AppItem>();
 			int length = 0;
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < Math.min(10, sourceData.size()); i++) {
 				AppItem appItem = sourceData.get(i);
 				boolean isInstalled = AppInstallChecker.isInstalled(getApplicationContext(), appItem.getAppInfo().getPackageName());
 				if (!isInstalled) {
@@ -99,6 +101,7 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 				preferenceStore.put("p_introduction1"+mCachedCount, appInfo.getIntroduction(), 1000000);
 				mCachedCount++;
 			}
+			preferenceStore.put("p_count", String.valueOf(mCachedCount), 1000000);
 
 			if (isCacheReady()) {
 				// 初始化页面
@@ -143,12 +146,12 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 			if (appItem != null) {
 				switch (appItem.getState()) {
 				case 0:
-					mSilentInstaller.install(appItem);
+					mSilentInstaller.markDownloading(appItem);
 					new Thread(new InstallStartedTask(this, appItem)).start();
 					break;
 				case 1:case 2:
 
-					mSilentInstaller.stop(appItem);
+					mSilentInstaller.cancelDownload(appItem);
 					break;
 				case 3: {
 					String packageName = appItem.getAppInfo().getPackageName();
@@ -178,18 +181,18 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_extend);
 
-		this.loaderThread = new Thread(this.loaderTask);
-		this.loaderThread.start();
-
 		settings = getSharedPreferences("settings", 0);
 		mEditor = settings.edit();
 
 		// 统计
-		MobclickAgent.b(this, "open_zhuomian_icon");
+		MobclickAgent.onEvent(this, "open_zhuomian_icon");
 
 		preferenceStore = BaokuStore.getInstance(getApplicationContext());
 		imageLoader = new IconLoader(R.drawable.china_baoku_default_icon);
 		appLoader = new AppLoader("1");
+		// Started once the store it reads is set.
+		this.loaderThread = new Thread(this.loaderTask);
+		this.loaderThread.start();
 
 		pointGroup = (LinearLayout) findViewById(R.id.point_group);
 		loadingBar = (ProgressBar) findViewById(R.id.progress);
@@ -308,8 +311,8 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 	}
 
 	private boolean isCacheReady() {
-		String urlStore = preferenceStore.get("p_introduction19");
-		return urlStore != null;
+		String urlStore = preferenceStore.get("p_count");
+		return urlStore != null && !"0".equals(urlStore);
 	}
 
 	/**
@@ -339,12 +342,12 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		imageLoader.destroy();
+		imageLoader.release();
 		if (workerThread != null) {
 			workerThread.quit();
 		}
 		workerThread = null;
-		mSilentInstaller.destroy();
+		mSilentInstaller.release();
 	}
 
 	@Override

@@ -51,19 +51,19 @@ class SaveImageToGalleryTask(
                     intent.data = uri
                     context?.sendBroadcast(intent)
                 }
-                mSaveImageListener.onError(file.absolutePath)
+                mSaveImageListener.onSuccess(file.absolutePath)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception from the directory, file or compress steps ends up here; a null
             // message arrives as the string "null".
             context?.runOnUiThread {
-                mSaveImageListener.onSuccess(e.message.toString())
+                mSaveImageListener.onError(e.message.toString())
             }
         }
         // This is reached after both the success and the failure branch.
         context?.runOnUiThread {
-            mSaveImageListener.onStart()
+            mSaveImageListener.onFinish()
         }
     }
 }

@@ -13,12 +13,11 @@ public class KSXFeedBackActivity extends FeedBackActivity {
 
 
     /**
-     * This is the persistable overload of onCreate; the ad request runs only when the system calls
-     * this variant.
+     * The ad request runs once the library screen is set up.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestAds(false);
     }
 

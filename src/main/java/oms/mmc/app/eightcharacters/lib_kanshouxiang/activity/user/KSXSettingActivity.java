@@ -18,6 +18,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ToastUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.VersionUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CustomSwitchButton;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.OnSwitchStateListener;
 import oms.mmc.util.MarketUtils;
 import oms.mmc.widget.MMCTopBarView;
 
@@ -55,7 +56,7 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
     @Override
     public void initData() {
         //节日模式
-        festivalSwitch.setChecked(PreferenceUtils.getBoolean("open_festival", true));
+        festivalSwitch.setOpen(PreferenceUtils.getBoolean("open_festival", true));
 
         //版本号
         String text = String.format(ResourceUtils.getString(R.string.setting_version), VersionUtils.getVersionName());
@@ -66,10 +67,15 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
     public void initEvent() {
         // Each toggle is written to preferences at once, so no save step is needed when leaving
         // the screen.
-        festivalSwitch.setOnSwitchListener(new CustomSwitchButton.OnSwitchListener() {
+        festivalSwitch.setListener(new OnSwitchStateListener() {
             @Override
-            public void onSwitch(boolean b) {
-                PreferenceUtils.putBoolean("open_festival", b);
+            public void onOpen() {
+                PreferenceUtils.putBoolean("open_festival", true);
+            }
+
+            @Override
+            public void onClose() {
+                PreferenceUtils.putBoolean("open_festival", false);
             }
         });
 
@@ -91,7 +97,7 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
      */
     public void gotoUmengFeedBack(View view) {
         Intent intent = new Intent(this, KSXFeedBackActivity.class);
-        intent.putExtra("conversation_id", new FeedbackAgent(getActivity()).a().b());
+        intent.putExtra("conversation_id", new FeedbackAgent(getActivity()).getDefaultConversation().getId());
         startActivity(intent);
     }
 
@@ -99,7 +105,7 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
      * 帮助
      */
     public void help(View view) {
-        WebBrowserActivity.goBrowser(this, "http://m.company.example/Index/answerList", "kanshouxiang", ResourceUtils.getString(R.string.setting_help));
+        WebBrowserActivity.startBrowser(this, "http://m.company.example/Index/answerList", "kanshouxiang", ResourceUtils.getString(R.string.setting_help));
     }
 
 
@@ -108,18 +114,18 @@ public class KSXSettingActivity extends BaseKSXActivity implements View.OnClickL
      */
     public void aboutLingJi(View view) {
         if (MyApplication.isGlobal) {
-            WebBrowserActivity.goBrowser(KSXSettingActivity.this, "http://m.company.example/Index/aboutus?channel=gm_liuliangyingyong", "kanshouxiang", ResourceUtils.getString(R.string.setting_about_lj));
+            WebBrowserActivity.startBrowser(KSXSettingActivity.this, "http://m.company.example/Index/aboutus?channel=gm_liuliangyingyong", "kanshouxiang", ResourceUtils.getString(R.string.setting_about_lj));
         } else {
-            WebBrowserActivity.goBrowser(this, "http://m.company.example/Index/aboutus?channel=cn_liuliangyingyong", "kanshouxiang", ResourceUtils.getString(R.string.setting_about_lj));
+            WebBrowserActivity.startBrowser(this, "http://m.company.example/Index/aboutus?channel=cn_liuliangyingyong", "kanshouxiang", ResourceUtils.getString(R.string.setting_about_lj));
         }
     }
 
     public void beLingJIFan(View view) {
-        WebBrowserActivity.goBrowser(this, "http://m.company.example/follow/", "kanshouxiang", ResourceUtils.getString(R.string.setting_become_lj_fan));
+        WebBrowserActivity.startBrowser(this, "http://m.company.example/follow/", "kanshouxiang", ResourceUtils.getString(R.string.setting_become_lj_fan));
     }
 
     public void JoinLingji(View view) {
-        WebBrowserActivity.goBrowser(this, "http://x.eqxiu.com/s/h76eGj6I", "kanshouxiang", ResourceUtils.getString(R.string.setting_join_us));
+        WebBrowserActivity.startBrowser(this, "http://x.eqxiu.com/s/h76eGj6I", "kanshouxiang", ResourceUtils.getString(R.string.setting_join_us));
     }
 
 

@@ -67,7 +67,7 @@ public final class IntroduceActivity extends BaseActivity implements IntroduceVi
             IntroducePresenter introducePresenter = (IntroducePresenter) presenter;
             // The introduce content comes from the online parameter chosen by the page type
             String key = type != 0 ? type != 1 ? "" : "ksx_suanfatuanduijieshao" : "ksx_xiangxuedashijieshao";
-            String json = ParameterManager.getInstance().getValue(introducePresenter.context, key, "");
+            String json = ParameterManager.getInstance().getParameter(introducePresenter.context, key, "");
             IntroduceBean bean;
             if (json != null && json.length() > 0) {
                 bean = JsonUtils.fromJson(json, IntroduceBean.class);
@@ -78,7 +78,7 @@ public final class IntroduceActivity extends BaseActivity implements IntroduceVi
                 introducePresenter.headView = headLayout;
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(introducePresenter.context));
-                    recyclerView.setAdapter(new IntroduceAdapter(introducePresenter.context, g.m.g_2.a(bean.getMaster())));
+                    recyclerView.setAdapter(new IntroduceAdapter(introducePresenter.context, kotlin.collections.CollectionsKt.toMutableList(bean.getMaster())));
                 } else {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     BaseRecyclerAdapter introduceAdapter = (IntroduceAdapter) (adapter instanceof IntroduceAdapter ? adapter : null);
@@ -131,7 +131,7 @@ public final class IntroduceActivity extends BaseActivity implements IntroduceVi
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView createView() {
         return this;
     }
 

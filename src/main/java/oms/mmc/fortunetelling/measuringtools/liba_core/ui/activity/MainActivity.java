@@ -64,7 +64,6 @@ import analytics.auto.track.agent.ClickTracker;
 import app.webapi.ApiClient;
 import app.webapi.UrlConstants;
 import app.cache.util.TarotPrefs;
-import app.cache.util.ToastUtil;
 import app.fortune.presenter.SyncOrderCallback;
 import app.fortune.presenter.ReportCallback;
 import app.fortune.presenter.HomeAdPresenter;
@@ -273,7 +272,7 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
                 String token = LoginManager2.getInstance().getAccessToken();
                 if (token != null) {
                     RegisterPushTokenCallback callback = new RegisterPushTokenCallback();
-                    String pushCollectUrl = UrlConstants.pushCollectUrl;
+                    String pushCollectUrl = UrlConstants.authPushCollectUrl;
                     new PostRequest(pushCollectUrl)
                             .headers(AppUtils.buildSignedHeaders(activity, "POST", "/auth/push/collect", token))
                             .params("push_type", "umeng")
@@ -311,11 +310,16 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
         return new HomeAdPresenter();
     }
 
+    // The tab and parameter listeners are set in initData, once the views exist.
+    @Override
+    public void initListeners() {
+    }
+
     @Override
     public void initViews() {
         this.setTopShadowVisible(false);
         // Not exported, so only broadcasts sent from inside this app reach loginReceiver.
-        ContextCompat.registerReceiver(this, this.loginReceiver, new IntentFilter("mmc.talvavan.login.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(this.loginReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
         LoginApi.reportDeviceInfo(this);
 
         LoginManager2 handler = LoginManager2.getInstance();
@@ -768,13 +772,13 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
             String value = App.getInstance().getResources().getString(ksx_back_again_tip);
             // Reuses one shared toast, so repeated presses update its text instead of stacking
             // toasts.
-            Toast toast = ToastUtil.toast;
+            Toast toast = app.cache.util.ToastUtil.toast;
             if (toast == null) {
-                ToastUtil.toast = Toast.makeText(App.getInstance(), value, Toast.LENGTH_SHORT);
+                app.cache.util.ToastUtil.toast = Toast.makeText(App.getInstance(), value, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(value);
             }
-            Toast shownToast = ToastUtil.toast;
+            Toast shownToast = app.cache.util.ToastUtil.toast;
             if (shownToast != null) {
                 shownToast.show();
             }

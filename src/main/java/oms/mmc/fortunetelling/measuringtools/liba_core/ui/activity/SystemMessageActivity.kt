@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lzy.okgo.request.DeleteRequest
 
-import f.e.a.a.a.b_2
-import f.m.a.a.h.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 
 import app.util2.AppUtils
 
@@ -21,6 +22,7 @@ import app.mvp.BaseView
 import app.webapi.UrlConstants
 import oms.mmc.fortunetelling.measuringtools.liba_base.widget.MultipleStatusView
 import oms.mmc.fortunetelling.measuringtools.liba_core.R
+import oms.mmc.fortunetelling.measuringtools.liba_core.bean.RemoveMessageModel
 import oms.mmc.fortunetelling.measuringtools.liba_core.bean.SystemMessageModel
 import oms.mmc.fortunetelling.measuringtools.liba_core.event.MessageEvent
 import app.fortune.contract.MessageListPresenterBase
@@ -38,6 +40,11 @@ import analytics.auto.track.agent.ClickTracker
  *
  */
 class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase>(), MessageView, View.OnClickListener {
+    companion object {
+        @JvmStatic
+        fun getMessageAdapter(activity: SystemMessageActivity): SystemMessageAdapter = activity.mAdapter
+    }
+
     private val mAdapter by lazy { SystemMessageAdapter(this) }
     private val requestCode = 0x001
 
@@ -84,31 +91,24 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
                 this, LinearLayoutManager.VERTICAL, false)
         vSystemMessageRv.adapter = mAdapter
         vSystemMessageRv.layoutManager = linearLayoutManager
-        mAdapter.g_3 = LoadMoreListener(mAdapter, this)
-        mAdapter.c = true
-        mAdapter.d = true
-        mAdapter.e = false
-        if (mAdapter.u == null) {
-            mAdapter.u = vSystemMessageRv
-        }
-        mAdapter.i_4 = SystemMessageClickListener(this)
+        mAdapter.setOnLoadMoreListener(LoadMoreListener(mAdapter, this), vSystemMessageRv)
+        mAdapter.setOnItemChildClickListener(SystemMessageClickListener(this))
 
         // smartRefreshLayout
-        vSystemMessageSv.S = true
-        vSystemMessageSv.B = false
+        vSystemMessageSv.setEnableLoadMore(false)
         // Pull-to-refresh with no token has nothing to load, so the refresh is ended at once to
         // avoid a spinner that never stops.
-        vSystemMessageSv.W = c_2 { p0 ->
+        vSystemMessageSv.setOnRefreshListener(OnRefreshListener { p0 ->
             run {
                 if (token == null) {
-                    vSystemMessageSv.a()
+                    vSystemMessageSv.finishRefresh()
                 }
 
                 token?.also {
                     (presenter as MessageListPresenterBase?)?.loadMessages(this, it, true)
                 }
             }
-        }
+        })
 
         vSystemMessageBack.setOnClickListener(this)
         vSystemMessageRemove.setOnClickListener(this)
@@ -127,22 +127,13 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
     override fun showMessages(refresh: Boolean, data: List<SystemMessageModel.DataBeanX.DataBean>) {
         vSystemMessageStatusView.showContent()
         if (refresh) {
-            vSystemMessageSv.a()
-            mAdapter.a(data)
+            vSystemMessageSv.finishRefresh()
+            mAdapter.setNewData(data)
         } else {
-            mAdapter.d()
+            mAdapter.loadMoreComplete()
             // Appending in place keeps existing rows, and only the new range is announced to the
-            // adapter below.
-            mAdapter.t.addAll(data)
-            // Index of the first appended row, e.g. 20 existing rows plus 10 new gives size 30 and
-            // start 20.
-            val start = mAdapter.t.size - data.size
-            mAdapter.a.b(start, data.size)
-            // Only true when the list was empty before this page, i.e. the appended data is the
-            // whole list.
-            if ((mAdapter.t?.size ?: 0) == data.size) {
-                mAdapter.a.a()
-            }
+            // adapter.
+            mAdapter.addData(data)
         }
     }
 
@@ -150,7 +141,7 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
         vSystemMessageRv.visibility = View.GONE
         vSystemMessageStatusView.setEmptyText(getString(R.string.ksx_no_message))
         vSystemMessageStatusView.showEmptyView(true)
-        vSystemMessageSv.a()
+        vSystemMessageSv.finishRefresh()
     }
 
     /**
@@ -161,18 +152,13 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
             vSystemMessageStatusView.setEmptyText(getString(R.string.ksx_no_message))
             vSystemMessageStatusView.showEmptyView(true)
 
-            vSystemMessageSv.a()
+            vSystemMessageSv.finishRefresh()
         } else {
-            mAdapter.d()
+            mAdapter.loadMoreComplete()
 
             // Load-more state is changed only when the list already has rows.
-            if (mAdapter.b() != 0) {
-                mAdapter.e = false
-                mAdapter.c = false
-                val loadMoreView = mAdapter.f_4
-                loadMoreView.b = false
-                loadMoreView.a = 4
-                mAdapter.c(mAdapter.c())
+            if (mAdapter.getLoadMoreViewCount() != 0) {
+                mAdapter.loadMoreEnd(false)
             }
         }
     }
@@ -194,7 +180,7 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
     override fun onBackPressed() {
         // 消息有变化时发送通知事件
         if (resultChanged) {
-            k.a.a.c_2.a().a(MessageEvent(5))
+            EventBus.getDefault().post(MessageEvent(5))
         }
         super.onBackPressed()
     }
@@ -205,7 +191,7 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
         if (p0 == vSystemMessageBack) {
             // 消息有变化时发送通知事件
             if (resultChanged) {
-                k.a.a.c_2.a().a(MessageEvent(5))
+                EventBus.getDefault().post(MessageEvent(5))
             }
             finish()
         } else if (p0 == vSystemMessageRemove) {
@@ -214,7 +200,7 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
                 (presenter as MessageListPresenterBase?)?.also {
                     (it as MessageListPresenter).apply {
                         view?.showLoading("")
-                        DeleteRequest<String>(UrlConstants.TAROUSERMESSAGES)
+                        DeleteRequest<RemoveMessageModel>(UrlConstants.taroUserMessagesUrl)
                                 .headers(AppUtils.buildHeaders(this@SystemMessageActivity, "DELETE", "/taro/user/messages", currentToken))
                                 .params("is_all", 1)
                                 .execute(RemoveMessageCallback(this))
@@ -228,7 +214,7 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
      * 请求失败
      */
     override fun onError(code: Int, msg: String) {
-        vSystemMessageSv.a()
+        vSystemMessageSv.finishRefresh()
         // Errors show the empty view through the status view instead of keeping any previous
         // content visible.
         vSystemMessageStatusView.showStatusView(vSystemMessageStatusView.emptyView, MultipleStatusView.DEFAULT_PARAMS)
@@ -237,12 +223,12 @@ class SystemMessageActivity : BaseActivity<MessageView, MessageListPresenterBase
     /**
      * 加载更多
      */
-    class LoadMoreListener(private val adapter: SystemMessageAdapter, private val activity: SystemMessageActivity) : b_2.c_2 {
+    class LoadMoreListener(private val adapter: SystemMessageAdapter, private val activity: SystemMessageActivity) : BaseQuickAdapter.RequestLoadMoreListener {
         /**
          * Load-more pages pass refresh as false, so results are appended rather than replacing the
          * list.
          */
-        override fun a() {
+        override fun onLoadMoreRequested() {
             activity.token?.also {
                 (activity.presenter as MessageListPresenterBase?)?.loadMessages(adapter.activity, it, false)
             }

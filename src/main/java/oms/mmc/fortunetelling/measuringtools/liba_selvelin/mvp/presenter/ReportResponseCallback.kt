@@ -4,9 +4,10 @@ import android.os.SystemClock
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.umeng.analytics.MobclickAgent
-import app.util.i
-import app.pay.order.a
-import oms.mmc.fortunetelling.measuringtools.base.KsxBaseApplication
+import app.util.AccountUtils
+import app.pay.order.JsonUtils
+import app.kit.module.common.base.App
+import app.dialog.payexit.PalmPhotoPresenter
 import app.webapi.ApiClient
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.ReportResultNewBean
@@ -18,7 +19,7 @@ import org.json.JSONObject
  * callback, steps the progress to completion, or ends with a failure result (state 4, pendingCount
  * 0).
  */
-class ReportResponseCallback(presenter: UploadPresenter, path: String, id: String) : StringCallback() {
+class ReportResponseCallback(presenter: PalmPhotoPresenter, path: String, id: String) : StringCallback() {
     private      val path = path
     private      val id = id
     private      val presenter = presenter
@@ -26,21 +27,21 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
     override fun onError(response: Response<String>?) {
         super.onError(response)
         // A 500 reply is reported with the fixed tag "error-500". Other failures, including a null
-        // response, take their tag from i.a(response).b. Both branches reset pendingCount to 0
+        // response, take their tag from the parsed error message. Both branches reset pendingCount to 0
         // before the view reads it.
         if (response != null && response.code() == 500) {
 
             presenter.pendingCount = 0
             presenter.view?.apply {
-                val content = KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
+                val content = App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
                 showResultDetail(4, content, presenter.pendingCount, path, id, null,"error-500")
 
             }
         } else {
             presenter.pendingCount = 0
             presenter.view?.apply {
-                val content = KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
-                showResultDetail(4, content, presenter.pendingCount, path, id, null,i.a(response).b)
+                val content = App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
+                showResultDetail(4, content, presenter.pendingCount, path, id, null,AccountUtils.parseApiResult(response).message)
 
             }
         }
@@ -55,7 +56,7 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
                     // A null bean is handled below by reading "code" and "msg" from the raw JSON.
                     // If those keys are missing, getString throws and the catch block reports the
                     // exception message instead.
-                    val reportResultNewBean = a.a(it, ReportResultNewBean::class.java)
+                    val reportResultNewBean = JsonUtils.fromJson(it, ReportResultNewBean::class.java)
                     if (reportResultNewBean == null) {
                         presenter.pendingCount = 0
                         val errCode = JSONObject(it).getString("code")
@@ -66,7 +67,7 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
                             if(errCode=="10001"||errCode=="10002"||errCode=="10005") {
                                 showResultDetail(4, JSONObject(it).getString("msg"), presenter.pendingCount, path, id, null,"$errCode:${JSONObject(it).getString("msg")}")
                             }else{
-                                val content = KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
+                                val content = App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
                                 showResultDetail(4, content, presenter.pendingCount, path, id, null,"$errCode:${JSONObject(it).getString("msg")}")
                             }
                         }
@@ -97,7 +98,7 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
                             if (reportResultNewBean.data == null) {
                                 presenter.pendingCount = 0
                                 presenter.view?.apply {
-                                    val content =KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
+                                    val content =App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
                                     showResultDetail(4, content, presenter.pendingCount, path, id, null,"${reportResultNewBean.code}:${reportResultNewBean.msg}")
                                 }
                             } else {
@@ -144,7 +145,7 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
                         else -> {
                             presenter.pendingCount = 0
                             presenter.view?.apply {
-                                val content = KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
+                                val content = App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
                                 showResultDetail(4, content, presenter.pendingCount, path, id, null,"${reportResultNewBean.code}:${reportResultNewBean.msg}")
                             }
                         }
@@ -153,7 +154,7 @@ class ReportResponseCallback(presenter: UploadPresenter, path: String, id: Strin
                     e.printStackTrace()
                     presenter.pendingCount = 0
                     presenter.view?.apply {
-                        val content = KsxBaseApplication.instance.resources.getString(R.string.ksx_error_json_restart_upload)
+                        val content = App.getInstance().resources.getString(R.string.ksx_error_json_restart_upload)
                         showResultDetail(4, content, presenter.pendingCount, path, id, null,e.message)
                     }
                 }

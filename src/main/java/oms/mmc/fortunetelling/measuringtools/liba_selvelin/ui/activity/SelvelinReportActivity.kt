@@ -23,7 +23,7 @@ import com.talvavan.pay.model.PayOrderModel
 import com.talvavan.pay.model.ResultModel
 import com.umeng.analytics.MobclickAgent
 
-import ui.kit.recycler.divider.decoration.DividerDecoration
+import mmc.oms.ortunetelling.mmcrecyclerview.decoration.DividerDecoration
 
 import app.util2.AppUtils
 import app.image.ImageHelper
@@ -41,7 +41,7 @@ import app.cache.util.ScalePageTransformer
 import app.webapi.PollCallback
 import app.webapi.UrlConstants
 import app.webapi.WebLauncher
-import oms.mmc.fortunetelling.measuringtools.liba_selvelin.mvp.contract.PalmistryReportPresenter
+import app.selvelin.contract.SelvelinBasePresenter
 import app.selvelin.contract.SelvelinReportView
 import app.dialog.payexit.PalmResultPresenter
 import app.report.ad.AdviceAdapter
@@ -49,7 +49,7 @@ import app.report.ad.ReportDetailAdapter
 import app.report.ad.StoreAdAdapter
 import app.selvelin.dialog.PayReportDialog
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.pager.IntroducePageListener
-import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.pager.IntroducePagerAdapter
+import app.selvelin.ui.ExpertPagerAdapter
 
 import oms.mmc.fortunetelling.measuringtools.liba_base.bean.IntroduceBean
 import oms.mmc.fortunetelling.measuringtools.liba_base.bean.NormalAdBean
@@ -63,7 +63,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.SelvelinResultIt
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.bean.ReportResultNewBean
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.widget.AiSelvelinView
 
-class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportPresenter>(), SelvelinReportView {
+class SelvelinReportActivity : BaseActivity<SelvelinReportView, SelvelinBasePresenter>(), SelvelinReportView {
 
     companion object {
 
@@ -88,6 +88,10 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
     override fun getLayoutId(): Int {
         return R.layout.ksx_activity_report_detail
     }
+
+    // The layout holds every view looked up here; the SDK marks findViewById nullable.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun createPresenter() = PalmResultPresenter()
 
@@ -308,14 +312,14 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
         val palmParam = findViewById<RecyclerView>(R.id.rv_palm)
         palmParam.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_palm)
-            .addItemDecoration(DividerDecoration(this, DividerItemDecoration.VERTICAL, R.color.ksx_color_eeeeee))
+            .addItemDecoration(DividerDecoration(this, R.color.ksx_color_eeeeee))
         palmAdapter = ReportDetailAdapter(this, palmItems)
         findViewById<RecyclerView>(R.id.rv_palm).adapter = palmAdapter
         //手形文案
         val fingerParam = findViewById<RecyclerView>(R.id.rv_finger)
         fingerParam.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_finger)
-            .addItemDecoration(DividerDecoration(this, DividerItemDecoration.VERTICAL, R.color.ksx_color_eeeeee))
+            .addItemDecoration(DividerDecoration(this, R.color.ksx_color_eeeeee))
         // The finger list gets the bottom ad entries. That only works because bottomAds was filled
         // from the remote parameter above, before this line runs.
         fingerAdapter = ReportDetailAdapter(this, fingerItems)
@@ -327,7 +331,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
         val adviceParam = findViewById<RecyclerView>(R.id.rv_advice)
         adviceParam.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_advice)
-            .addItemDecoration(DividerDecoration(this, DividerItemDecoration.VERTICAL, R.color.ksx_color_eeeeee))
+            .addItemDecoration(DividerDecoration(this, R.color.ksx_color_eeeeee))
         adviceAdapter = AdviceAdapter(this, adItems)
         findViewById<RecyclerView>(R.id.rv_advice).adapter = adviceAdapter
         //占位图
@@ -354,7 +358,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
                     findViewById<ViewPager>(R.id.vViewPager).setPageTransformer(
                         false, ScalePageTransformer(0.5f, 1f)
                     )
-                    findViewById<ViewPager>(R.id.vViewPager).adapter = IntroducePagerAdapter(bean, this)
+                    findViewById<ViewPager>(R.id.vViewPager).adapter = ExpertPagerAdapter(bean, this)
                     // The indicator count has to match the pages built from bean.master, or the
                     // dots and the pages get out of step.
                     findViewById<IndicatorView>(R.id.vIndicatorView).setTotalCount(bean.master.size)
@@ -599,7 +603,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
         }
     }
 
-    override fun showAiResult(result: ReportResultNewBean?) {
+    override fun showReportResult(result: ReportResultNewBean?) {
         if (result != null) {
             result.data?.imgUrl?.let { url ->
                 ImageHelper.SingletonHolder.INSTANCE.imageLoader.loadUrlImage(
@@ -610,7 +614,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
             }
             // The overlay is sized from the photo view's current width and height. Before layout
             // these can be 0, and the image load above is asynchronous.
-            findViewById<AiSelvelinView>(R.id.ai_view).drawResult(
+            findViewById<AiSelvelinView>(R.id.ai_view).bindReport(
                 findViewById<ImageView>(R.id.iv_photo).width,
                 findViewById<ImageView>(R.id.iv_photo).height,
                 result
@@ -677,10 +681,10 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
                                 }
                             }
                         },
-                        isShowPay = false,
-                        isLockContent = isLockContent,
-                        showTag = true,
-                        isPay = false
+                        false,
+                        isLockContent,
+                        true,
+                        false
                     )
                 )
             }
@@ -717,7 +721,7 @@ class SelvelinReportActivity : BaseActivity<SelvelinReportView, PalmistryReportP
                                     }
                                 }
                             },
-                            isShowPay = false
+                            false, true, false, false
                         )
                     )
                 }

@@ -11,7 +11,7 @@ import com.talvavan.aicamera.lib.FullCameraView;
 import app.mvp.BaseActivity;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
-import lib.app.fortune.measure.base.utils.FileUtils;
+import app.cache.util.FilePaths;
 import app.selvelin.contract.SelvelinBaseView;
 import app.dialog.payexit.EmptyStatePresenter;
 import app.device.ThrottledClickListener;
@@ -20,7 +20,7 @@ import com.service.camera.capture.PictureCallback;
 
 import java.util.HashMap;
 
-import oms.mmc.fortunetelling.measuringtools.liba_base.utils.FileUtils$saveImageToGalleryTow$1;
+import oms.mmc.fortunetelling.measuringtools.liba_base.utils.SaveImageToGalleryTask;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 
 import org.jetbrains.anko.AsyncKt;
@@ -54,7 +54,7 @@ public final class TakeSelvelinPhotoCameraActivity extends BaseActivity implemen
     @Override // app.mvp.BaseActivity
     public void initListeners() {
         // The camera preview fills the screen, so the title bar is hidden.
-        showTitleBar(false);
+        setTopShadowVisible(false);
     }
 
     @Override // app.mvp.BaseActivity
@@ -70,10 +70,10 @@ public final class TakeSelvelinPhotoCameraActivity extends BaseActivity implemen
                     FullCameraView.BitmapCallback bitmapCallback = new FullCameraView.BitmapCallback() {
                         @Override // com.talvavan.aicamera.lib.FullCameraView.BitmapCallback
                         public final void onBitmapReady(Bitmap bitmap) {
-                            FileUtils fileUtils = FileUtils.INSTANCE;
+                            FilePaths fileUtils = FilePaths.INSTANCE;
                             TakeSelvelinPhotoCameraActivity activity = TakeSelvelinPhotoCameraActivity.this;
-                            FileUtils.DownloadListener listener = new FileUtils.DownloadListener() {
-                                @Override // lib.app.fortune.measure.base.utils.FileUtils.DownloadListener
+                            FilePaths.DownloadListener listener = new FilePaths.DownloadListener() {
+                                @Override // app.cache.util.FilePaths.DownloadListener
                                 public void onError(String str) {
                                     TakeSelvelinPhotoCameraActivity.this.showToast(str);
                                     // The screen closes on a save failure, so the caller receives
@@ -81,7 +81,7 @@ public final class TakeSelvelinPhotoCameraActivity extends BaseActivity implemen
                                     TakeSelvelinPhotoCameraActivity.this.finish();
                                 }
 
-                                @Override // lib.app.fortune.measure.base.utils.FileUtils.DownloadListener
+                                @Override // app.cache.util.FilePaths.DownloadListener
                                 public void onSuccess(String str) {
                                     Intent intent = new Intent();
                                     intent.putExtra("key_photo_path", str);
@@ -91,22 +91,22 @@ public final class TakeSelvelinPhotoCameraActivity extends BaseActivity implemen
                                     TakeSelvelinPhotoCameraActivity.this.finish();
                                 }
 
-                                @Override // lib.app.fortune.measure.base.utils.FileUtils.DownloadListener
+                                @Override // app.cache.util.FilePaths.DownloadListener
                                 public void onStart() {
-                                    TakeSelvelinPhotoCameraActivity.this.showProgress(null);
+                                    TakeSelvelinPhotoCameraActivity.this.showLoading(null);
                                 }
 
-                                @Override // lib.app.fortune.measure.base.utils.FileUtils.DownloadListener
+                                @Override // app.cache.util.FilePaths.DownloadListener
                                 public void onFinish() {
-                                    TakeSelvelinPhotoCameraActivity.this.hideProgress();
+                                    TakeSelvelinPhotoCameraActivity.this.hideLoading();
                                 }
                             };
                             // onStart is called here by hand so the progress dialog is visible
                             // before the background save begins; onFinish is expected to hide it.
                             listener.onStart();
                             // Saves the bitmap to the gallery in the background
-                            AsyncKt.a(fileUtils, null,
-                                    new FileUtils$saveImageToGalleryTow$1(null, bitmap, activity, false, listener), 1);
+                            AsyncKt.doAsync(fileUtils, null,
+                                    new SaveImageToGalleryTask(null, bitmap, activity, false, listener));
                         }
                     };
                     // The picture callback converts the captured data into a Bitmap and hands it

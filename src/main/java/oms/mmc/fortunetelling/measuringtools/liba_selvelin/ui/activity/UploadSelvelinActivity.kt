@@ -19,20 +19,20 @@ import app.device.ThrottledClickListener
 import app.config.ParameterManager
 import ad.callback.RewardVideoLoader
 import app.cache.util.BottomListDialog
-import common.lib.palm.core.base.net.ApiHeaders
+import app.webapi.ApiClient
 import app.mvp.BaseActivity
 import app.mvp.BasePresenter
 import app.mvp.BaseView
-import common.lib.palm.core.feature.choose.listener.ShareItemClickListener
+import app.selvelin.ui.UploadOptionClickListener
 import app.selvelin.contract.SelvelinReportPresenter
 import app.selvelin.contract.SelvelinResultView
 import app.dialog.payexit.PalmPhotoPresenter
-import common.lib.palm.core.feature.upload.presenter.ReportAddCallback
-import common.lib.palm.core.feature.upload.presenter.RewardVideoCallback
+import app.dialog.payexit.ReportRequestCallback
+import app.dialog.payexit.RewardAdCallback
 import app.util2.AppUtils
 import app.image.ImageCallback
 import app.image.ImageHelper
-import security.api.sign.header.SignHelper
+import app.pay.order.PayApi
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,8 +44,8 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.widget.AiSelvelinV
 /**
  * 手相上传
  */
-class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
-    private var shareDialogHelper: BottomListDialog? = null
+class UploadSelvelinActivity : BaseActivity<SelvelinResultView, SelvelinReportPresenter>(), SelvelinResultView {
+    @JvmField var shareDialogHelper: BottomListDialog? = null
     private var iconAnimator: ObjectAnimator? = null
     private var reportId:String = ""
 
@@ -59,13 +59,13 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
                 shareDialogItems.add(activity.getString(R.string.ksx_photo))
                 shareDialogItems.add(activity.getString(R.string.ksx_upload))
                 activity.shareDialogHelper?.let { dialogHelper ->
-                    dialogHelper.dataList.clear()
-                    dialogHelper.dataList.addAll(shareDialogItems)
-                    dialogHelper.adapter?.refresh(dialogHelper.dataList)
+                    dialogHelper.items.clear()
+                    dialogHelper.items.addAll(shareDialogItems)
+                    dialogHelper.adapter?.setData(dialogHelper.items)
                 }
                 activity.shareDialogHelper?.let { dialogHelper ->
-                    val itemClickListener = ShareItemClickListener(activity)
-                    dialogHelper.adapter?.onItemClickListener = itemClickListener
+                    val itemClickListener = UploadOptionClickListener(activity)
+                    dialogHelper.adapter?.itemClickListener = itemClickListener
                 }
             }
             // When dialog is null, the comparison with false fails and show() is skipped.
@@ -79,11 +79,15 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
         return R.layout.ksx_activity_upload_selvelin
     }
 
-    override fun createPresenter(): BasePresenter {
+    // The layout holds every view looked up here; the SDK marks findViewById nullable.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    override fun createPresenter(): SelvelinReportPresenter {
         return PalmPhotoPresenter()
     }
 
-    override fun createView(): BaseView {
+    override fun createView(): SelvelinResultView {
         return this
     }
 
@@ -131,9 +135,9 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
                 if (reportPresenter != null) {
                     val palmPresenter = reportPresenter as PalmPhotoPresenter
                     // "1" means a reward video is shown before the free report
-                    ParameterManager.getInstance().getKey(palmPresenter.context, "ksx_open_reward_ad_free_report", "0")?.let { openRewardAd ->
+                    ParameterManager.getInstance().getParameter(palmPresenter.activity, "ksx_open_reward_ad_free_report", "0")?.let { openRewardAd ->
                         if (openRewardAd == "1") {
-                            RewardVideoLoader.show(palmPresenter.context, 1, RewardVideoCallback(palmPresenter))
+                            RewardVideoLoader.loadRewardVideo(palmPresenter.activity, 1, RewardAdCallback(palmPresenter))
                         } else {
                             palmPresenter.view?.showLoading()
                         }
@@ -152,16 +156,16 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
             // March at 14:07, so two reports made in the same minute get the same name.
             val name = SimpleDateFormat("MMdd-HH:mm").format(Calendar.getInstance().time)
             val palmPresenter = reportPresenter as PalmPhotoPresenter
-            palmPresenter.view?.showProgress(null)
-            val callback = ReportAddCallback(palmPresenter, name, reportId)
+            palmPresenter.view?.showLoading(null)
+            val callback = ReportRequestCallback(palmPresenter, name, reportId)
             val request = PostRequest<String>("https://api.palm.example/hands/report/add")
-            val headerRequest = request.headers(ApiHeaders.common())
-            val timestamp = SignHelper.timestamp()
+            val headerRequest = request.headers(ApiClient.commonHeaders())
+            val timestamp = PayApi.getApiHost()
             val method = request.method.toString()
             // The signature covers the timestamp, the HTTP method taken from the request and the
             // API path, so the path passed here has to match the request URL's path.
-            headerRequest.headers(SignHelper.sign(timestamp, method, "/hands/report/add"))
-                .headers(ApiHeaders.extra())
+            headerRequest.headers(PayApi.buildHmacHeaders(timestamp, method, "/hands/report/add"))
+                .headers(ApiClient.tokenHeaders())
                 .params("version", "v2")
                 .params("report_id", reportId)
                 .params("name", name)
@@ -336,7 +340,7 @@ class UploadSelvelinActivity : BaseActivity(), SelvelinResultView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val reportPresenter = presenter as SelvelinReportPresenter?
         if (reportPresenter != null) {
-            (reportPresenter as PalmPhotoPresenter).mmcImage.acquireImage(requestCode, permissions, grantResults)
+            (reportPresenter as PalmPhotoPresenter).imageCompressor.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 

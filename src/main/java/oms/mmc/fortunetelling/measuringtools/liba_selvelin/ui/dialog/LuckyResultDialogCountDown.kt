@@ -3,6 +3,7 @@ package oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.dialog
 import android.os.SystemClock
 import android.widget.TextView
 import org.jetbrains.anko.AnkoAsyncContext
+import app.selvelin.dialog.LuckyResultDialog
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R
 
 /**

@@ -263,7 +263,7 @@ class AiSelvelinView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         //圆角刻度尺
         if (canvas != null) {
@@ -559,8 +559,8 @@ class AiSelvelinView : View {
                         text = App.getInstance().resources.getString(R.string.ksx_zhi_hui_name),
                         isLeft = !resultBeanData.isLeft,
                         endPoint = PointF(
-                            resultBeanData.lines.wl.x[resultBeanData.lines.wl.x.size - 1] * scale + paddingLeft,
-                            resultBeanData.lines.wl.y[resultBeanData.lines.wl.y.size - 1] * scale + paddingTop
+                            resultBeanData.lines.WL.x[resultBeanData.lines.WL.x.size - 1] * scale + paddingLeft,
+                            resultBeanData.lines.WL.y[resultBeanData.lines.WL.y.size - 1] * scale + paddingTop
                         )
                     )
                 )
@@ -570,8 +570,8 @@ class AiSelvelinView : View {
                         text = App.getInstance().resources.getString(R.string.ksx_gan_qing_name),
                         isLeft = resultBeanData.isLeft,
                         endPoint = PointF(
-                            resultBeanData.lines.al.x[0] * scale + paddingLeft,
-                            resultBeanData.lines.al.y[0] * scale + paddingTop
+                            resultBeanData.lines.AL.x[0] * scale + paddingLeft,
+                            resultBeanData.lines.AL.y[0] * scale + paddingTop
                         )
                     )
                 )
@@ -581,8 +581,8 @@ class AiSelvelinView : View {
                         text = App.getInstance().resources.getString(R.string.ksx_sheng_ming_name),
                         isLeft = resultBeanData.isLeft,
                         endPoint = PointF(
-                            resultBeanData.lines.ll.x[0] * scale + paddingLeft,
-                            resultBeanData.lines.ll.y[0] * scale + paddingTop
+                            resultBeanData.lines.LL.x[0] * scale + paddingLeft,
+                            resultBeanData.lines.LL.y[0] * scale + paddingTop
                         )
                     )
                 )
@@ -596,11 +596,11 @@ class AiSelvelinView : View {
 
                 //点划线
                 val points = arrayListOf<AiSelvelinPointBean>()
-                val wl = buildPointChildren(resultBeanData.lines.wl.x, resultBeanData.lines.wl.y, paddingLeft, paddingTop, scale)
+                val wl = buildPointChildren(resultBeanData.lines.WL.x, resultBeanData.lines.WL.y, paddingLeft, paddingTop, scale)
                 points.add(AiSelvelinPointBean(wl))
-                val al = buildPointChildren(resultBeanData.lines.al.x, resultBeanData.lines.al.y, paddingLeft, paddingTop, scale)
+                val al = buildPointChildren(resultBeanData.lines.AL.x, resultBeanData.lines.AL.y, paddingLeft, paddingTop, scale)
                 points.add(AiSelvelinPointBean(al))
-                val ll = buildPointChildren(resultBeanData.lines.ll.x, resultBeanData.lines.ll.y, paddingLeft, paddingTop, scale)
+                val ll = buildPointChildren(resultBeanData.lines.LL.x, resultBeanData.lines.LL.y, paddingLeft, paddingTop, scale)
                 points.add(AiSelvelinPointBean(ll))
                 pointBeans.clear()
                 pointBeans.addAll(points)

@@ -1,0 +1,6 @@
+package oms.mmc.widget;
+
+/** Told when a WheelView has stopped scrolling. */
+public interface WheelScrollListener {
+    void onWheelScrollFinished();
+}
