@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChannelUtilsTest {
     @Test
     public void channelComesFromTheShippedAppProperties() {

@@ -24,7 +24,6 @@ import oms.mmc.permissionshelper.R;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PermissionHostTest {
     final List<String> answers = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import lib.util.CryptoUtil;
 
-import app.fenronia.sdk.task.ReportDispatcher;
+import app.auth.task.OperatorTask;
 
 import java.util.TimerTask;
 
@@ -51,7 +51,7 @@ public final class TimeoutTask extends TimerTask {
   public void run() {
     // Elapsed time is measured on the uptimeMillis clock, so startUptime must come from that same
     // clock.
-    ReportDispatcher.getInstance().report(
+    OperatorTask.getInstance().reportResult(
             1023, label,
             CryptoUtil.buildError(1023, "\u8d85\u65f6", "\u8d85\u65f6"), code,
             "1023", "\u5b9a\u65f6\u5668\u8d85\u65f6", SystemClock.uptimeMillis() - startUptime, timeoutMillis, delayMillis, false);

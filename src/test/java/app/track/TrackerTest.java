@@ -23,7 +23,6 @@ import app.track.lifecycle.PageCallback;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TrackerTest {
 
     /** A screen that reports its user profile when the tracker says the page is ready (as MainActivity does). */
@@ -56,6 +55,7 @@ public class TrackerTest {
         StubServer server = StubServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
+        Tracker.getInstance().startReported = false; // the singleton outlives earlier tests in this JVM
         Tracker.getInstance().init(app);
 
         Robolectric.buildActivity(ProfilePage.class).setup();

@@ -33,7 +33,6 @@ import server.routes.PayRoutes;
  * existing order the chosen coupon adjusts the order's price on the server before the charge.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class CouponListTest {
     private StubServer server;
 

@@ -7,6 +7,8 @@ import com.lzy.okgo.model.Response;
  * the failure, if any (an OkGo response).
  */
 public class ApiResponse<T> extends Response<T> {
+    /** Code of a request that got no HTTP answer (QuestionFragment shows its no-network view for it). */
+    public static final int NO_NETWORK = -9998;
 
     public int getCode() {
         return code;
@@ -16,6 +18,11 @@ public class ApiResponse<T> extends Response<T> {
         if (response instanceof ApiResponse) {
             return (ApiResponse<T>) response;
         }
-        return response == null ? new ApiResponse<T>() : response.copyTo(new ApiResponse<T>());
+        ApiResponse<T> result = response == null ? new ApiResponse<T>() : response.copyTo(new ApiResponse<T>());
+        // No HTTP answer at all (the connection failed): the app's "no network" code.
+        if (result.rawResponse == null && result.exception instanceof java.io.IOException) {
+            result.code = NO_NETWORK;
+        }
+        return result;
     }
 }

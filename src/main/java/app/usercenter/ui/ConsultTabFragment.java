@@ -3,7 +3,7 @@ package app.usercenter.ui;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ui2.WebBrowserFragment;
-import login.auth.LoginMsgHandler;
+import login.auth.LoginManager2;
 
 /**
  * Reloads the web tab when a login is pending or the user is logged in, so pages behind login show
@@ -18,7 +18,7 @@ public final class ConsultTabFragment extends WebBrowserFragment {
         // While logged in, the reload and the analytics event happen on every resume, not only the
         // first one after login.
         if (!this.needLoginRefresh) {
-            LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+            LoginManager2 msgHandler = LoginManager2.getMsgHandler();
             if (!msgHandler.isLoggedIn()) {
                 return;
             }

@@ -3,7 +3,7 @@ package com.telnenor.adapters;
 import android.text.TextUtils;
 
 import com.telnenor.config.MMUAdInfo;
-import com.telnenor.util.MMUJSTool$JsCallBack;
+import com.telnenor.util.MMUJSTool;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Callback for the JS height measurement; list holds the MMUAdInfo entries whose content maps get
  * the feed size.
  */
-class MMUNativeAdapter$2 implements MMUJSTool$JsCallBack
+class MMUNativeAdapter$2 implements MMUJSTool.JsCallBack
 {
     final MMUNativeAdapter adapter;
     final List list;

@@ -26,7 +26,6 @@ import server.StubServer;
  * are bound to the user.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class OrderBindingTest {
     private StubServer server;
     private Activity activity;

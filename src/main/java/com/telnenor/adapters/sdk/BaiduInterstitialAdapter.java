@@ -9,7 +9,7 @@ import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class BaiduInterstitialAdapter extends MMUInterstitalAdapter {
     private String AdPlaceID;
     Handler handler;
 
-    public BaiduInterstitialAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration) {
+    public BaiduInterstitialAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration) {
         super(mmuci, ration);
     }
 
@@ -35,7 +35,7 @@ public class BaiduInterstitialAdapter extends MMUInterstitalAdapter {
     }
 
     @Override
-    public SDKEntity$Ration click() {
+    public SDKEntity.Ration click() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class BaiduJsonAdapter extends MMUBannerAdapter implements AdViewListener
     private String AdPlaceID;
     AdService mAdService;
 
-    public BaiduJsonAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration)
+    public BaiduJsonAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration)
     {
         super(mmuci, ration);
     }
@@ -59,7 +59,7 @@ public class BaiduJsonAdapter extends MMUBannerAdapter implements AdViewListener
         MMLog.d(MMLog.ALIMM_TAG + "BaiDu Finished");
     }
 
-    public SDKEntity$Ration click() {
+    public SDKEntity.Ration click() {
         return null;
     }
 

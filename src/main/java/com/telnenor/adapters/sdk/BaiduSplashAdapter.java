@@ -15,7 +15,7 @@ import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class BaiduSplashAdapter extends MMUSplashAdapter
     private WelcomeProperties configCenter;
     private MMUConfigInterface mMUConfigInterface;
 
-    public BaiduSplashAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration)
+    public BaiduSplashAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration)
     {
         super(mmuci, ration);
     }
@@ -42,7 +42,7 @@ public class BaiduSplashAdapter extends MMUSplashAdapter
         closeAd();
     }
 
-    public SDKEntity$Ration click()
+    public SDKEntity.Ration click()
     {
         return null;
     }
@@ -81,6 +81,7 @@ public class BaiduSplashAdapter extends MMUSplashAdapter
                     {
                         MMLog.e(MMLog.ALIMM_TAG, "baidu splash err" + e);
                         sendReqFailAndClose(String.format("ad request Exception msg is %s", new Object[] { e.getMessage() }));
+                        return;
                     }
                     SplashAdListener listener = new SplashAdListener()
                     {

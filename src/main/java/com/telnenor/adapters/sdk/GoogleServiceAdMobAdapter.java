@@ -8,10 +8,9 @@ import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.config.MMUSize;
 import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdRequest$Builder;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -22,7 +21,7 @@ public class GoogleServiceAdMobAdapter extends MMUBannerAdapter {
 
     AdView adView;
 
-    public GoogleServiceAdMobAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration) {
+    public GoogleServiceAdMobAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration) {
         super(mmuci, ration);
     }
 
@@ -32,7 +31,7 @@ public class GoogleServiceAdMobAdapter extends MMUBannerAdapter {
     }
 
     @Override
-    public SDKEntity$Ration click() {
+    public SDKEntity.Ration click() {
         // Returns the ration as the click target, unlike the Baidu adapters which return null.
         return getRation();
     }
@@ -79,7 +78,7 @@ public class GoogleServiceAdMobAdapter extends MMUBannerAdapter {
                 // The view is added to the host before loading and is visible while empty.
                 mMUConfigInterface.addMogoView(adView, params);
                 // 创建广告请求
-                AdRequest adRequest = new AdRequest$Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // 加载广告数据
                 adView.loadAd(adRequest);
             } catch (Exception e) {

@@ -6,9 +6,8 @@ import com.telnenor.adapters.MMUInterstitalAdapter;
 import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdRequest$Builder;
 import com.google.android.gms.ads.InterstitialAd;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 public class GoogleServiceInterstitialAdMobAdapter extends MMUInterstitalAdapter {
     private InterstitialAd interstitial;
 
-    public GoogleServiceInterstitialAdMobAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration) {
+    public GoogleServiceInterstitialAdMobAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration) {
         super(mmuci,ration);
     }
 
@@ -34,7 +33,7 @@ public class GoogleServiceInterstitialAdMobAdapter extends MMUInterstitalAdapter
     }
 
     @Override
-    public SDKEntity$Ration click() {
+    public SDKEntity.Ration click() {
         return getRation();
     }
 
@@ -66,7 +65,7 @@ public class GoogleServiceInterstitialAdMobAdapter extends MMUInterstitalAdapter
                 // 填写申请获得的广告商ID
                 interstitial.setAdUnitId(adUnitId);
                 // 创建广告请求
-                AdRequest adRequest = new AdRequest$Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // 获得实时广告并加载数据
                 interstitial.loadAd(adRequest);
                 // 填写监听器，监听广告请求后反馈的消息

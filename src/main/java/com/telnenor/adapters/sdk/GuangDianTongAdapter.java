@@ -12,7 +12,7 @@ import com.qq.e.ads.AdListener;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.cfg.SDKSrcConfig;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class GuangDianTongAdapter  extends MMUBannerAdapter {
 	BannerView banner;
 
-	public GuangDianTongAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration) {
+	public GuangDianTongAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration) {
 		super(mmuci, ration);
 	}
 
@@ -106,7 +106,7 @@ public class GuangDianTongAdapter  extends MMUBannerAdapter {
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return getRation();
 	}
 

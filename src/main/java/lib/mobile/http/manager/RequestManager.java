@@ -111,7 +111,7 @@ public class RequestManager {
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {
             long start = System.currentTimeMillis();
             try {
-                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(OkGo.redirect(request.getUrl()));
                 for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
                     builder.header(h.getKey(), h.getValue());
                 }

@@ -32,7 +32,6 @@ import oms.mmc.util.PathConfig;
 
 /** Issue 13 job 3: tracing the palm lines (v1) ends on AcivityResult with its texts. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class PalmTracingTest {
 
     private static void photo() throws Exception {

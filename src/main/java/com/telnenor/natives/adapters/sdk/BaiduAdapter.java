@@ -11,7 +11,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdView;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BaiduAdapter extends MMUNativeAdapter {
 	private final String REQUESTPARAMETERS_KEY="baidu_requestParameters";
-	public BaiduAdapter(MMUConfigInterface mmuci, SDKEntity$Ration ration) {
+	public BaiduAdapter(MMUConfigInterface mmuci, SDKEntity.Ration ration) {
 		super(mmuci, ration);
 	}
 	@Override

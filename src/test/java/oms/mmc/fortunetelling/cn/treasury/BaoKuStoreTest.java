@@ -27,7 +27,6 @@ import server.StubServer;
 
 /** Issue 14 job 3: the store lists the apps its AppManager loads and the service starts a download. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class BaoKuStoreTest {
     private StubServer server;
 

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Issue 14 job 1: the notice receiver re-arms one interval (an hour) ahead, not five seconds. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class AbsNoticeReceiverTest {
 
     static class Counting extends AbsNoticeReceiver {

@@ -21,7 +21,6 @@ import server.StubServer;
 
 /** Issue 14 job 3: the desktop grid shows the apps it cached, also when there are fewer than ten. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class WDJDemoTest {
 
     @Test

@@ -95,11 +95,11 @@ class KsxFragment : BaseFragment<ReportView, HomePresenterBase>(), ReportView {
             // The top shelf shows 5 columns and the center shelf 2. Both adapters start empty and
             // are filled by the presenter.
             topList?.layoutManager = GridLayoutManager(activity, 5)
-            topAdView = StoreTopAdapter(activity, ArrayList())
+            topAdView = StoreTopAdapter(activity, ArrayList<Any>())
             topList?.adapter = topAdView
 
             centerList?.layoutManager = GridLayoutManager(activity, 2)
-            centerAdView = StoreCenterAdapter(activity, ArrayList())
+            centerAdView = StoreCenterAdapter(activity, ArrayList<Any>())
             centerList?.adapter = centerAdView
 
             // The remote banner is used only when the parameter is non-empty. Otherwise the image

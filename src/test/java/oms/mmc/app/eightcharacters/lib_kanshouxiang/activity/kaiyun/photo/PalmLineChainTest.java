@@ -32,7 +32,6 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CustomZWCSViewGroup;
 
 /** Issue 13 job 2: palm-line reading ZWCSActivity -> camera -> point picking -> result. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class PalmLineChainTest {
 
     private static File makePhoto() throws Exception {

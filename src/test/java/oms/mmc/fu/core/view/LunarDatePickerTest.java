@@ -14,7 +14,6 @@ import oms.mmc.widget.WheelView;
 
 /** Issue 14 job 1: the talisman date picker shows the lunar date of a solar date, leap months included. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // until KsxApplication is in the build
 public class LunarDatePickerTest {
 
     private static String shown(LunarDatePicker picker, int wheelId) {

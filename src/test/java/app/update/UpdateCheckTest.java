@@ -1,0 +1,77 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.util2.AppUtils;
+import server.StubServer;
+import server.routes.InfraRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    StubServer server;
+    Activity activity;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        UpdateManager.instance = null;
+        UpdateHelper.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+
+    @Test
+    public void closingCountsTowardsTheCloseLimit() throws Exception {
+        UpdateManager manager = UpdateManager.getInstance();
+        manager.versionName = "99.2";
+        manager.updateTitle = "T";
+        manager.updateMessage = "M";
+        for (int i = 0; i < 2; i++) {
+            manager.showUpdateDialog(activity);
+            manager.dialog.closeView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await("close count", () -> Integer.valueOf(2).equals(AppUtils.getUpdateDataValue(activity, "SP_CLOSE_TIME", 0)));
+        assertEquals("99.2", AppUtils.getUpdateDataValue(activity, "SP_VERSION", ""));
+    }
+
+    @Test
+    public void noNewerReleaseShowsNoDialog() throws Exception {
+        new VersionCheckTask(UpdateHelper.getInstance(), activity, "ksx", false).run();
+        await("answer", () -> !server.received("/app/version").isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, UpdateManager.getInstance().dialog);
+    }
+}

@@ -1,0 +1,147 @@
+package app.webapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.talvavan.pay.PayActivity;
+import com.velviria.talvavan.login.ui.LoginDisplayActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.settings.Settings2;
+import login.auth.LoginManager2;
+import login.auth.LoginNavigatorImpl;
+import oms.mmc.app.WebBrowserActivity;
+import oms.mmc.fortunetelling.measuringtools.liba_base.net.WebJsCallJava;
+import oms.mmc.web.MMCJsCallJava;
+import oms.mmc.web.MMCJsCallJavaV2;
+import okhttp3.OkHttpClient;
+import server.StubServer;
+import server.routes.InfraRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobsTest {
+    static final String PAGE = "<html><body><input type=file id=f>"
+            + "<script>lingjiWebApp.getAppInfo('onApp');lingjiWebApp.getUserInfo('onUser');</script></body></html>";
+
+    StubServer server;
+    Activity host;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        // What KsxApplication.initLogin sets up (kept when the app's own start already did it).
+        if (Settings2.getInstance().listener == null) {
+            Settings2.getInstance().setListener(new WebJsCallJava());
+        }
+        if (LoginManager2.getMsgHandler().navigator == null) {
+            LoginManager2.getMsgHandler().setNavigator(new LoginNavigatorImpl());
+        }
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    WebBrowserActivity open(String url) {
+        WebLauncher.openWeb(host, url);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    static String lastJs(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+
+    @Test
+    public void fileInputGetsTheChosenImageAndCancelSendsNull() {
+        String url = InfraRoutes.publishPage(server, "/web/file.html", PAGE);
+        WebBrowserActivity browser = open(url);
+        WebView webView = browser.webFragment.webView;
+        AtomicReference<Uri[]> got = new AtomicReference<>();
+        ValueCallback<Uri[]> callback = got::set;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, chooser.getListView().getAdapter().getCount());
+        shadowOf(chooser).clickOnItem(1); // gallery
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertNotNull(pick);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        browser.onActivityResult(132, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, got.get()[0]);
+
+        got.set(new Uri[0]);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(got.get());
+    }
+
+    @Test
+    public void loadErrorShowsTheReloadViewAndItReloads() {
+        String url = InfraRoutes.publishPage(server, "/web/err.html", PAGE);
+        WebBrowserActivity browser = open(url);
+        WebView webView = browser.webFragment.webView;
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        assertEquals(android.view.View.VISIBLE, browser.webFragment.progressBar.getVisibility());
+        client.onReceivedError(webView, -2, "net::ERR", url);
+        client.onPageFinished(webView, url);
+        assertEquals(android.view.View.VISIBLE, browser.webFragment.reloadView.getVisibility());
+        browser.webFragment.reloadView.performClick();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+
+    @Test
+    public void specialUrlsGoToTheirApps() {
+        WebBrowserActivity browser = open(InfraRoutes.publishPage(server, "/web/links.html", PAGE));
+        WebView webView = browser.webFragment.webView;
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://weixin.qq.com/r/abc"));
+        assertEquals("com.tencent.mm", shadowOf(browser).getNextStartedActivity().getPackage());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wtai://wp/mc;10086"));
+        assertEquals("tel:10086", shadowOf(browser).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://play.google.com/store/apps/details?id=com.example.x"));
+        assertEquals("market://details?id=com.example.x", shadowOf(browser).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mqqwpa://im/chat?uin=1"));
+        assertEquals("mqqwpa://im/chat?uin=1", shadowOf(browser).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://h5.askapp.example/app.apk"));
+        assertEquals("https://h5.askapp.example/app.apk", shadowOf(browser).getNextStartedActivity().getDataString());
+        // A plain page stays in the WebView.
+        assertTrue(!client.shouldOverrideUrlLoading(webView, "https://h5.askapp.example/next"));
+    }
+
+    @Test
+    public void legacyPayResultReloadsThePage() {
+        WebBrowserActivity browser = open(InfraRoutes.publishPage(server, "/web/pay.html", PAGE));
+        oms.mmc.pay.PayIntentParams result = new oms.mmc.pay.PayIntentParams();
+        result.productid = "10064";
+        browser.onActivityResult(2345, 1001, new Intent().putExtra("com_velviria_pay_intent_params", result));
+        assertEquals(1, shadowOf(browser.webFragment.webView).getReloadInvocations());
+        browser.onActivityResult(2345, 1003, new Intent().putExtra("com_velviria_pay_intent_params", result));
+        assertEquals(1, shadowOf(browser.webFragment.webView).getReloadInvocations());
+    }
+}
