@@ -98,7 +98,7 @@ public final class PayRoutes {
             JSONObject point = pricePoint(server, ids.split("-"));
             return point == null ? error(404, "unknown product " + ids) : StubServer.Response.json(point);
         });
-        // Orders: POST creates one (unpaid), GET lists those of a user / visitor.
+        // Orders: POST creates one (unpaid), GET lists those of a user / visitor / device installation.
         server.register("/order_app/orders", request -> {
             StubServer.Response denied = checkHmac(request);
             if (denied != null) {
@@ -109,11 +109,13 @@ public final class PayRoutes {
             }
             String userId = request.param("user_id");
             String visitorId = request.param("visitor_id");
+            String installationId = request.param("installation_id");
             String status = request.param("status");
             JSONArray list = new JSONArray();
             for (JSONObject order : snapshot(server, "pay.orders")) {
                 boolean mine = (userId != null && !userId.isEmpty() && userId.equals(order.optString("user_id")))
-                        || (visitorId != null && !visitorId.isEmpty() && visitorId.equals(order.optString("visitor_id")));
+                        || (visitorId != null && !visitorId.isEmpty() && visitorId.equals(order.optString("visitor_id")))
+                        || (installationId != null && !installationId.isEmpty() && installationId.equals(order.optString("installation_id")));
                 if (mine && (status == null || status.equals(order.optString("status")))) {
                     list.put(order);
                 }

@@ -23,10 +23,30 @@ public class SdkConfig {
     public static final AtomicBoolean canStartAuth = new AtomicBoolean(true);
     public static final AtomicBoolean authInProgress = new AtomicBoolean(false);
 
+    /** Network type the operator config is read for (4 = the config's own phone-info timeout applies). */
+    public static volatile int networkType;
+
     public static volatile long startWallTime;
     public static volatile long startUptime;
     public static volatile long loginAuthStartTime;
     public static volatile long oneKeyStartTime;
     public static volatile long oneKeyPreTime;
     public static volatile long oneKeyRequestTime;
+
+    /** App hooks for the links of the auth page: a privacy link click, a protocol link click, a page event. */
+    public static volatile PrivacyClickListener clickListener;
+    public static volatile EventListener eventListener;
+    public static volatile StatListener statListener;
+
+    public interface PrivacyClickListener {
+        void onPrivacyClick(int index, String name, String url);
+    }
+
+    public interface EventListener {
+        void onEvent(int index, String name, String url);
+    }
+
+    public interface StatListener {
+        void onStat(int type, int index, String detail);
+    }
 }

@@ -3,7 +3,7 @@ package app.login;
 import android.os.Process;
 import android.os.SystemClock;
 
-import app.SdkConfig;
+import app.auth.SdkConfig;
 import app.auth.task.ResultDispatcher;
 import app.util.AccountUtils;
 

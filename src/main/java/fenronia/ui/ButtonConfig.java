@@ -15,7 +15,7 @@ public class ButtonConfig {
     public boolean finishOnClick;
 
     /**
-     * The click listeners cast this to LoginUiHelper.CustomViewClickAction.
+     * The click listeners cast this to LoginHelper.CustomViewClickAction.
      */
     public ClickAction listener;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.CmccLoginActivity;
 
-import app.core.login.onekey.ui.LoginUiHelper;
+import lib.module.login.ui.helper.LoginHelper;
 import analytics.auto.track.agent.ClickTracker;
 
 public class CmccButtonClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class CmccButtonClickListener implements View.OnClickListener {
         }
 
         if (activity.P.get(index).listener != null) {
-            ((LoginUiHelper.CustomViewClickAction) activity.P.get(index).listener).onClick(activity.G, v);
+            ((LoginHelper.CustomViewClickAction) activity.P.get(index).listener).onClick(activity.G, v);
         }
     }
 }

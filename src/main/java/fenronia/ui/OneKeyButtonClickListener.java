@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
-import app.core.login.onekey.ui.LoginUiHelper;
+import lib.module.login.ui.helper.LoginHelper;
 import analytics.auto.track.agent.ClickTracker;
 
 public class OneKeyButtonClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class OneKeyButtonClickListener implements View.OnClickListener {
         }
 
         if (activity.q.get(index).listener != null) {
-            ((LoginUiHelper.CustomViewClickAction) activity.q.get(index).listener).onClick(activity.h, v);
+            ((LoginHelper.CustomViewClickAction) activity.q.get(index).listener).onClick(activity.h, v);
         }
     }
 }

@@ -13,6 +13,7 @@ import app.login.api.LoginApi;
 import app.track.Tracker;
 import app.track.event.TrackEvent;
 import app.util.AccountUtils;
+import lib.module.login.ui.helper.LoginHelper;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -169,13 +170,13 @@ public class LoginManager2 {
     }
 
     /**
-     * Opens the login page (or, for editUserInfo, the profile page) through the navigator set at
-     * start-up.
+     * Starts one-key login, which falls back to the login page; editUserInfo opens the profile page.
+     * Both go through the navigator set at start-up.
      */
     public class LoginActions {
         public void loginingAndListener(Context context) {
             if (navigator != null) {
-                navigator.openLoginMain(context);
+                LoginHelper.login(context, navigator);
             }
         }
 

@@ -36,6 +36,8 @@ public class UpdateCheckTest {
         server.reset();
         UpdateManager.instance = null;
         UpdateHelper.instance = null;
+        // The version answer is cached for two hours under the app version: start each test without it.
+        com.lzy.okgo.db.CacheManager.getInstance().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -74,4 +76,5 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, UpdateManager.getInstance().dialog);
     }
+
 }

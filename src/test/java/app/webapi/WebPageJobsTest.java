@@ -144,4 +144,30 @@ public class WebPageJobsTest {
         browser.onActivityResult(2345, 1003, new Intent().putExtra("com_velviria_pay_intent_params", result));
         assertEquals(1, shadowOf(browser.webFragment.webView).getReloadInvocations());
     }
+
+
+    @Test
+    public void longPressOnAnImageSavesIt() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(12, 12, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String image = InfraRoutes.publishMedia(server, "/media/web.png", png.toByteArray());
+        WebBrowserActivity browser = open(InfraRoutes.publishPage(server, "/web/img.html", "<img src='" + image + "'>"));
+        shadowOf(browser.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        WebView webView = browser.webFragment.webView;
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        // The WebView's own long-press goes to its (absent) engine; the listener the app set is run.
+        shadowOf(webView).getOnLongClickListener().onLongClick(webView);
+        android.widget.PopupWindow popup = shadowOf(browser.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(oms.mmc.R.id.image).performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(browser.getString(oms.mmc.R.string.lingji_save_path), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "SavedImage").listFiles();
+        assertEquals(1, saved.length);
+    }
 }

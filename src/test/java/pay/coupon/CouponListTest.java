@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.coupon.PayCouponActivity;
 import com.talvavan.pay.model.PayParams;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.pay.checkout.PayHelper;
 import app.pay.checkout.PayMainFragment;
 import server.StubServer;
+import server.Wait;
 import server.routes.PayRoutes;
 
 /**
@@ -45,18 +43,6 @@ public class CouponListTest {
         PayRoutes.addCoupon(server, "user-1", "palm", "立减5元", "save", 5f, 5f, 0f, "2099-01-01 00:00:00");
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static PayParams params() {
         PayParams p = PayParams.genPayParams("palm", null);
         p.setUserId("user-1");
@@ -72,11 +58,11 @@ public class CouponListTest {
                 .putExtra("KEY_CURRENCY", "¥");
         PayCouponActivity activity = Robolectric.buildActivity(PayCouponActivity.class, intent).setup().get();
         CouponListFragment f = activity.couponFragment;
-        waitUntil(() -> f.adapter.getCount() == 1);
+        Wait.until(() -> f.adapter.getCount() == 1);
 
         PayRoutes.addCoupon(server, "user-1", "palm", "八五折", "discount", 85f, 10f, 0f, "2098-01-01 00:00:00");
         f.onRefresh();
-        waitUntil(() -> f.adapter.getCount() == 2);
+        Wait.until(() -> f.adapter.getCount() == 2);
         // Earliest expiry first.
         assertEquals("八五折", f.adapter.coupons.get(0).getName());
 
@@ -99,11 +85,11 @@ public class CouponListTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("com_velviria_pay_intent_params", p);
         PayMainFragment f = Robolectric.buildActivity(PayActivity.class, intent).setup().get().fragment;
-        waitUntil(() -> f.channels != null && f.pendingCouponId.length() > 0);
+        Wait.until(() -> f.channels != null && f.pendingCouponId.length() > 0);
         assertTrue(f.finalPriceText.getText().toString().contains("14.9"));
 
         f.confirmButton.performClick();
-        waitUntil(() -> !server.received("/api/v1/charge").isEmpty());
+        Wait.until(() -> !server.received("/api/v1/charge").isEmpty());
         assertEquals(1, server.received("/api/v1/orders/adjustprice").size());
         assertEquals(14.9, order.getDouble("amount"), 0.001);
         assertEquals("unpaid", order.getString("status"));

@@ -37,7 +37,7 @@ public class OperatorTask {
                              long elapsed, long preTime, long startTime, boolean flag) {
         if (listener != null) {
             ((SignalListener) listener).mLoginSdk.dispatchPhoneInfoResult(code, simInfo, operator, "2",
-                    code == 1022 ? "1" : "0", result, String.valueOf(preTime), elapsed, startTime, codeText, message,
+                    code == 1000 ? "1" : "0", result, String.valueOf(preTime), elapsed, startTime, codeText, message,
                     flag, false);
         }
     }
@@ -101,7 +101,7 @@ public class OperatorTask {
     private void answer(boolean ok, String type, String raw, int operator, long begin, long preTime, long startTime) {
         long elapsed = SystemClock.uptimeMillis() - begin;
         if (ok) {
-            reportResult(1022, type, CryptoUtil.buildError(1022, "获取成功", raw), operator, "1022", "获取成功",
+            reportResult(1000, type, CryptoUtil.buildError(1000, "获取成功", raw), operator, "1000", "获取成功",
                     elapsed, preTime, startTime, false);
         } else {
             reportResult(1023, type, CryptoUtil.buildError(1023, "获取失败", raw), operator, "1023", raw,

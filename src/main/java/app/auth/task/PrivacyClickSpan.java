@@ -9,7 +9,7 @@ import android.view.View;
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
 
 import app.helper.RequestSigner;
-import app.sdk.auth.SdkConfig;
+import app.auth.SdkConfig;
 import analytics.auto.track.agent.ClickTracker;
 
 public final class PrivacyClickSpan extends ClickableSpan {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
 import app.helper.RequestSigner;
-import app.auth.sdk.SdkConfig;
+import app.auth.SdkConfig;
 import analytics.auto.track.agent.ClickTracker;
 
 /**

@@ -17,6 +17,7 @@ import java.util.List;
 import app.http.model.ApiResponse;
 import app.pay.checkout.ResultCallback;
 import app.device.LocalIdProvider;
+import app.util2.AppUtils;
 import login.auth.LoginManager2;
 import oms.mmc.fortunetelling.measuringtools.liba_base.bean.PayReportBean;
 
@@ -54,6 +55,8 @@ public final class PayEntry {
             request.params("user_id", userId, new boolean[0]);
         } else {
             request.params("visitor_id", LocalIdProvider.SingletonHolder.INSTANCE.getVisitorId(context), new boolean[0]);
+            // The checkout's orders carry this device's installation id (bound to a user at login).
+            request.params("installation_id", String.valueOf(AppUtils.getUpdateData(context, "talvavan_pay_installed_id", "")), new boolean[0]);
         }
         request.execute(new ResponseParser<ResultModel<PayOrderModel>>() {
             @Override

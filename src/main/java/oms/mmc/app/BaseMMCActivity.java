@@ -68,6 +68,10 @@ public class BaseMMCActivity extends BaseActivity {
     protected void initData() {
     }
 
+    /** Hook for subclasses to load what they show once created; the base has none. */
+    protected void loadData() {
+    }
+
     /** The version registry of the MMCApplication (null under another Application). */
     public oms.mmc.manager.VersionHelper getVersionHelper() {
         return delegate.getVersionHelper();

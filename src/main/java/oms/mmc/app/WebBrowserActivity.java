@@ -86,6 +86,11 @@ public class WebBrowserActivity extends BaseTitleActivity implements ActivityCla
         layoutHelper.showBottomBar = false;
         layoutHelper.setViewVisible(layoutHelper.bottomBar, false);
 
+        initEvent(params);
+    }
+
+    /** Puts the page's web fragment into the frame; a subclass may place its own. */
+    protected void initEvent(WebIntentParams params) {
         WebBrowserFragment fragment = new WebBrowserFragment();
 
         Bundle bundle = new Bundle();
@@ -93,6 +98,12 @@ public class WebBrowserActivity extends BaseTitleActivity implements ActivityCla
         fragment.setArguments(bundle);
         webFragment = fragment;
         replaceFragment(R.id.com_velviria_frame_container, fragment);
+    }
+
+    /** Shows or hides the ad bar under the page. */
+    protected void requestAds(boolean show) {
+        layoutHelper.showAd = show;
+        layoutHelper.setViewVisible(layoutHelper.adView, show);
     }
 
     /**

@@ -10,7 +10,15 @@ import java.util.Map;
  * Context constructor when it has one) and hands the same instance back.
  */
 public class VersionHelper {
+    private static final VersionHelper SHARED = new VersionHelper();
+
     private final Map<String, Class<?>> classes = new HashMap<>();
+
+    /** The process-wide registry used by screens whose Application is no MMCApplication. */
+    public static VersionHelper getShared() {
+        return SHARED;
+    }
+
     private final Map<String, Object> managers = new HashMap<>();
 
     public void register(String key, Class<?> cls) {

@@ -22,6 +22,10 @@ public class FontTextView extends TextView {
 	 */
 	private static Typeface customTypeface = null;
 
+	public FontTextView(Context context) {
+		this(context, null);
+	}
+
 	public FontTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import login.auth.LoginManager2;
 import server.StubServer;
+import server.Wait;
 import server.routes.LoginRoutes;
 
 /**
@@ -53,24 +52,14 @@ public class LoginJobsTest {
         LoginManager2.getInstance().clearLoginCache(app);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Starts the screen the app asked for last (LoginDisplayActivity with its page). */
     private LoginDisplayActivity startAsked(Context from) throws Exception {
+        // One-key login answers through the core's thread before the login page opens.
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was asked for", intent);
         LoginDisplayActivity activity = Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
-        waitUntil(() -> {
+        Wait.until(() -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog == null || !dialog.isShowing();
         });
@@ -78,6 +67,9 @@ public class LoginJobsTest {
     }
 
     private LoginDisplayActivity openLoginPage() throws Exception {
+        // Screens asked for before are done with; the login page comes after one-key login answers.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         LoginManager2.getMsgHandler().loginActions.loginingAndListener(app);
         return startAsked(app);
     }
@@ -100,7 +92,7 @@ public class LoginJobsTest {
         type(login, R.id.talvavan_login_password_et, password);
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
         click(login, R.id.talvavan_login_confirm_btn);
-        waitUntil(() -> LoginManager2.getInstance().isLoggedIn());
+        Wait.until(() -> LoginManager2.getInstance().isLoggedIn());
     }
 
     @Test
@@ -129,7 +121,7 @@ public class LoginJobsTest {
         type(login, R.id.talvavan_login_password_et, "wrong-pass");
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
         click(login, R.id.talvavan_login_confirm_btn);
-        waitUntil(() -> !server.received("/auth/user/password").isEmpty() && "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> !server.received("/auth/user/password").isEmpty() && "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginManager2.getInstance().isLoggedIn());
     }
 
@@ -138,11 +130,11 @@ public class LoginJobsTest {
         LoginDisplayActivity login = openLoginPage();
         type(login, R.id.talvavan_login_phone_number_et, "13900000003");
         click(login, R.id.talvavan_login_code_btn);
-        waitUntil(() -> LoginRoutes.lastCode(server, "13900000003") != null);
+        Wait.until(() -> LoginRoutes.lastCode(server, "13900000003") != null);
         type(login, R.id.talvavan_login_code_et, LoginRoutes.lastCode(server, "13900000003"));
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
         click(login, R.id.talvavan_login_confirm_btn);
-        waitUntil(() -> LoginManager2.getInstance().isLoggedIn());
+        Wait.until(() -> LoginManager2.getInstance().isLoggedIn());
         assertEquals("13900000003", LoginManager2.getInstance().getUserInfo().getPhone());
     }
 
@@ -154,11 +146,11 @@ public class LoginJobsTest {
         assertTrue(register.fragment instanceof AccountSettingsFragment);
         type(register, R.id.talvavan_login_phone_number_et, "13700000004");
         click(register, R.id.talvavan_login_code_btn);
-        waitUntil(() -> LoginRoutes.lastCode(server, "13700000004") != null);
+        Wait.until(() -> LoginRoutes.lastCode(server, "13700000004") != null);
         type(register, R.id.talvavan_login_code_et, LoginRoutes.lastCode(server, "13700000004"));
         type(register, R.id.talvavan_login_password_et, "newpass4");
         click(register, R.id.talvavan_login_confirm_btn);
-        waitUntil(() -> LoginManager2.getInstance().getToken() != null);
+        Wait.until(() -> LoginManager2.getInstance().getToken() != null);
         assertEquals(1, server.table("login.users").size());
 
         LoginManager2.getInstance().clearLoginCache(app);
@@ -168,7 +160,7 @@ public class LoginJobsTest {
         type(again, R.id.talvavan_login_password_et, "newpass4");
         ((CheckBox) again.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
         click(again, R.id.talvavan_login_confirm_btn);
-        waitUntil(() -> LoginManager2.getInstance().isLoggedIn());
+        Wait.until(() -> LoginManager2.getInstance().isLoggedIn());
     }
 
     @Test
@@ -178,11 +170,11 @@ public class LoginJobsTest {
         LoginDisplayActivity forget = startAsked(app);
         type(forget, R.id.talvavan_login_phone_number_et, "eve@example.com");
         click(forget, R.id.talvavan_login_code_btn);
-        waitUntil(() -> LoginRoutes.lastCode(server, "eve@example.com") != null);
+        Wait.until(() -> LoginRoutes.lastCode(server, "eve@example.com") != null);
         type(forget, R.id.talvavan_login_code_et, LoginRoutes.lastCode(server, "eve@example.com"));
         type(forget, R.id.talvavan_login_password_et, "newpass5");
         click(forget, R.id.talvavan_login_confirm_btn);
-        waitUntil(forget::isFinishing);
+        Wait.until(forget::isFinishing);
         JSONObject user = server.table("login.users").get(0);
         assertEquals("newpass5", user.getString("password"));
     }
@@ -192,12 +184,12 @@ public class LoginJobsTest {
         loginAs("13500000006", "secret6", "Old");
         LoginManager2.getMsgHandler().navigator.openBindPhone(app, false);
         LoginDisplayActivity profile = startAsked(app);
-        waitUntil(() -> "Old".equals(((TextView) profile.findViewById(R.id.talvavan_profile_nick_name_tv)).getText().toString()));
+        Wait.until(() -> "Old".equals(((TextView) profile.findViewById(R.id.talvavan_profile_nick_name_tv)).getText().toString()));
         click(profile, R.id.talvavan_profile_nick_name_layout);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.talvavan_profile_nick_name_et)).setText("New");
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "New".equals(server.table("login.users").get(0).optString("nickname"))
+        Wait.until(() -> "New".equals(server.table("login.users").get(0).optString("nickname"))
                 && !server.received("/auth/user/info").isEmpty());
         assertEquals("New", LoginManager2.getInstance().getUserInfo().getNickName());
         assertEquals("New", ((TextView) profile.findViewById(R.id.talvavan_profile_nick_name_tv)).getText().toString());
@@ -210,10 +202,10 @@ public class LoginJobsTest {
         LoginDisplayActivity bind = startAsked(app);
         type(bind, R.id.talvavan_login_phone_number_et, "13400000070");
         click(bind, R.id.talvavan_login_code_btn);
-        waitUntil(() -> LoginRoutes.lastCode(server, "13400000070") != null);
+        Wait.until(() -> LoginRoutes.lastCode(server, "13400000070") != null);
         type(bind, R.id.talvavan_login_code_et, LoginRoutes.lastCode(server, "13400000070"));
         click(bind, R.id.talvavan_login_confirm_btn);
-        waitUntil(bind::isFinishing);
+        Wait.until(bind::isFinishing);
         assertEquals("13400000070", server.table("login.users").get(0).getString("phone"));
         assertEquals("13400000070", shadowOf(bind).getResultIntent().getStringExtra("ext_data"));
     }
@@ -240,12 +232,12 @@ public class LoginJobsTest {
         String oldToken = session.getToken();
         java.util.concurrent.atomic.AtomicReference<Boolean> done = new java.util.concurrent.atomic.AtomicReference<>();
         session.navigator.refreshToken(app, oldToken, session.tokenModel.getRefreshToken(), done::set);
-        waitUntil(() -> done.get() != null);
+        Wait.until(() -> done.get() != null);
         assertTrue(done.get());
         assertFalse(oldToken.equals(session.getToken()));
         done.set(null);
         session.navigator.refreshToken(app, oldToken, "rt-wrong", done::set);
-        waitUntil(() -> done.get() != null);
+        Wait.until(() -> done.get() != null);
         assertFalse(done.get());
     }
 

@@ -16,9 +16,7 @@ import android.widget.EditText;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.ShareSDK;
 import org.junit.Before;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import login.auth.LoginManager2;
 import server.StubServer;
+import server.Wait;
 import server.routes.LoginRoutes;
 
 /**
@@ -52,19 +51,13 @@ public class ThirdLoginTest {
         LoginManager2.getInstance().clearLoginCache(app);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private LoginDisplayActivity startAsked() {
+        try {
+            // One-key login answers through the core's thread before the login page opens.
+            Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was asked for", intent);
         LoginDisplayActivity activity = Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
@@ -73,6 +66,9 @@ public class ThirdLoginTest {
     }
 
     private LoginDisplayActivity openLoginPage() {
+        // Screens asked for before are done with; the login page comes after one-key login answers.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         LoginManager2.getMsgHandler().loginActions.loginingAndListener(app);
         LoginDisplayActivity login = startAsked();
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
@@ -95,7 +91,7 @@ public class ThirdLoginTest {
             ShadowToast.reset();
             assertTrue(login.findViewById(id).isShown());
             login.findViewById(id).performClick();
-            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(app.getString(R.string.talvavan_login_hint_third_error), ShadowToast.getTextOfLatestToast());
         }
         login.findViewById(R.id.talvavan_login_other_google_btn).performClick();
@@ -113,16 +109,16 @@ public class ThirdLoginTest {
         ShareSDK.setTestUser("Wechat", "wx-open-1", "Wei", "m", "", "wx-token", res);
         LoginDisplayActivity login = openLoginPage();
         login.findViewById(R.id.talvavan_login_other_wx_btn).performClick();
-        waitUntil(() -> !server.received("/auth/user/third").isEmpty() && shadowOf(app).peekNextStartedActivity() != null);
+        Wait.until(() -> !server.received("/auth/user/third").isEmpty() && shadowOf(app).peekNextStartedActivity() != null);
 
         LoginDisplayActivity bind = startAsked();
         assertTrue(bind.fragment instanceof BindPhoneFragment);
         ((EditText) bind.findViewById(R.id.talvavan_login_phone_number_et)).setText("13100000011");
         bind.findViewById(R.id.talvavan_login_code_btn).performClick();
-        waitUntil(() -> LoginRoutes.lastCode(server, "13100000011") != null);
+        Wait.until(() -> LoginRoutes.lastCode(server, "13100000011") != null);
         ((EditText) bind.findViewById(R.id.talvavan_login_code_et)).setText(LoginRoutes.lastCode(server, "13100000011"));
         bind.findViewById(R.id.talvavan_login_confirm_btn).performClick();
-        waitUntil(() -> LoginManager2.getInstance().isLoggedIn());
+        Wait.until(() -> LoginManager2.getInstance().isLoggedIn());
         assertEquals("13100000011", LoginManager2.getInstance().getUserInfo().getPhone());
         assertEquals("Wei", LoginManager2.getInstance().getUserInfo().getNickName());
     }

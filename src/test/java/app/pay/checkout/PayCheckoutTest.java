@@ -17,10 +17,8 @@ import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayParams;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +37,7 @@ import oms.mmc.web.MMCJsCallJava;
 import oms.mmc.web.WebIntentParams;
 
 import server.StubServer;
+import server.Wait;
 import server.routes.PayRoutes;
 
 /**
@@ -94,18 +93,6 @@ public class PayCheckoutTest {
         return Robolectric.buildActivity(PayActivity.class, intent).setup();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static List<String> marks(PayMainFragment f) {
         List<String> marks = new ArrayList<>();
         for (PayChannelModel c : f.channels) {
@@ -123,7 +110,7 @@ public class PayCheckoutTest {
     public void checkoutShowsProductPriceChannelsAndCoupon() throws Exception {
         PayRoutes.addCoupon(server, "user-1", "palm", "新手券", "save", 5f, 5f, 0f, "2099-01-01 00:00:00");
         PayMainFragment f = open(productParams("100640001")).get().fragment;
-        waitUntil(() -> f.channels != null && f.couponText.getText().length() > 0);
+        Wait.until(() -> f.channels != null && f.couponText.getText().length() > 0);
 
         assertEquals("手相报告解锁", f.nameText.getText().toString());
         assertTrue(f.priceText.getText().toString().contains("39.9"));
@@ -143,28 +130,28 @@ public class PayCheckoutTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         PayMainFragment f = open(productParams("100640001")).get().fragment;
-        waitUntil(() -> f.channels != null);
+        Wait.until(() -> f.channels != null);
         assertEquals(List.of("alipay_app", "wechat_app", "wechat_h5", "alipay_wap"), marks(f));
         // A reload keeps one header row.
         PayMainFragment.loadChannels(f);
-        waitUntil(() -> f.channelLoadState.getVisibility() == View.GONE);
+        Wait.until(() -> f.channelLoadState.getVisibility() == View.GONE);
         assertEquals(1, f.channelListView.getHeaderViewsCount());
     }
 
     @Test
     public void countdownShowsMinutesAndSeconds() throws Exception {
         PayMainFragment f = open(productParams("100640002")).get().fragment;
-        waitUntil(() -> f.timeCountText.getText().length() > 0);
+        Wait.until(() -> f.timeCountText.getText().length() > 0);
         assertTrue(f.timeCountText.getText().toString(), f.timeCountText.getText().toString().matches("1[45]:\\d\\d"));
     }
 
     @Test
     public void payingWithAlipayEndsUnpaidWithTheFailureDialog() throws Exception {
         PayMainFragment f = open(productParams("100640002")).get().fragment;
-        waitUntil(() -> f.channels != null);
+        Wait.until(() -> f.channels != null);
         f.selectedChannelIndex = marks(f).indexOf("alipay_app");
         f.confirmButton.performClick();
-        waitUntil(() -> f.payFailDialog != null && f.payFailDialog.isShowing());
+        Wait.until(() -> f.payFailDialog != null && f.payFailDialog.isShowing());
 
         JSONObject order = onlyOrder();
         assertEquals("unpaid", order.getString("status"));
@@ -184,17 +171,17 @@ public class PayCheckoutTest {
         ActivityController<PayActivity> c = open(productParams("100640002"));
         PayActivity activity = c.get();
         PayMainFragment f = activity.fragment;
-        waitUntil(() -> f.channels != null);
+        Wait.until(() -> f.channels != null);
         f.selectedChannelIndex = marks(f).indexOf("wechat_h5");
         f.confirmButton.performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
 
         // The platform confirms the payment; back on the checkout the order is polled.
         PayRoutes.markPaid(server, onlyOrder().getString("id"));
         c.pause().stop().restart().start().resume();
-        waitUntil(activity::isFinishing);
+        Wait.until(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -221,11 +208,11 @@ public class PayCheckoutTest {
         ShadowActivity.IntentForResult started = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(PayParams.REQUEST_CODE, started.requestCode);
         PayMainFragment f = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get().fragment;
-        waitUntil(() -> f.channels != null);
+        Wait.until(() -> f.channels != null);
         assertEquals("手相报告解锁", f.nameText.getText().toString());
         f.selectedChannelIndex = marks(f).indexOf("alipay_app");
         f.confirmButton.performClick();
-        waitUntil(() -> !server.table("pay.orders").isEmpty());
+        Wait.until(() -> !server.table("pay.orders").isEmpty());
         // The order carries the report, which the report screen matches once it is paid.
         assertTrue(onlyOrder().getString("description").contains("\"id\":\"report-7\""));
     }
@@ -246,7 +233,7 @@ public class PayCheckoutTest {
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), started.intent.getComponent().getClassName());
         PayMainFragment f = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get().fragment;
-        waitUntil(() -> f.channels != null && f.nameText.getText().length() > 0);
+        Wait.until(() -> f.channels != null && f.nameText.getText().length() > 0);
         assertEquals("八字详批", f.nameText.getText().toString());
         assertTrue(f.priceText.getText().toString().contains("29.9"));
     }

@@ -2,14 +2,10 @@ package app.pay.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.pay.checkout.PayHelper;
 import server.StubServer;
+import server.Wait;
 
 /**
  * Order binding after login: the device registers its installation, and the orders made under it
@@ -38,30 +35,18 @@ public class OrderBindingTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void installationIsRegisteredAndItsOrdersBoundToTheUser() throws Exception {
         AtomicReference<String> installationId = new AtomicReference<>();
         PayApi.registerInstallation(activity, "test", installationId::set);
-        waitUntil(() -> installationId.get() != null);
+        Wait.until(() -> installationId.get() != null);
         assertEquals(installationId.get(), server.table("pay.installations").get(0).getString("id"));
 
         JSONObject order = new JSONObject().put("id", "ord-1").put("status", "unpaid").put("installation_id", installationId.get());
         server.table("pay.orders").add(order);
         AtomicReference<Boolean> bound = new AtomicReference<>();
         new BindAccountOnInstallCallback(bound::set, activity, "test", "user-9").onResult(installationId.get());
-        waitUntil(() -> bound.get() != null);
+        Wait.until(() -> bound.get() != null);
         assertEquals(Boolean.TRUE, bound.get());
         assertEquals("user-9", order.getString("user_id"));
         assertNotNull(server.received("/order_app/bind/account").get(0).header("Authorization"));
@@ -74,7 +59,7 @@ public class OrderBindingTest {
         assertEquals(Boolean.FALSE, bound.get());
         PayApi.bindAccount(activity, "test", "ins-unknown", "user-9", bound::set);
         bound.set(null);
-        waitUntil(() -> bound.get() != null);
+        Wait.until(() -> bound.get() != null);
         assertEquals(Boolean.FALSE, bound.get());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +35,7 @@ import oms.mmc.pay.prize.MMCPrizeActivity;
 import oms.mmc.web.MMCJsCallJava;
 import oms.mmc.web.WebIntentParams;
 import server.StubServer;
+import server.Wait;
 
 /**
  * The legacy pay screen: it lists the pay modes (default list: Alipay, WeChat, UnionPay), the mode
@@ -51,18 +50,6 @@ public class LegacyPayTest {
     public void setUp() {
         server = StubServer.start();
         server.reset();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test
@@ -85,12 +72,12 @@ public class LegacyPayTest {
 
         // The order-info address is hidden (not decoded): that request fails and the fail dialog
         // shows; the user closes it and pays with WeChat.
-        waitUntil(() -> f.payDialogs.failDialog != null && f.payDialogs.failDialog.isShowing());
+        Wait.until(() -> f.payDialogs.failDialog != null && f.payDialogs.failDialog.isShowing());
         f.payDialogs.failDialog.dismiss();
         f.listView.performItemClick(f.paymentAdapter.getView(1, null, f.listView), 1, 1);
         assertEquals(1, f.selectedIndex);
         f.payButton.performClick();
-        waitUntil(() -> f.resultCode == 1002);
+        Wait.until(() -> f.resultCode == 1002);
 
         JSONObject order = server.table("pay.legacy_orders").get(0);
         assertEquals("6", order.getString("paytype"));
@@ -177,7 +164,7 @@ public class LegacyPayTest {
         // The service works on its own thread, as an IntentService does; answers arrive on the main looper.
         Thread worker = new Thread(() -> service.onHandleIntent(new Intent()));
         worker.start();
-        waitUntil(() -> !worker.isAlive());
+        Wait.until(() -> !worker.isAlive());
         assertFalse(taken.exists());
         assertTrue(refused.exists());
         assertEquals(1, server.table("pay.prizes").get(0).getInt("prizestatus"));

@@ -12,7 +12,7 @@ import oms.mmc.statistics.MMCStatistics;
 
 /**
  * Delegate of the old base activities: the MMCApplication (null under another Application),
- * its VersionHelper, Umeng session reporting and the device statistics of events.
+ * its VersionHelper (the shared one under another Application), Umeng session reporting and the device statistics of events.
  */
 public class ActivityHelper {
     private Activity activity;
@@ -30,7 +30,7 @@ public class ActivityHelper {
 
     public VersionHelper getVersionHelper() {
         MMCApplication application = getMMCApplication();
-        return application == null ? null : application.getVersionHelper();
+        return application == null ? VersionHelper.getShared() : application.getVersionHelper();
     }
 
     public void onPause() {

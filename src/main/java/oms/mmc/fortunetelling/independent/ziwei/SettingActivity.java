@@ -12,8 +12,8 @@ import android.widget.Toast;
 import java.util.Timer;
 
 import oms.mmc.util.AppPropertiesUtils;
-import oms.mmc.util.PackageUtils;
-import oms.mmc.util.ConfigUtils;
+import oms.mmc.util.PackageUtil;
+import app.device.OnlineConfigHelper;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.commpent.CommonApplication;
 import oms.mmc.fortunetelling.independent.ziwei.util.DotHelper;
@@ -67,8 +67,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         } else if (id == R.id.ziwei_plug_setting_zaixian) {
             // The config must be initialised before it is read. A missing or empty
             // "online_calculate_url" falls back to the built-in link.
-            ConfigUtils.init(this);
-            String link = ConfigUtils.getStringConfig(this, "online_calculate_url");
+            String link = OnlineConfigHelper.getConfigParam(this, "online_calculate_url");
             if (TextUtils.isEmpty(link)) {
                 link = "http://zxcs.fortune-site.example/?channel=zwds";
             }
@@ -78,11 +77,11 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             intent.putExtra("title", getString(R.string.ziwei_plug_setting_zaixian));
             // Fully qualified, so this calls the library class and not this package's subclass of
             // the same name.
-            oms.mmc.app.WebBrowserActivity.goBrowser(this, link, "", getString(R.string.ziwei_plug_setting_zaixian));
+            oms.mmc.app.WebBrowserActivity.startBrowser(this, link, "", getString(R.string.ziwei_plug_setting_zaixian));
         } else if (id == R.id.ziwei_plug_setting_about_weixin) {
             // The app is launched only when its package is installed and provides a launch intent.
             // WeixinCheckTask then runs 1000 ms later on a Timer thread.
-            boolean installed = PackageUtils.getInstalledPackage(SettingActivity.this, "com.tencent.mm") != null;
+            boolean installed = PackageUtil.getInstalledPackage(SettingActivity.this, "com.tencent.mm") != null;
 
             if (installed) {
                 Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
@@ -140,14 +139,14 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         NewTextView zaixianTv = (NewTextView) findViewById(R.id.ziwei_plug_settin_zaixian_tv);
         zaixianController = zaixianTv.getController();
         boolean zaixian = DotHelper.hasRecorded(this, "setting_zaixian_time", "setting_zaixian_click");
-        if (!zaixian) {
+        if (zaixian) {
             zaixianController.setDrawableResource(R.drawable.oms_mmc_transparent);
         }
 
         NewTextView baokuTv = (NewTextView) findViewById(R.id.ziwei_plug_setting_baoku_tv);
         baokuController = baokuTv.getController();
         boolean baoku = DotHelper.hasRecorded(this, "setting_baoku_time", "setting_baoku_click");
-        if (!baoku) {
+        if (baoku) {
             baokuController.setDrawableResource(R.drawable.oms_mmc_transparent);
         }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import oms.mmc.util.AppPropertiesUtils;
+import app.util2.AppUtils;
 import oms.mmc.util.DebugUtils;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.fragment.WebFragment;
@@ -71,7 +71,7 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
 		WebIntentParams params = new WebIntentParams();
 		params.setUrl(url);
 		params.setTitle(title);
-		params.setHandleJs(handleJS);
+		params.setHandleJs(!TextUtils.isEmpty(handleJS));
 		WebBrowserActivity.goBrowser(context, params);
 	}
 
@@ -92,13 +92,13 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
 				context.startActivity(intent);
 			} catch (Exception e) {
 				DebugUtils.logError("是否忘记在manifest里声明 <activity name=\"WebBrowserActivity\" />", e);
-				AppPropertiesUtils.openUrlInBrowser(context, params.getUrl());
+				AppUtils.openUrl(context, params.getUrl());
 			}
 		}
 	}
 
 	@Override
-	protected void setupTopBarView(MMCTopBarView topBarView) {
+	public void setupTopBar(MMCTopBarView topBarView) {
 		// -1 means the caller passed no custom top bar layout, so the default layout stays.
 		int layoutId = getIntent().getIntExtra("topbarview_layout", -1);
 		if (layoutId != -1) {
@@ -107,20 +107,20 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
 	}
 
 	@Override
-	protected void setupTopRightBottom(Button rightBottomButton) {
+	public void setupRightButton(Button rightBottomButton) {
 		// The top-right button is always hidden on this browser.
 		rightBottomButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected void setupTopTitle(TextView titleText) {
-		if (!TextUtils.isEmpty(mTitle)) {
-			titleText.setText(mTitle);
+	public void setupTitleView(TextView titleText) {
+		if (!TextUtils.isEmpty(title)) {
+			titleText.setText(title);
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Ads are requested only when the caller sets "isshowad". It defaults to false.
 		boolean isshowad = getIntent().getBooleanExtra("isshowad", false);
@@ -140,6 +140,6 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
 	protected void initEvent(oms.mmc.web.WebIntentParams params) {
 		// Uses this package's WebFragment, placed in the library's frame container.
 		webFragment = WebFragment.newInstance(params);
-		replaceFragmentNo(R.id.com_velviria_frame_container, webFragment);
+		replaceFragment(R.id.com_velviria_frame_container, webFragment);
 	}
 }

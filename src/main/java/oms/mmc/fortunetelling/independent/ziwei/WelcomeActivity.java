@@ -94,6 +94,6 @@ public class WelcomeActivity extends BaseActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
-		AppEventsLogger.activateApp(this);
+		AppEventsLogger.activateApp(getApplication());
 	}
 }

@@ -15,7 +15,7 @@ import oms.mmc.fu.core.module.order.PaymentParams;
 import oms.mmc.fu.core.module.order.PaymentParams$PayType;
 import oms.mmc.fu.core.module.price.FreePriceProvider;
 import oms.mmc.fu.core.module.price.PriceProvider;
-import oms.mmc.util.LogUtil;
+import oms.mmc.util.DebugUtils;
 import oms.mmc.util.ViewUtil;
 import oms.mmc.widget.CustomDialog;
 
@@ -30,7 +30,7 @@ public class FyBasePayableActivity extends FyBaseActivity {
 		super.onCreate(savedInstanceState);
 		payHelper = (PaymentHandler) getVersionHelper().getVersion(this, "fy_ver_pay");
 		if (payHelper == null) {
-			LogUtil.d("请检查在Application中是否注册了'Version.PAY'对应的版本控制, 否则支付将不可用!!");
+			DebugUtils.logMessage("请检查在Application中是否注册了'Version.PAY'对应的版本控制, 否则支付将不可用!!");
 		}
 		// If no helper is registered this throws right after the log line, so the pay version must
 		// be registered.

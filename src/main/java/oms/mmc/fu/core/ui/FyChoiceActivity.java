@@ -79,7 +79,7 @@ public class FyChoiceActivity extends FyBaseActivity implements View.OnClickList
 			selectedIndex = selectedType - 1;
 		}
 		new StringBuilder("current selected= ").append(selectedIndex);
-		topLayout.selectTab(selectedIndex);
+		topLayout.select(selectedIndex);
 	}
 	int selectedIndex = 0;// 默认选中项0
 	private DadeTopLayout topLayout = null;
@@ -153,7 +153,7 @@ public class FyChoiceActivity extends FyBaseActivity implements View.OnClickList
 		// calls back.
 		if (lingFuGroups != null) {
 			if (isComeInShow) {
-				topLayout.selectTab(selectedIndex);
+				topLayout.select(selectedIndex);
 			} else {
 				startHideAnimation(selectedIndex, false);
 			}

@@ -29,15 +29,15 @@ import oms.mmc.fu.core.R;
 import oms.mmc.fu.core.module.bean.LingFu;
 import oms.mmc.fu.core.module.bean.TuiJian;
 import oms.mmc.fu.core.module.bean.UserLabel;
-import oms.mmc.fu.core.module.data.FuCallback;
-import oms.mmc.fu.core.module.data.FuManager;
 import oms.mmc.fu.core.module.order.PaymentParams;
-import oms.mmc.fu.core.module.order.PaymentParams.PayType;
+import oms.mmc.fu.core.module.order.PaymentParams$PayType;
+import oms.mmc.fu.core.module.repository.FuCallback;
+import oms.mmc.fu.core.module.repository.FuManager;
 import oms.mmc.fu.core.ui.creator.DadeFuyunItemsCreator.LingFuWrapper;
 import oms.mmc.fu.core.ui.dialog.TimePickerDialog;
-import oms.mmc.fu.core.util.FuDescriptions;
-import oms.mmc.fu.core.util.FuHints;
-import oms.mmc.fu.core.util.FuLauncher;
+import oms.mmc.fu.core.helper.FuDescriptions;
+import oms.mmc.fu.core.helper.FuHints;
+import oms.mmc.fu.core.helper.FuLauncher;
 import oms.mmc.fu.core.view.LingFuLayout;
 import oms.mmc.fu.core.view.LingFuListener;
 import oms.mmc.order.OrderContract;
@@ -114,14 +114,14 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 		// fuType is 1-based while the lookup index is 0-based; a missing or zero extra falls back
 		// to index 0, so type 3 looks up index 2.
 		int t = fuType > 0 ? fuType - 1 : 0;
-		fu = FuDescriptions.getLingFu(manager.getLingFuList(), t, fuSubType);
+		fu = FuDescriptions.findLingFu(manager.getFuGroups(), t, fuSubType);
 		// The built string is never logged or stored, but fu.list.size() still throws if getLingFu
 		// returned null, so a null result fails here.
 		new StringBuilder("lingfu= ").append(fu).append("lingfu size: ").append(fu.list.size()).append(", lingfus=>>\n").append(fu.list);
 
 		FrameLayout container = (FrameLayout) ViewUtil.findView(this, R.id.fy_fu_operation);
 		layout = new LingFuLayout(this);
-		layout.setLayoutListener(new LingFuLayoutListener(this));
+		layout.setAdapter(new LingFuLayoutListener(this));
 		container.addView(layout);
 		initLayout();
 
@@ -142,9 +142,9 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 
 	/** 初始化布局 */
 	private void initLayout() {
-		layout.init();
-		layout.setLingFuListener(this);
-		layout.updateState(true, true);
+		layout.initViews();
+		layout.setPageController(this);
+		layout.setBottomVisibility(true, true);
 	}
 
 	final AlertDialog createDialog(int title, int message, int okMessage, int cancelMessage, DialogInterface.OnClickListener listener) {
@@ -152,7 +152,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 	}
 
 	/** 签名Dialog */
-	private void showLabelDialog(UserLabel label) {
+	void showLabelDialog(UserLabel label) {
 		// Only one label dialog is kept; an open one is dismissed before the next label in the
 		// chain replaces it.
 		if (labelDialog != null && labelDialog.isShowing()) {
@@ -196,7 +196,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 	}
 
 	/** 校验签名输入，保存到当前标签后显示下一个标签或确认框 */
-	private void submitLabel() {
+	void submitLabel() {
 		View view = labelDialog.getContentView();
 		EditText nameEdit = (EditText) ViewUtil.findView(view, R.id.fy_fu_qianming_edit_name);
 		TextView timeText = (TextView) ViewUtil.findView(view, R.id.fy_fu_qianming_text_time);
@@ -241,23 +241,23 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		layout.close();
+		layout.playCloseAnimation(null);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.fy_fu_operation_item_bottom_status_image) {
 			// 请符、升级、加持
-			if (layout.isIdle()) {
+			if (layout.isTouchEnabled()) {
 				if (selectedFu != null) {
 					// The button moves through the stages in order: not selected means pay to
 					// qing, then kaiguang, then jiachi, and after jiachi it shows a same-type
 					// recommendation.
 					if (selectedFu.isQingfu() && !selectedFu.isKaiguang()) {
 						// 开光
-						startPay(PayType.KAIGUANG);
+						startPay(PaymentParams$PayType.KAIGUANG);
 					} else if (selectedFu.isKaiguang() && !selectedFu.isJiachi()) {
-						startPay(PayType.JIACHI);
+						startPay(PaymentParams$PayType.JIACHI);
 					} else if (selectedFu.isJiachi()) {
 						// 同类推荐
 						TuiJian tuijian = FuDescriptions.getTuiJian(this, fuType);
@@ -323,16 +323,16 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 						FuHints.onEvent(this, "同类符咒推荐", "同类符咒推荐");
 					}
 				} else {
-					startPay(PayType.QING);
+					startPay(PaymentParams$PayType.QING);
 				}
 			}
 
 		} else if (v.getId() == R.id.fy_fu_item_top_image) {
-			if (layout.isIdle()) {
+			if (layout.isTouchEnabled()) {
 				showLabelDialog(fu.userLabel);
 			}
 		} else if (v.getId() == R.id.fy_top_back_image) {
-			layout.close();
+			layout.playCloseAnimation(null);
 		} else if (v.getId() == R.id.fy_top_menu_image) {
 			if (menuDialog == null) {
 				menuDialog = new CustomDialog(this, R.style.FyGongXiaoDialog);
@@ -353,7 +353,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 			tuijianDialog.dismiss();
 			String url = (String) v.getTag();
 			if (!TextUtils.isEmpty(url)) {
-				WebBrowserActivity.openUrl(this, url);
+				WebBrowserActivity.startBrowser(this, url, null, null);
 			}
 			FuHints.onEvent(this, "在线测算", "在线测算");
 
@@ -421,7 +421,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 	@Override
 	public final void onExit() {
 		if (paid) {
-			manager.reload();
+			manager.refresh();
 		}
 
 		boolean handled = false;
@@ -431,7 +431,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManger.getRunningTasks(1);
 		if (runningTaskInfos != null) {
 			String className = runningTaskInfos.get(0).baseActivity.getClassName();
-			if ("oms.mmc.fu.ui.MainActivity".equalsIgnoreCase(className)) {
+			if (MainActivity.class.getName().equalsIgnoreCase(className)) {
 				Intent intent = new Intent();
 				intent.putExtra("ext_flag", paid);
 				setResult(50, intent);
@@ -449,10 +449,10 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 	@Override
 	public final void onDisallowTouch(boolean disallow) {
 		// While touch is disallowed the second state argument is false.
-		layout.updateState(false, !disallow);
+		layout.setBottomVisibility(false, !disallow);
 	}
 
-	private void updateIcon() {
+	void updateIcon() {
 		// 用户选中哪个符则显示哪个符的状态
 		if (selectedFu != null) {
 			int resId = 0;
@@ -479,9 +479,9 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 		super.showFuDialog(t);
 		paid = true;
 
-		manager.reload();
+		manager.refresh();
 
-		PayType type = PayType.valueOf(Integer.valueOf(t));
+		PaymentParams$PayType type = PaymentParams$PayType.valueOf(Integer.valueOf(t));
 		switch (type) {
 		case QING:
 			// After qing the refresh waits for the reloaded list in onLingFuListChanged, because
@@ -525,13 +525,13 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 	}
 
 	@Override
-	public final void onLingFuListChanged(List<List<LingFuWrapper>> datas) {
+	public final void onFuGroupsLoaded(List<List<LingFuWrapper>> datas) {
 		if (pendingQing) {
 			pendingQing = false;
 
 			// Here fuType - 1 is used without the zero guard from onCreate.
-			fu = FuDescriptions.getLingFu(datas, fuType - 1, fuSubType);
-			layout.refresh();
+			fu = FuDescriptions.findLingFu(datas, fuType - 1, fuSubType);
+			layout.openBox();
 
 			new StringBuilder("当前类型的已请灵符=>>\n").append(fu);
 		}
@@ -544,10 +544,10 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 			// selectedIndex keeps the last real selection, so deselecting can tell whether
 			// anything was picked before.
 			selectedFu = null;
-			layout.updateState(-1 != selectedIndex, true);
+			layout.setBottomVisibility(-1 != selectedIndex, true);
 		} else {
 			selectedIndex = index;
-			layout.updateState(false, false);
+			layout.setBottomVisibility(false, false);
 			selectedFu = fu.list.get(selectedIndex);
 		}
 
@@ -561,7 +561,7 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 		getContentResolver().unregisterContentObserver(contentObserver);
 
 		manager.removeCallback(this);
-		layout.pause();
+		layout.pauseFlow();
 		super.onPause();
 	}
 

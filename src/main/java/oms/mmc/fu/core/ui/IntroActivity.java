@@ -30,7 +30,7 @@ public class IntroActivity extends BaseActivity {
 
 		// Each indicator dot is 12x12 px with 30 px horizontal padding; the first dot starts
 		// yellow to mark the first page.
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 		ListPagerAdapter<Integer> adapter = new ListPagerAdapter<Integer>(getLayoutInflater(), new PagerItemFactory(this));
 		viewPager.setAdapter(adapter);

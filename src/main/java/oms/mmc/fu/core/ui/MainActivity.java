@@ -9,10 +9,10 @@ import android.widget.CheckBox;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fu.core.R;
 import oms.mmc.fu.core.module.account.AccountRepository;
-import oms.mmc.fu.core.module.remind.ReminderManager;
+import oms.mmc.fu.core.helper.FuHints;
+import oms.mmc.fu.core.module.reminder.ReminderManager;
 import oms.mmc.fu.core.util.AppVisibility;
 import oms.mmc.fu.core.util.DoubleBackExit;
-import oms.mmc.fu.core.util.FuHints;
 import oms.mmc.fu.core.view.HomeLayout;
 import oms.mmc.push.PushController;
 import oms.mmc.util.ViewUtil;
@@ -103,7 +103,7 @@ public class MainActivity extends FyBaseActivity implements View.OnClickListener
             laoshiDialog.show();
         } else if (v.getId() == R.id.fy_main_top_qinsuan) {
             FuHints.record(this, "亲算", "亲算");
-            WebBrowserActivity.openUrl(this, getString(R.string.fy_main_laoshi_link));
+            WebBrowserActivity.startBrowser(this, getString(R.string.fy_main_laoshi_link), null, null);
         } else if (v.getId() == R.id.fy_main_top_setting) {
             CustomDialog settingDialog = new CustomDialog(this, R.style.FySettingDialog);
             settingDialog.setCanceledOnTouchOutside(true);
@@ -117,11 +117,11 @@ public class MainActivity extends FyBaseActivity implements View.OnClickListener
             ReminderManager reminderManager = ReminderManager.getInstance(this);
             // The box is set from the stored state before the listener is attached, so the initial
             // setChecked does not fire the push listener.
-            pushCheckBox.setChecked(reminderManager.isEnabled());// 注册开关
+            pushCheckBox.setChecked(reminderManager.isPushEnabled());// 注册开关
             pushCheckBox.setOnCheckedChangeListener(new PushCheckListener(this));
             settingDialog.show();
         } else if (v.getId() == R.id.fy_dialog_laoshi_title) {
-            WebBrowserActivity.openUrl(this, getString(R.string.fy_main_laoshi_video));
+            WebBrowserActivity.startBrowser(this, getString(R.string.fy_main_laoshi_video), null, null);
         }
     }
 

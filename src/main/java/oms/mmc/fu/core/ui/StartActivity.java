@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import oms.mmc.fu.core.R;
-import oms.mmc.fu.core.module.fu.FuManager;
-import oms.mmc.fu.core.module.remind.ReminderManager;
+import oms.mmc.fu.core.module.reminder.ReminderManager;
+import oms.mmc.fu.core.module.repository.FuManager;
 import oms.mmc.push.RemindReceiver;
 import oms.mmc.util.PackageUtil;
 
@@ -55,7 +55,7 @@ public class StartActivity extends FyBaseActivity {
         ReminderManager.getInstance(this).sync();
 
         // 加载遇见福运的灵符
-        FuManager.getInstance(this).load();
+        FuManager.getInstance(this).refresh();
 
         // 执行相应操作
         runDelayed(new StartDelayTask(this), 2000L);

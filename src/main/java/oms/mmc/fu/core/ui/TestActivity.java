@@ -19,7 +19,7 @@ public class TestActivity extends FyBaseActivity {
         final TransparentView tv = (TransparentView) ViewUtil.findView(this, R.id.fy_test_id);
         tv.resetBounds();
         // Starts the view at 0 before the delayed task runs.
-        com.nineoldandroids.b.a_2.a(tv, 0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(tv, 0F);
 
         runDelayed(new TestAnimTask(this, tv), 2000L);
 

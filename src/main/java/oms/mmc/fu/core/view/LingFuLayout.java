@@ -30,7 +30,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import oms.mmc.fu.core.R;
 import oms.mmc.fu.core.ui.flow.FlowPiece;
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.DebugUtils;
 
 /**
  * 灵符顶层
@@ -125,7 +125,7 @@ public class LingFuLayout extends FrameLayout {
         final DisplayMetrics displayMetrics = context.getResources()
             .getDisplayMetrics();
 
-        touchSlop = ViewConfigurationCompat.a(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         swipeDistance = (int) (400 * displayMetrics.density);
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         minFlingVelocity = (int) (25 * displayMetrics.density);
@@ -185,11 +185,11 @@ public class LingFuLayout extends FrameLayout {
                 int targetLeft = (int) ((anim.layout.itemWidth * index + (index + 4) * anim.layout.itemSpacing) * 1.1f
                         - leftMargin * 0.1f);
                 ValueAnimator move = ValueAnimator.ofInt(1, 10000);
-                move.a(new ItemSpreadListener(anim, child, leftMargin, targetLeft, index, total));
-                move.c(250L);
-                itemSet.b(leave, move);
+                move.addUpdateListener(new ItemSpreadListener(anim, child, leftMargin, targetLeft, index, total));
+                move.setDuration(250L);
+                itemSet.playSequentially(leave, move);
                 if (index == total - 1) {
-                    itemSet.a(new LastItemSpreadListener(this));
+                    itemSet.addListener(new LastItemSpreadListener(this));
                 }
                 if (list == null) {
                     list = new ArrayList<Animator>();
@@ -200,21 +200,21 @@ public class LingFuLayout extends FrameLayout {
             }
         }
         if (list != null) {
-            set.a(new SpreadEndListener(this));
-            set.a(listener);
-            set.a(list);
-            set.a();
+            set.addListener(new SpreadEndListener(this));
+            set.addListener(listener);
+            set.playTogether(list);
+            set.start();
         } else {
             notifyPageSelected(currentIndex);
-            pageController.onPagesSpread(true);
+            pageController.onDisallowTouch(false);
             adapter.bindItemView(currentIndex, getCurrentView(), frontView, 0, true);
             touchEnabled = true;
-            listener.b(set);
+            listener.onAnimationEnd(set);
         }
     }
 
     final void notifyPageSelected(int index) {
-        pageController.onPageSelected(index);
+        pageController.onItemSelected(index);
     }
 
     /**
@@ -261,7 +261,7 @@ public class LingFuLayout extends FrameLayout {
     }
 
     final void refreshPages(){
-        pageController.onPagesChanged();
+        pageController.onQingfuFinished();
     }
 
     private static LayoutParams createLayoutParams(){
@@ -288,12 +288,12 @@ public class LingFuLayout extends FrameLayout {
                         list.add(LingFuAnimator.createLeaveAnimation(anim.layout.getCurrentView()));
                     }
                     ValueAnimator scroll = ValueAnimator.ofInt(1, 10000);
-                    scroll.c(700L);
-                    scroll.a(new ExpandScrollListener(anim));
-                    scroll.a(new ExpandScrollEndListener(anim));
+                    scroll.setDuration(700L);
+                    scroll.addUpdateListener(new ExpandScrollListener(anim));
+                    scroll.addListener(new ExpandScrollEndListener(anim));
                     list.add(scroll);
                     Animator enter = LingFuAnimator.createEnterAnimation(anim.layout.container.getChildAt(0));
-                    enter.a(new FirstItemEnterListener(anim, last));
+                    enter.addListener(new FirstItemEnterListener(anim, last));
                     list.add(enter);
                 } else {
                     // On the first page nothing scrolls back. The last child is removed instead,
@@ -306,8 +306,8 @@ public class LingFuLayout extends FrameLayout {
                     int leftMargin = ((LayoutParams) child.getLayoutParams()).leftMargin;
                     int targetLeft = anim.layout.itemLeft;
                     ValueAnimator move = ValueAnimator.ofInt(1, 10000);
-                    move.a(new ItemStackListener(anim, child, leftMargin, targetLeft, i, total));
-                    move.c(250L);
+                    move.addUpdateListener(new ItemStackListener(anim, child, leftMargin, targetLeft, i, total));
+                    move.setDuration(250L);
                     list.add(move);
                     list.add(LingFuAnimator.createEnterAnimation(child));
                 }
@@ -317,15 +317,15 @@ public class LingFuLayout extends FrameLayout {
                 // The cover's start offset is 95% of its height from SCROLL or INIT_FULL and 50%
                 // otherwise. Both then rest at 0.
                 float offset = anim.layout.coverView.getHeight() * 0.95f;
-                coverAnim = ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", offset, 0f, 0f).b(1000L);
+                coverAnim = ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", offset, 0f, 0f).setDuration(1000L);
             } else {
                 float offset = anim.layout.coverView.getHeight() * 0.5f;
-                coverAnim = ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", offset, 0f, 0f).b(1000L);
+                coverAnim = ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", offset, 0f, 0f).setDuration(1000L);
             }
             list.add(coverAnim);
-            set.a(list);
-            set.a(new ExpandEndListener(this));
-            set.a();
+            set.playTogether(list);
+            set.addListener(new ExpandEndListener(this));
+            set.start();
         }
     }
     
@@ -340,29 +340,37 @@ public class LingFuLayout extends FrameLayout {
         if (anim.layout.adapter.getCount() != 0) {
             LingFuAnimator coverHelper = anim.layout.animator;
             float coverOffset = coverHelper.layout.coverView.getHeight() * 0.95f;
-            coverAnim = ObjectAnimator.ofFloat(coverHelper.layout.coverView, "translationY", 0f, coverOffset, coverOffset).b(1000L);
+            coverAnim = ObjectAnimator.ofFloat(coverHelper.layout.coverView, "translationY", 0f, coverOffset, coverOffset).setDuration(1000L);
             LingFuAnimator lightHelper = anim.layout.animator;
             // The light offset is taken from the cover's height, not its own, so both slide by the
             // same distance.
             float lightOffset = lightHelper.layout.coverView.getHeight() * 0.95f;
-            lightAnim = ObjectAnimator.ofFloat(lightHelper.layout.lightOpenView, "translationY", 0f, lightOffset, lightOffset).b(1000L);
+            lightAnim = ObjectAnimator.ofFloat(lightHelper.layout.lightOpenView, "translationY", 0f, lightOffset, lightOffset).setDuration(1000L);
         } else {
             LingFuAnimator coverHelper = anim.layout.animator;
             float coverOffset = coverHelper.layout.coverView.getHeight() * 0.5f;
-            coverAnim = ObjectAnimator.ofFloat(coverHelper.layout.coverView, "translationY", 0f, coverOffset, coverOffset).b(1000L);
+            coverAnim = ObjectAnimator.ofFloat(coverHelper.layout.coverView, "translationY", 0f, coverOffset, coverOffset).setDuration(1000L);
             LingFuAnimator lightHelper = anim.layout.animator;
             float lightOffset = lightHelper.layout.coverView.getHeight() * 0.5f;
-            lightAnim = ObjectAnimator.ofFloat(lightHelper.layout.lightOpenView, "translationY", 0f, lightOffset, lightOffset).b(1000L);
+            lightAnim = ObjectAnimator.ofFloat(lightHelper.layout.lightOpenView, "translationY", 0f, lightOffset, lightOffset).setDuration(1000L);
         }
-        coverAnim.b(1000L);
-        set.a(coverAnim,
-                ObjectAnimator.ofFloat(anim.layout.lightOpenView, "rotationX", 0f, -60f, -60f).b(1000L),
-                ObjectAnimator.ofFloat(anim.layout.lightOpenView, "alpha", 0.2f, 1f, 0f).b(1000L),
+        coverAnim.setDuration(1000L);
+        set.playTogether(coverAnim,
+                ObjectAnimator.ofFloat(anim.layout.lightOpenView, "rotationX", 0f, -60f, -60f).setDuration(1000L),
+                ObjectAnimator.ofFloat(anim.layout.lightOpenView, "alpha", 0.2f, 1f, 0f).setDuration(1000L),
                 lightAnim);
-        set.a(new CloseEndListener(anim, listener));
-        set.a();
+        set.addListener(new CloseEndListener(anim, listener));
+        set.start();
     }
     
+   public final void startKaiguang(){
+       animator.playSpell(spellKaiView, true);
+   }
+
+   public final void startJiachi(){
+       animator.playSpell(highlightView, false);
+   }
+
    public final void setStatus(Status st){
        status = st;
    }
@@ -383,7 +391,7 @@ public class LingFuLayout extends FrameLayout {
    }
 
    public final void pauseFlow(){
-       flowView.pause();
+       flowView.pauseFlow();
    }
    /**
     * Needs the adapter set first, since every child comes from it. Add order is z-order in a
@@ -422,7 +430,7 @@ public class LingFuLayout extends FrameLayout {
        lightOpenView.setImageResource(R.drawable.fy_lingfu_light_open);
        lp = createLayoutParams();
        addView(lightOpenView, lp);
-       ViewHelper.a(lightOpenView, 0f);
+       ViewHelper.setAlpha(lightOpenView, 0f);
        coverView = new ImageView(context);
        coverView.setImageResource(R.drawable.fy_lingfu_cover);
        lp = createLayoutParams();
@@ -455,25 +463,25 @@ public class LingFuLayout extends FrameLayout {
        lp = createLayoutParams();
        lp.width=lp.height=LayoutParams.FILL_PARENT;
        addView(maskView, lp);
-       ViewHelper.a(maskView, 0f);
+       ViewHelper.setAlpha(maskView, 0f);
 
        spellKaiView = new ImageView(context);
        spellKaiView.setBackgroundResource(R.drawable.fy_lingfu_spell_kai);
        lp = createLayoutParams();
        addView(spellKaiView, lp);
-       ViewHelper.a(spellKaiView, 0f);
+       ViewHelper.setAlpha(spellKaiView, 0f);
 
        lightView = new ImageView(context);
        lightView.setBackgroundResource(R.drawable.fy_lingfu_light);
        lp = createLayoutParams();
        addView(lightView, lp);
-       ViewHelper.a(lightView, 0f);
+       ViewHelper.setAlpha(lightView, 0f);
 
        highlightView = new ImageView(context);
        highlightView.setBackgroundResource(R.drawable.fy_lingfu_highlight);
        lp = createLayoutParams();
        addView(highlightView, lp);
-       ViewHelper.a(highlightView, 0f);
+       ViewHelper.setAlpha(highlightView, 0f);
        
        flowView = new ShapeFlowView(context);
        lp=createLayoutParams();
@@ -503,11 +511,11 @@ public class LingFuLayout extends FrameLayout {
        lp=createLayoutParams();
        previewView=adapter.createItemView();
        addView(previewView, lp);
-       ViewHelper.a(previewView, 0f);
+       ViewHelper.setAlpha(previewView, 0f);
        lp=createLayoutParams();
        extraView=adapter.createExtraView();
        addView(extraView, lp);
-       ViewHelper.a(extraView, 0f);
+       ViewHelper.setAlpha(extraView, 0f);
    }
 
    public final void bindCurrentItem(){
@@ -520,10 +528,10 @@ public class LingFuLayout extends FrameLayout {
            AnimatorSet set = new AnimatorSet();
            float full = anim.layout.coverView.getHeight() * 0.95f;
            float half = anim.layout.coverView.getHeight() * 0.5f;
-           set.b(ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", half, 0f, 0f).b(1000L),
-                   ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", 0f, full, full).b(1000L));
-           set.a(new OpenBoxEndListener(anim));
-           set.a();
+           set.playSequentially(ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", half, 0f, 0f).setDuration(1000L),
+                   ObjectAnimator.ofFloat(anim.layout.coverView, "translationY", 0f, full, full).setDuration(1000L));
+           set.addListener(new OpenBoxEndListener(anim));
+           set.start();
        }else{
            View view=container.getChildAt(currentIndex);
            int total=container.getChildCount();
@@ -544,11 +552,11 @@ public class LingFuLayout extends FrameLayout {
    }
    
    public final void scrollToPrevious() {
-       animator.createScrollAnimation(new ScrollPrevListener(this), 0).a();
+       animator.createScrollAnimation(new ScrollPrevListener(this), 0).start();
    }
 
    public final void scrollToNext() {
-       animator.createScrollAnimation(new ScrollNextListener(this), 1).a();
+       animator.createScrollAnimation(new ScrollNextListener(this), 1).start();
        
    }
 
@@ -577,15 +585,15 @@ public class LingFuLayout extends FrameLayout {
         if (anim.layout.status != Status.INIT_HALF) {
             int last = anim.layout.container.getChildCount() - 1;
             ValueAnimator rewind = ValueAnimator.ofInt(1, 10000);
-            rewind.c(700L);
-            rewind.a(new RewindListener(anim, last));
-            rewind.a(new RewindEndListener(anim, last));
+            rewind.setDuration(700L);
+            rewind.addUpdateListener(new RewindListener(anim, last));
+            rewind.addListener(new RewindEndListener(anim, last));
             set = new AnimatorSet();
-            set.b(LingFuAnimator.createLeaveAnimation(anim.layout.getCurrentView()), rewind);
-            set.b(1000L);
+            set.playSequentially(LingFuAnimator.createLeaveAnimation(anim.layout.getCurrentView()), rewind);
+            set.setDuration(1000L);
         }
         if (set != null) {
-            set.a();
+            set.start();
         }
     }
     @Override
@@ -605,7 +613,7 @@ public class LingFuLayout extends FrameLayout {
             return intercept;
         }
         if (action != MotionEvent.ACTION_DOWN) {
-            if (isBeingDragged && DebugConfig.DEBUG) {
+            if (isBeingDragged && DebugUtils.isDebug) {
                 return true;
             }
             if (testDragging) {
@@ -616,7 +624,7 @@ public class LingFuLayout extends FrameLayout {
         switch (action) {
         case MotionEvent.ACTION_DOWN: {
             final float x = ev.getX();
-            activePointerId = MotionEventCompat.b(ev, 0);
+            activePointerId = MotionEventCompat.getPointerId(ev, 0);
 
             touchY = downY = ev.getY();
             touchX = downX = x;
@@ -626,14 +634,14 @@ public class LingFuLayout extends FrameLayout {
 
         case MotionEvent.ACTION_MOVE: {
             if (activePointerId != -1) {
-                final int pointerIndex = MotionEventCompat.a(ev, activePointerId);
-                final float x = MotionEventCompat.c(ev, pointerIndex);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                final float x = MotionEventCompat.getX(ev, pointerIndex);
                 final float dx = x - touchX;
                 final float xDiff = Math.abs(dx);
-                final float y = MotionEventCompat.d(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 final float dy = y - touchY;
                 final float y2xDiff = Math.abs(y - downY);// y - downY
-                if (DebugConfig.DEBUG) {
+                if (DebugUtils.isDebug) {
                     new StringBuilder("Moved x to ").append(x).append(",").append(y).append(" diff=").append(xDiff).append(",").append(y2xDiff);
                 }
                 
@@ -661,7 +669,7 @@ public class LingFuLayout extends FrameLayout {
                 // 与ACTION_DOWN一样重新记录按下位置
                 touchY = downY = ev.getY();
                 touchX = downX = ev.getX();
-                activePointerId = MotionEventCompat.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 testDragging = false;
             }
             break;
@@ -738,15 +746,15 @@ public class LingFuLayout extends FrameLayout {
             // playCloseAnimation tilts it about its bottom edge.
             View pivotView = lightOpenView;
             float pivotX = lightOpenView.getWidth();
-            if (AnimatorProxy.a) {
-                AnimatorProxy.wrap(pivotView).b(pivotX);
+            if (AnimatorProxy.NEEDS_PROXY) {
+                AnimatorProxy.wrap(pivotView).setPivotX(pivotX);
             } else {
                 pivotView.setPivotX(pivotX);
             }
             pivotView = lightOpenView;
             float pivotY = lightOpenView.getHeight();
-            if (AnimatorProxy.a) {
-                AnimatorProxy.wrap(pivotView).c(pivotY);
+            if (AnimatorProxy.NEEDS_PROXY) {
+                AnimatorProxy.wrap(pivotView).setPivotY(pivotY);
             } else {
                 pivotView.setPivotY(pivotY);
             }
@@ -813,7 +821,7 @@ public class LingFuLayout extends FrameLayout {
         switch (action) {
         case MotionEvent.ACTION_DOWN: {
             final float x = ev.getX();
-            activePointerId = MotionEventCompat.b(ev, 0);
+            activePointerId = MotionEventCompat.getPointerId(ev, 0);
 
             touchY = downY = ev.getY();
             touchX = downX = x;
@@ -823,14 +831,14 @@ public class LingFuLayout extends FrameLayout {
 
         case MotionEvent.ACTION_MOVE: {
             if (!isBeingDragged) {
-                final int pointerIndex = MotionEventCompat.a(ev, activePointerId);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
 
-                final float x = MotionEventCompat.c(ev, pointerIndex);
+                final float x = MotionEventCompat.getX(ev, pointerIndex);
                 final float xDiff = Math.abs(x - touchX);
-                final float y = MotionEventCompat.d(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 final float yDiff = Math.abs(y - touchY);
 
-                if (DebugConfig.DEBUG) {
+                if (DebugUtils.isDebug) {
                     new StringBuilder("Moved x to ").append(x).append(",").append(y).append(" diff=").append(xDiff).append(",")
                             .append(yDiff).append(",touchSlop:").append(touchSlop);
                 }
@@ -854,8 +862,8 @@ public class LingFuLayout extends FrameLayout {
 
             if (isBeingDragged) {
                 // Scroll to follow the motion event
-                final int activePointerIndex = MotionEventCompat.a(ev, activePointerId);
-                final float aY = MotionEventCompat.d(ev, activePointerIndex);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                final float aY = MotionEventCompat.getY(ev, activePointerIndex);
                 touchY = aY;
                 break;
             }
@@ -864,28 +872,28 @@ public class LingFuLayout extends FrameLayout {
         }
 
         case MotionEvent.ACTION_POINTER_DOWN: {
-            final int index = MotionEventCompat.b(ev);
-            final float x = MotionEventCompat.c(ev, index);
-            final float y = MotionEventCompat.d(ev, index);
+            final int index = MotionEventCompat.getActionIndex(ev);
+            final float x = MotionEventCompat.getX(ev, index);
+            final float y = MotionEventCompat.getY(ev, index);
             touchX = x;
             touchY = y;
-            activePointerId = MotionEventCompat.b(ev, index);
+            activePointerId = MotionEventCompat.getPointerId(ev, index);
             break;
         }
 
         case MotionEvent.ACTION_POINTER_UP: {
-            final int pointerIndex = MotionEventCompat.b(ev);
-            if (MotionEventCompat.b(ev, pointerIndex) == activePointerId) {
+            final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+            if (MotionEventCompat.getPointerId(ev, pointerIndex) == activePointerId) {
                 // 抬起的是活动手指，改用另一个手指
                 final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                touchY = MotionEventCompat.d(ev, newPointerIndex);
-                activePointerId = MotionEventCompat.b(ev, newPointerIndex);
+                touchY = MotionEventCompat.getY(ev, newPointerIndex);
+                activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 if (velocityTracker != null) {
                     velocityTracker.clear();
                 }
             }
-            touchX = MotionEventCompat.c(ev, MotionEventCompat.a(ev, activePointerId));
-            touchY = MotionEventCompat.d(ev, MotionEventCompat.a(ev, activePointerId));
+            touchX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, activePointerId));
+            touchY = MotionEventCompat.getY(ev, MotionEventCompat.findPointerIndex(ev, activePointerId));
             break;
         }
         case MotionEvent.ACTION_CANCEL: {
@@ -900,7 +908,7 @@ public class LingFuLayout extends FrameLayout {
                 VelocityTracker velocityTracker = this.velocityTracker;
                 // Velocity must be computed before resetTouch recycles the tracker.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                VelocityTrackerCompat.b(velocityTracker, activePointerId);
+                VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
                 activePointerId = -1;
                 resetTouch();
                 // touchX is only updated on down and pointer changes, not while dragging. So this
@@ -928,9 +936,9 @@ public class LingFuLayout extends FrameLayout {
                         // The scroll runs unless the drag points past either end of the list.
                         if ((current != 0 || diff <= 0) && (current != last || diff >= 0)) {
                             ValueAnimator scroll = ValueAnimator.ofInt(1, 10000);
-                            scroll.c(700L);
-                            scroll.a(new DragScrollListener(anim, diff));
-                            scroll.a(new DragScrollEndListener(anim, diff));
+                            scroll.setDuration(700L);
+                            scroll.addUpdateListener(new DragScrollListener(anim, diff));
+                            scroll.addListener(new DragScrollEndListener(anim, diff));
                             list.add(scroll);
                         }
                         boolean hasNext;
@@ -951,11 +959,11 @@ public class LingFuLayout extends FrameLayout {
                             int target = atEdge ? current : (diff > 0 ? -1 : 1) + current;
                             list.add(LingFuAnimator.createEnterAnimation(anim.layout.container.getChildAt(target)));
                         }
-                        set.a(list);
-                        set.a(new DragEndListener(anim, hasNext));
+                        set.playTogether(list);
+                        set.addListener(new DragEndListener(anim, hasNext));
                     }
                     if (set != null) {
-                        set.a();
+                        set.start();
                         break;
                     }
                     touchEnabled = true;
@@ -976,8 +984,8 @@ public class LingFuLayout extends FrameLayout {
                     if (status == Status.SCROLL ) {
                         LingFuAnimator anim = animator;
                         anim.layout.status = Status.PREVIEW;
-                        ViewHelper.a(anim.layout.previewView, 1.0f);
-                        ViewHelper.a(anim.layout.getCurrentView(), 0f);
+                        ViewHelper.setAlpha(anim.layout.previewView, 1.0f);
+                        ViewHelper.setAlpha(anim.layout.getCurrentView(), 0f);
                         anim.layout.adapter.bindItemView(anim.layout.currentIndex, anim.layout.previewView, anim.layout.frontView, 0, true);
                         // Distance from the item's top to where a vertically centred item would
                         // sit. With height 800, itemHeight 475 and itemTop 87: 87 − 162.5 = −75.5,
@@ -987,13 +995,13 @@ public class LingFuLayout extends FrameLayout {
                         // 306 give 480 / 290.7 ≈ 1.65.
                         float zoomX = anim.layout.getWidth() / (anim.layout.itemWidth * 0.95f);
                         float zoomY = anim.layout.getHeight() / (anim.layout.itemHeight * 0.95f);
-                        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "translationY", 0f, -offsetY, -offsetY).b(250L);
-                        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "scaleX", 1.0f, zoomX, zoomX).b(250L);
-                        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "scaleY", 1.0f, zoomY, zoomY).b(250L);
+                        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "translationY", 0f, -offsetY, -offsetY).setDuration(250L);
+                        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "scaleX", 1.0f, zoomX, zoomX).setDuration(250L);
+                        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(anim.layout.previewView, "scaleY", 1.0f, zoomY, zoomY).setDuration(250L);
                         AnimatorSet set = new AnimatorSet();
-                        set.a(moveAnim, scaleXAnim, scaleYAnim);
-                        set.a(new PreviewEnterListener(anim));
-                        set.a();
+                        set.playTogether(moveAnim, scaleXAnim, scaleYAnim);
+                        set.addListener(new PreviewEnterListener(anim));
+                        set.start();
                     } else if (status == Status.PREVIEW) {
                         animator.exitPreview();
                     }

@@ -28,14 +28,17 @@ public class ShapeFlowView extends View {
 		if (SystemUtils.supportsLayerType()) {
 			setLayerType(View.LAYER_TYPE_NONE, null);
 		}
-		animator.a(new FlowUpdateListener(this));
+		animator.addUpdateListener(new FlowUpdateListener(this));
 	}
 	
 	//动画
 	private Matrix matrix = new Matrix();
 	private Paint paint = new Paint();
 	
-	com.nineoldandroids.a.am animator = com.nineoldandroids.a.am.b(0.0F, 1.0F);
+	com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
+
+	/** Current value of the 0 to 1 animator. */
+	float progress;
 
 	List<FlowItem> items = new ArrayList<FlowItem>();
 	
@@ -46,13 +49,13 @@ public class ShapeFlowView extends View {
 	/**
 	 * The previous run is reset before each start. The animation lasts 3000 ms.
 	 */
-	public final void startFlowWithListener(com.nineoldandroids.a.b_2 listener) {
-		animator.h();
+	public final void startFlowWithListener(com.nineoldandroids.animation.Animator.AnimatorListener listener) {
+		animator.removeAllListeners();
 		if (listener != null) {
-			animator.a(listener);
+			animator.addListener(listener);
 		}
-		animator.c(3000L);
-		animator.a();
+		animator.setDuration(3000L);
+		animator.start();
 	}
 	
 	/**
@@ -75,15 +78,15 @@ public class ShapeFlowView extends View {
 	 * the items as they are.
 	 */
 	public final void stopFlow() {
-		animator.c();
-		animator.b();
+		animator.end();
+		animator.cancel();
 		for(FlowItem fi : items) {
 			fi.reset();
 		}
 	}
 	
 	public final void pauseFlow() {
-		animator.b();
+		animator.cancel();
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import java.util.List;
 import oms.mmc.fu.core.FyLifecycleCallbacks;
 import oms.mmc.fu.core.helper.FuDescriptions;
 import oms.mmc.fu.core.module.bean.LingFu;
-import oms.mmc.fu.core.module.manager.FuCallback;
-import oms.mmc.fu.core.module.manager.FuManager;
+import oms.mmc.fu.core.module.repository.FuCallback;
+import oms.mmc.fu.core.module.repository.FuManager;
 import oms.mmc.fu.core.ui.creator.DadeFuyunItemsCreator.LingFuWrapper;
 
 /**
@@ -52,12 +52,12 @@ public class LiveWallpaperService extends WallpaperService
 			new StringBuilder("[wallpager] initLingFu: fu=").append(currentLingFu);
 		} else if (!loadRequested) {
 			loadRequested = true;
-			lingFuManager.requestLoad();
+			lingFuManager.refresh();
 		}
 	}
 	
 	@Override
-	public final void onLingFuLoaded(List<List<LingFuWrapper>> list) {
+	public final void onFuGroupsLoaded(List<List<LingFuWrapper>> list) {
 		loadLingFu(list);
 	}
 	
@@ -74,7 +74,7 @@ public class LiveWallpaperService extends WallpaperService
 		// to have run first.
 		prefs = getSharedPreferences("wp_setting", Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
-		loadLingFu(lingFuManager.getLingFuList());
+		loadLingFu(lingFuManager.getFuGroups());
 		engine = new WallpaperEngine(this);
 		return engine;
 	}
@@ -95,7 +95,7 @@ public class LiveWallpaperService extends WallpaperService
 		// settings and the LingFu.
 		if (!key.equals("wp_f_show")) {
 			engine.reloadSettings();
-			loadLingFu(lingFuManager.getLingFuList());
+			loadLingFu(lingFuManager.getFuGroups());
 		}
 	}
 	

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.provider.DataStateHelper;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.web.WebIntentParams;
 
 /** Issue 14 job 2: the purple-star screens and reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,54 @@ public class ZiWeiJobsTest {
         row.setTag(new String(id));
         row.performClick();
         assertEquals(null, PreferenceManager.getDefaultSharedPreferences(app).getString("main_yuncheng_person_ids", null));
+    }
+
+    @Test
+    public void welcomeInitialisesArmsRemindersAndOpensTheMainScreen() throws Exception {
+        // the host app initialises the Facebook SDK that the welcome screen's app events need;
+        // the SDK's background work (its requests to its servers) is not run in tests
+        com.facebook.FacebookSdk.setExecutor(command -> { });
+        com.facebook.FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+        com.facebook.FacebookSdk.sdkInitialize(app);
+        String id = PersonInfoProvider.addPerson(app, "张三", 1, 631152000000L);
+        Intent start = new Intent(app, WelcomeActivity.class).putExtra("main_yuncheng_person_ids", id);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("yuncheng_notify_setup", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        MainActivityNew screen = Robolectric.buildActivity(MainActivityNew.class, main).setup().get();
+        assertEquals("张三", ((TextView) screen.findViewById(R.id.ziwei_plug_main_person)).getText().toString());
+        for (int i = 0; i < 50 && !DataStateHelper.get(app).isDataInitialized(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(DataStateHelper.get(app).isDataInitialized());
+        // both reminders were triggered: the user-state one armed its first 2-day wait
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void settingsOpenTheLessonsThePagesAndSaveTheReminderTime() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ziwei_plug_setting_xuetang).performClick();
+        assertEquals(XueTangActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+        setting.findViewById(R.id.ziwei_plug_setting_about_us).performClick();
+        Intent web = shadowOf(setting).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        WebIntentParams page = web.getParcelableExtra("com_velviria_web_intent_params");
+        assertEquals("关于我们", page.mTitle);
+
+        setting.findViewById(R.id.ziwei_plug_setting_notify).performClick();
+        Intent notify = shadowOf(setting).getNextStartedActivity();
+        YunChengSettingActivity reminder = Robolectric.buildActivity(YunChengSettingActivity.class, notify).setup().get();
+        TimePicker time = (TimePicker) reminder.findViewById(R.id.ziwei_plug_yuncheng_setting_time);
+        time.setCurrentHour(21);
+        time.setCurrentMinute(30);
+        reminder.findViewById(R.id.ziwei_plug_yuncheng_setting_save).performClick();
+        assertEquals(21, RemindSettings.getRemindHour(app));
+        assertEquals(30, RemindSettings.getRemindMinute(app));
+        assertTrue(reminder.isFinishing());
     }
 }

@@ -57,7 +57,10 @@ public class WelcomeActivity extends BaseKSXActivity {
     public void initData() {
         // Core setup runs first, before the login state is cleared and the user is loaded.
         CoreInitializer.init(getApplicationContext());
-        ((MyApplication) getApplication()).clearLoginState();
+        // Under a host Application that is no MyApplication there is no login state of its own to clear.
+        if (getApplication() instanceof MyApplication) {
+            ((MyApplication) getApplication()).clearLoginState();
+        }
         ZiweiUtil.init(getApplicationContext());
 
         LoginUser userStorl = new LoginUser(getApplicationContext(), AppConfig.APP_ID);

@@ -56,4 +56,9 @@ public class MyApplication extends MMCApplication implements CommonApplication {
 
     }
 
+    @Override
+    public void showBaoku(Activity activity) {
+        activity.startActivity(new Intent(activity, oms.mmc.fortunetelling.cn.treasury.BaoKuActivity.class));
+    }
+
 }

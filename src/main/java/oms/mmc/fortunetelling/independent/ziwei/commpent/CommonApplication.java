@@ -7,4 +7,7 @@ import android.app.Activity;
  */
 public interface CommonApplication {
     void handleActivity(Activity activity);
+
+    /** Opens the app store of the host. */
+    void showBaoku(Activity activity);
 }

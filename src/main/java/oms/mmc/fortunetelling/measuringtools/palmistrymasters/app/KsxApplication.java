@@ -48,6 +48,7 @@ public final class KsxApplication extends App {
         appConfig.setActionHelper(new ActionDispatcher());
         SdkManager.getInstance().setConfig(appConfig);
         SdkManager.getInstance().setContext(this);
+        app.track.Tracker.getInstance().init(this);
         // Push is registered after the stats SDK has its config and context.
         PushManager.getInstance().initialize(this, "oms.mmc.fortunetelling");
     }

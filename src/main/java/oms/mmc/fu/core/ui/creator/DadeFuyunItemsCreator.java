@@ -16,6 +16,13 @@ import oms.mmc.util.ViewUtil;
  */
 public final class DadeFuyunItemsCreator extends ViewCreator implements View.OnClickListener {
 
+    /** One list row: up to three talismans. */
+    public static class LingFuWrapper {
+        public LingFu left;
+        public LingFu centre;
+        public LingFu right;
+    }
+
     private LingFuClickListener listener = null;
 
     public DadeFuyunItemsCreator(LingFuClickListener listener) {
@@ -122,9 +129,9 @@ public final class DadeFuyunItemsCreator extends ViewCreator implements View.OnC
         if (id == R.id.fy_dadefuyun_item_box_left || id == R.id.fy_dadefuyun_item_box_centre || id == R.id.fy_dadefuyun_item_box_right) {
             // The tag holds the LingFu set in bindItem; empty slots have no listener, so it is
             // never null here.
-            listener.onBoxClick((LingFu) v.getTag());
+            listener.onFuClicked((LingFu) v.getTag());
         } else if (id == R.id.fy_dadefuyun_item_qing_left_text || id == R.id.fy_dadefuyun_item_qing_centre_text || id == R.id.fy_dadefuyun_item_qing_right_text) {
-            listener.onQingClick((LingFu) v.getTag());
+            listener.onFuRequested((LingFu) v.getTag());
         }
     }
 }

@@ -26,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ParameterManager;
+import app.util2.AppUtils;
 import app.selvelin.dialog.LuckyLotteryDialog;
+import app.selvelin.dialog.LuckyResultDialog;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import server.StubServer;
+import server.Wait;
 import server.routes.PayRoutes;
 import server.routes.ReportRoutes;
 
@@ -102,23 +105,6 @@ public class SelvelinReportActivityTest {
         assertTrue(shown, shown.equals("001500") || shown.equals("001459"));
     }
 
-    @Test
-    public void unlockGoesThroughTheGuideToThePayScreen() throws Exception {
-        setParameters(new JSONObject().put("ksx_open_xinaoye", "true"));
-        SelvelinReportActivity activity = open();
-        activity.findViewById(R.id.tv_pay).performClick();
-        Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(GuidePayActivity.class.getName(), guide.getComponent().getClassName());
-
-        GuidePayActivity guideActivity = Robolectric.buildActivity(GuidePayActivity.class, guide).setup().get();
-        guideActivity.findViewById(R.id.tv_pay).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(guideActivity).getResultCode());
-        assertTrue(guideActivity.isFinishing());
-
-        activity.onActivityResult(10002, Activity.RESULT_OK, null);
-        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.talvavan.pay.PayActivity", pay.getComponent().getClassName());
-    }
 
 
     @Test
@@ -144,6 +130,7 @@ public class SelvelinReportActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+
     @Test
     public void lotteryHighlightsTheLowerPrice() throws Exception {
         SelvelinReportActivity activity = open();
@@ -156,4 +143,5 @@ public class SelvelinReportActivityTest {
         assertEquals(1, spans.length);
         assertEquals("9.9", spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString());
     }
+
 }

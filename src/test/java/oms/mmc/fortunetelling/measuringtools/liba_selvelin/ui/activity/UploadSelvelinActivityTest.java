@@ -46,7 +46,7 @@ public class UploadSelvelinActivityTest {
         ReportRoutes.register(server);
     }
 
-    private File makePhoto() throws Exception {
+    public static File makePhoto() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "palm.png");
         BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(image, "png", file);

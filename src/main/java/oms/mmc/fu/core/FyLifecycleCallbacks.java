@@ -1,0 +1,7 @@
+package oms.mmc.fu.core;
+
+/**
+ * Marks the talisman app's own screens and services.
+ */
+public interface FyLifecycleCallbacks {
+}

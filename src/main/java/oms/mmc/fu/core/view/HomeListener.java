@@ -1,0 +1,8 @@
+package oms.mmc.fu.core.view;
+
+/**
+ * A tap on the home layout's icons.
+ */
+public interface HomeListener {
+    void onHomeClick();
+}
