@@ -162,7 +162,7 @@ public class Tracker {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            // Unsent messages stay in the cache for the next send.
         }
     }
 }

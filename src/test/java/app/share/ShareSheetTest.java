@@ -33,6 +33,7 @@ import app.launch.guide.ShareDialog;
 import share.callback.ShareCallback;
 import share.launch.ShareContent;
 import share.launch.ShareEntry;
+import server.FileProviderReset;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
@@ -77,6 +78,7 @@ public class ShareSheetTest {
         qqApp.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qqApp);
         SharePlatformHelper.enabledPlatforms = null;
+        FileProviderReset.reset();
         ShareContent content = new ShareContent();
         content.title = "My palm report";
         content.text = "Life line: long";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import org.json.JSONObject;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
@@ -50,26 +48,30 @@ public class TrackerTest {
         return null;
     }
 
+    static boolean started(List<JSONObject> rows) {
+        for (JSONObject row : rows) {
+            if ("$StartApp".equals(row.optString("event"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void pageReadyEventsReachTheCollector() throws Exception {
         StubServer server = StubServer.start();
         server.reset();
-        Application app = RuntimeEnvironment.getApplication();
         Tracker.getInstance().startReported = false; // the singleton outlives earlier tests in this JVM
-        Tracker.getInstance().init(app);
 
+        // KsxApplication registered the tracker at start (Tracker.init): this page start reaches it.
         Robolectric.buildActivity(ProfilePage.class).setup();
         List<JSONObject> rows = server.table("datapick");
-        for (int i = 0; i < 250 && (find(rows, "infoLink") == null || find(rows, "info") == null); i++) {
+        for (int i = 0; i < 250 && (find(rows, "infoLink") == null || find(rows, "info") == null || !started(rows)); i++) {
             Thread.sleep(20);
         }
         JSONObject info = find(rows, "info");
         assertEquals("13800000000", info.getJSONObject("properties").getString("$phone"));
         assertEquals("u42", find(rows, "infoLink").getJSONObject("properties").getString("$app_userid"));
-        boolean started = false;
-        for (JSONObject row : rows) {
-            started |= "$StartApp".equals(row.optString("event"));
-        }
-        assertTrue(started);
+        assertTrue(started(rows));
     }
 }

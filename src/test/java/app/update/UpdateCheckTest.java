@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.util2.AppUtils;
+import server.FileProviderReset;
 import server.StubServer;
 import server.routes.InfraRoutes;
 
@@ -31,13 +32,14 @@ public class UpdateCheckTest {
     Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StubServer.start();
         server.reset();
         UpdateManager.instance = null;
         UpdateHelper.instance = null;
         // The version answer is cached for two hours under the app version: start each test without it.
         com.lzy.okgo.db.CacheManager.getInstance().clear();
+        FileProviderReset.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -77,4 +79,28 @@ public class UpdateCheckTest {
         assertEquals(null, UpdateManager.getInstance().dialog);
     }
 
+    @Test
+    public void serverVersionTextIsShownAndUpdateDownloadsTheApkAndAsksToInstall() throws Exception {
+        InfraRoutes.publishRelease(server, "99.1", "Version 99.1", "Faster palm reading", 0, "com.example.none");
+        new VersionCheckTask(UpdateHelper.getInstance(), activity, "ksx", false).run();
+        await("update dialog", () -> UpdateManager.getInstance().dialog != null && UpdateManager.getInstance().dialog.isShowing());
+
+        StubServer.Request asked = server.received("/app/version").get(0);
+        assertEquals("ksx", asked.param("appid"));
+        assertEquals(AppUtils.getVersionNameOrUnknown(activity), asked.param("version"));
+        UpdateDialog dialog = UpdateManager.getInstance().dialog;
+        assertEquals("Version 99.1", dialog.titleView.getText().toString());
+        assertEquals("Faster palm reading", dialog.messageView.getText().toString());
+
+        dialog.updateButton.performClick();
+        await("install request", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(UpdateManager.getInstance().getDownloadDir(activity), "Version 99.199.1.apk");
+        assertTrue(apk.exists());
+        assertEquals("APK /download/ksx-99.1.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        // The once-a-day throttle key is written when the dialog shows.
+        assertNotNull(AppUtils.getUpdateData(activity, "SP_DATE", null));
+    }
 }

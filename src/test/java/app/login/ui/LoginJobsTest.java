@@ -54,8 +54,6 @@ public class LoginJobsTest {
 
     /** Starts the screen the app asked for last (LoginDisplayActivity with its page). */
     private LoginDisplayActivity startAsked(Context from) throws Exception {
-        // One-key login answers through the core's thread before the login page opens.
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was asked for", intent);
         LoginDisplayActivity activity = Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
@@ -67,9 +65,6 @@ public class LoginJobsTest {
     }
 
     private LoginDisplayActivity openLoginPage() throws Exception {
-        // Screens asked for before are done with; the login page comes after one-key login answers.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         LoginManager2.getMsgHandler().loginActions.loginingAndListener(app);
         return startAsked(app);
     }

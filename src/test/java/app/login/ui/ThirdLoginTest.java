@@ -52,12 +52,6 @@ public class ThirdLoginTest {
     }
 
     private LoginDisplayActivity startAsked() {
-        try {
-            // One-key login answers through the core's thread before the login page opens.
-            Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was asked for", intent);
         LoginDisplayActivity activity = Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
@@ -66,9 +60,6 @@ public class ThirdLoginTest {
     }
 
     private LoginDisplayActivity openLoginPage() {
-        // Screens asked for before are done with; the login page comes after one-key login answers.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         LoginManager2.getMsgHandler().loginActions.loginingAndListener(app);
         LoginDisplayActivity login = startAsked();
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);

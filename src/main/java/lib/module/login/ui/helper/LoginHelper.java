@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.auth.SdkConfig;
 import app.auth.task.FenroNiaTask;
 import app.callback.LoginResultCallback;
 import app.fenronia.sdk.listener.ClickAction;
@@ -29,11 +30,14 @@ public class LoginHelper {
     /** Starts one-key login from the app's login entry; the navigator's main login page is the fallback. */
     public static void login(Context context, LoginNavigator navigator) {
         SdkCore core = SdkCore.getInstance();
-        if (core.context == null || core.executor == null) {
-            // LoginSdk.init never ran: there is no one-key core to ask.
+        if (core.context == null || core.executor == null || SdkConfig.loginState.get() != 2) {
+            // No one-key core, or init got no operator config (no carrier app ids and keys): the
+            // login page opens at once.
             navigator.openLoginMain(context);
             return;
         }
+        // Opening the auth page: its result goes to the login callback, not yet to the token one.
+        SdkConfig.sytaRex = false;
         OneKeyCallback callback = new OneKeyCallback(context, navigator);
         core.loginCallback = callback;
         core.tokenCallback = new AuthCallback(LoginConfig.getInstance(),

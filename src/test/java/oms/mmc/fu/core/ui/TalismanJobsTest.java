@@ -10,21 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import oms.mmc.fu.core.R;
 import oms.mmc.fu.core.helper.FuDescriptions;
 import oms.mmc.fu.core.module.bean.LingFu;
+import oms.mmc.fu.core.module.reminder.ReminderManager;
 import oms.mmc.fu.core.module.repository.FuManager;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.widget.CustomDialog;
@@ -32,6 +36,13 @@ import oms.mmc.widget.CustomDialog;
 /** Issue 14 job 1: the talisman list opens a talisman whose request ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TalismanJobsTest {
+
+    @Before
+    public void forgetAnimationsOfEarlierTests() {
+        // nineoldandroids keeps its running animations per thread; a test that left one running
+        // would keep the frames of later tests from being scheduled
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void listOpensATalismanWhoseRequestEndsUnpaid() {
@@ -94,5 +105,23 @@ public class TalismanJobsTest {
         assertTrue(stored.isQingfu());
         assertEquals(1, stored.list.size());
         assertFalse(stored.list.get(0).isKaiguang());
+    }
+
+    @Test
+    public void homeSettingsSwitchTurnsThePushesOff() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.fy_main_top_setting).performClick();
+        CustomDialog settings = (CustomDialog) ShadowDialog.getLatestDialog();
+        CheckBox push = (CheckBox) settings.getContent().findViewById(R.id.fy_main_dilaog_setting_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(ReminderManager.getInstance(home).isPushEnabled());
+
+        home.findViewById(R.id.fy_main_top_dashi).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // leaving the screen stops its dot flow
+        controller.pause().stop().destroy();
     }
 }

@@ -48,7 +48,11 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         callback.onTimeSelected(format(picker));
     }
 
+    /** Solar "2024-5-1 8:00"; lunar "农历2023-闰2-1 8:00" (a leap month N comes as 12 + N). */
     static String format(LunarDatePicker picker) {
-        return picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDay() + " " + picker.getHour() + ":00";
+        int month = picker.getMonth();
+        String monthText = month > 12 ? "闰" + (month - 12) : String.valueOf(month);
+        return (picker.getType() == 0 ? "" : "农历") + picker.getYear() + "-" + monthText + "-" + picker.getDay() + " "
+                + picker.getHour() + ":00";
     }
 }

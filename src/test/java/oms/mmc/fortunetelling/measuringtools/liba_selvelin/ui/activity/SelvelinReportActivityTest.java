@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ParameterManager;
 import app.util2.AppUtils;
+import login.auth.LoginManager2;
 import app.selvelin.dialog.LuckyLotteryDialog;
 import app.selvelin.dialog.LuckyResultDialog;
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
@@ -44,6 +45,7 @@ public class SelvelinReportActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.reset();
+        LoginManager2.getInstance().clearLoginCache(RuntimeEnvironment.getApplication()); // signed out: the session outlives earlier tests
         ReportRoutes.register(server);
         // a palm photo that was recognised and kept as a report
         server.table("recognitions").add(new JSONObject().put("id", "rec1").put("url", server.url() + "/app/image/x.jpg").put("polls", 2));
@@ -63,6 +65,7 @@ public class SelvelinReportActivityTest {
 
     private void setParameters(JSONObject params) throws Exception {
         server.put("params.test", params);
+        com.lzy.okgo.db.CacheManager.getInstance().clear(); // the parameters are cached for 2 h, also across tests in this JVM
         ParameterManager.getInstance().fetch(RuntimeEnvironment.getApplication(), "test", null);
         waitFor(() -> !ParameterManager.getInstance().loading);
     }
@@ -105,6 +108,23 @@ public class SelvelinReportActivityTest {
         assertTrue(shown, shown.equals("001500") || shown.equals("001459"));
     }
 
+    @Test
+    public void unlockGoesThroughTheGuideToThePayScreen() throws Exception {
+        setParameters(new JSONObject().put("ksx_open_xinaoye", "true"));
+        SelvelinReportActivity activity = open();
+        activity.findViewById(R.id.tv_pay).performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GuidePayActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuidePayActivity guideActivity = Robolectric.buildActivity(GuidePayActivity.class, guide).setup().get();
+        guideActivity.findViewById(R.id.tv_pay).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(guideActivity).getResultCode());
+        assertTrue(guideActivity.isFinishing());
+
+        activity.onActivityResult(10002, Activity.RESULT_OK, null);
+        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.talvavan.pay.PayActivity", pay.getComponent().getClassName());
+    }
 
 
     @Test
@@ -130,6 +150,43 @@ public class SelvelinReportActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void exitDialogUnlockStartsThePayment() throws Exception {
+        SelvelinReportActivity activity = open();
+        activity.finish();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // no ksx_exit_pay_daoliu_url: no link
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_go).getVisibility());
+        dialog.findViewById(R.id.tv_unlock).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("com.talvavan.pay.PayActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAfterPaymentStartedShowsTheLotteryThenItsResultWithCountdown() throws Exception {
+        setParameters(new JSONObject().put("ksx_lucky_lottery", new JSONObject().put("first_price", "19.9")
+                .put("second_price", "9.9").put("first_price_probability", "0").toString()));
+        SelvelinReportActivity activity = open();
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertEquals("com.talvavan.pay.PayActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        activity.finish();
+        assertFalse(activity.isFinishing());
+        LuckyLotteryDialog lottery = (LuckyLotteryDialog) ShadowDialog.getLatestDialog();
+        lottery.findViewById(R.id.vIvGo).performClick();
+        // probability 0: the wheel stops on the second price; its dialog counts down 15 s (Robolectric's clock runs it out at once)
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof LuckyResultDialog);
+        LuckyResultDialog result = (LuckyResultDialog) ShadowDialog.getLatestDialog();
+        assertFalse(lottery.isShowing());
+        assertEquals("9.9", ((TextView) result.findViewById(R.id.vTvPrice)).getText().toString());
+        Wait.until(() -> result.countDownMillis == 0 && "0000".equals("" + ((TextView) result.findViewById(R.id.vTvTimeOne)).getText()
+                + ((TextView) result.findViewById(R.id.vTvTimeTwo)).getText() + ((TextView) result.findViewById(R.id.vTvTimeThree)).getText()
+                + ((TextView) result.findViewById(R.id.vTvTimeFour)).getText()));
+        result.findViewById(R.id.vTvUnlock).performClick();
+        assertFalse(result.isShowing());
+        assertEquals("com.talvavan.pay.PayActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        activity.finish();
+        assertTrue(activity.isFinishing());
+    }
 
     @Test
     public void lotteryHighlightsTheLowerPrice() throws Exception {
@@ -144,4 +201,32 @@ public class SelvelinReportActivityTest {
         assertEquals("9.9", spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString());
     }
 
+    @Test
+    public void paymentResultUnlocksOnlyWhenTheOrderIsPaid() throws Exception {
+        // this device's installation (MainActivity registers it at start) and the report's order made under it, unpaid
+        AppUtils.putUpdateData(RuntimeEnvironment.getApplication(), "talvavan_pay_installed_id", "ins-1");
+        server.table("pay.orders").add(new JSONObject().put("id", "ord-1").put("status", "unpaid").put("installation_id", "ins-1")
+                .put("description", new JSONObject().put("name", "0315-14:07").put("id", "rec1").put("version", "v2")
+                        .put("app", RuntimeEnvironment.getApplication().getPackageName()).toString()));
+        SelvelinReportActivity activity = open();
+        waitFor(() -> !server.received("/order_app/orders").isEmpty());
+        Intent paid = new Intent().putExtra("pay_status", 2);
+
+        int asked = server.received("/order_app/orders").size();
+        activity.onActivityResult(2345, Activity.RESULT_OK, paid);
+        waitFor(() -> server.received("/order_app/orders").size() > asked);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_palm).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_pay).getVisibility());
+
+        PayRoutes.markPaid(server, "ord-1");
+        activity.onActivityResult(2345, Activity.RESULT_OK, paid);
+        waitFor(() -> activity.findViewById(R.id.rv_palm).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_pay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vRlCountDown).getVisibility());
+        // leaving a paid report needs no retention step
+        activity.finish();
+        assertTrue(activity.isFinishing());
+    }
 }
