@@ -89,8 +89,8 @@ public class LegacyPayTest {
         assertEquals("100640001", back.serverid);
     }
 
-    @Test
-    public void aWebPageWithPayVersion1OpensTheLegacyPayScreen() throws Exception {
+    /** A shop page of payVersion 1 (its pay goes to the legacy pay screen), opened by its intent. */
+    private WebBrowserActivity openShopPage() {
         WebIntentParams web = new WebIntentParams();
         web.mUrl = server.url() + "/h5/shop";
         web.mProductId = "palm";
@@ -98,6 +98,12 @@ public class LegacyPayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
                 .putExtra("com_velviria_web_intent_params", web);
         WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
+        return page;
+    }
+
+    @Test
+    public void aWebPageWithPayVersion1OpensTheLegacyPayScreen() throws Exception {
+        WebBrowserActivity page = openShopPage();
         shadowOf(Looper.getMainLooper()).idle();
         MMCJsCallJava js = (MMCJsCallJava) shadowOf(page.webFragment.webView).getJavascriptInterface("lingjiWebApp");
         js.MMCOnlinePay(new JSONObject().put("order_id", "web-7").put("pay_point", "100640001").toString());
@@ -113,6 +119,19 @@ public class LegacyPayTest {
         assertEquals(2, f.paymentAdapter.getCount());
         assertEquals("1", f.onlineParams.get(0).paymodeId);
         assertEquals("2", f.onlineParams.get(1).paymodeId);
+    }
+
+    @Test
+    public void thePayResultReachesThePageOnlyWhenPaid() throws Exception {
+        WebBrowserActivity page = openShopPage();
+        Intent result = new Intent().putExtra("com_velviria_pay_intent_params", new PayIntentParams());
+
+        // failed (1002) and cancelled (1003) payments leave the page as it is; a paid one (1001) reloads it
+        page.webFragment.onActivityResult(0, 1002, result);
+        page.webFragment.onActivityResult(0, 1003, result);
+        assertEquals(0, shadowOf(page.webFragment.webView).getReloadInvocations());
+        page.webFragment.onActivityResult(0, 1001, result);
+        assertEquals(1, shadowOf(page.webFragment.webView).getReloadInvocations());
     }
 
     @Test
