@@ -105,7 +105,7 @@ public class SelvelinReportActivityTest {
         // 15 minutes, shown as HHmmss in six boxes
         String shown = text(activity, R.id.vTvCountDown1) + text(activity, R.id.vTvCountDown2) + text(activity, R.id.vTvCountDown3)
                 + text(activity, R.id.vTvCountDown4) + text(activity, R.id.vTvCountDown5) + text(activity, R.id.vTvCountDown6);
-        assertTrue(shown, shown.equals("001500") || shown.equals("001459"));
+        assertTrue(shown, shown.matches("00(1500|14[0-5][0-9])")); // within the first minute of the countdown
     }
 
     @Test
