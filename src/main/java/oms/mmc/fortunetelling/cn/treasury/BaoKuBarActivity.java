@@ -134,7 +134,7 @@ public class BaoKuBarActivity extends BaseMMCActionBarActivity implements Handle
 				switch (appItem.getState()) {
 				case 0:// 未下载
 					appManager.markDownloading(appItem);
-					new Thread(new BarInstallRunnable(this, appItem)).start();
+					new Thread(new InstallRunnable(this, appItem)).start();
 					break;
 				case 1:// 下载中
 				case 2:// 安装中

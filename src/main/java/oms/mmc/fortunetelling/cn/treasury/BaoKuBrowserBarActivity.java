@@ -124,7 +124,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 				switch (itemState.getState()) {
 				case 0:
 					installer.markDownloading(itemState);
-					new Thread(new BarInstallRunnable(this, itemState)).start();
+					new Thread(new InstallRunnable(this, itemState)).start();
 
 					break;
 				case 1:case 2:

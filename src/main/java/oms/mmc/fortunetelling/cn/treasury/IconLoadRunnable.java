@@ -11,11 +11,17 @@ import java.net.URL;
  * unreadable icon keeps the default one.
  */
 class IconLoadRunnable implements Runnable {
-    private final BaoKuBrowserActivity activity;
+    private final android.app.Activity activity;
+    private final android.widget.ImageView iconView;
     private final String url;
 
     IconLoadRunnable(BaoKuBrowserActivity activity, String url) {
+        this(activity, activity.iconView, url);
+    }
+
+    IconLoadRunnable(android.app.Activity activity, android.widget.ImageView iconView, String url) {
         this.activity = activity;
+        this.iconView = iconView;
         this.url = url;
     }
 
@@ -30,7 +36,7 @@ class IconLoadRunnable implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.iconView.setImageBitmap(icon);
+                        iconView.setImageBitmap(icon);
                     }
                 });
             }

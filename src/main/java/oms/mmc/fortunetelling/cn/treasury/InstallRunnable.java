@@ -9,10 +9,10 @@ import oms.mmc.fortunetelling.cn.treasury.baoku.AppItem;
  * Asks the store service to download an app's package.
  */
 class InstallRunnable implements Runnable {
-    private final BaoKuActivity activity;
+    private final android.app.Activity activity;
     private final AppItem item;
 
-    InstallRunnable(BaoKuActivity activity, AppItem item) {
+    InstallRunnable(android.app.Activity activity, AppItem item) {
         this.activity = activity;
         this.item = item;
     }
