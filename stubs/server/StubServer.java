@@ -1,4 +1,4 @@
-// The one stand-in server for the app's back ends (GUIDE §4), on 127.0.0.1 with a free port (JDK
+// The one stand-in server for the app's back ends, on 127.0.0.1 with a free port (JDK
 // com.sun.net.httpserver). Each route computes its answer from the request and what the server stores.
 // Route classes per area live in server.routes (InfraRoutes, StartRoutes, LoginRoutes, PayRoutes,
 // LegacyRoutes): each has `public static void register(StubServer server)` and is picked up by start().

@@ -1,4 +1,4 @@
-// Routes of the stand-in server for login and the account (area 2, GUIDE §4): the auth API
+// Routes of the stand-in server for login and the account: the auth API
 // (/auth/*: users, SMS/email codes, captcha, tokens, profile, phone binding, third-party accounts,
 // support requests, device/push reports), the country lookup, and the tarot login union. Users,
 // codes and tokens are kept in the server's tables; a wrong password or code is refused.

@@ -1,4 +1,4 @@
-// Routes of the stand-in server for the pay area (the checkout's order API, GUIDE §4): installations,
+// Routes of the stand-in server for the pay area (the checkout's order API): installations,
 // order binding, channels, products, orders (created unpaid, stay unpaid unless a test calls
 // markPaid), coupons, price adjustment with a coupon, and the charge for a channel. Every /order_app
 // and /api/v1 call must carry the HMAC headers the app signs (Date + Authorization "hmac ...").

@@ -1,6 +1,6 @@
 // Routes of the stand-in server for the palm photo and the palm report (report area): image upload, the
 // uploaded image URL, recognition polling, adding a report, the report detail and the report-detail ads.
-// The palm reading is a plain stand-in computed from the recognition id and the uploaded image.
+// The palm reading is a plain stand-in computed from the uploaded image's bytes: one photo always reads the same.
 package server.routes;
 
 import java.nio.charset.StandardCharsets;
@@ -60,7 +60,7 @@ public final class ReportRoutes {
             if (url.isEmpty()) return error(400, "缺少图片地址");
             String id = UUID.randomUUID().toString().replace("-", "");
             server.table("recognitions").add(new JSONObject().put("id", id).put("url", url)
-                    .put("business", body.optString("business")).put("polls", 0));
+                    .put("business", body.optString("business")).put("polls", 0).put("seed", imageSeed(server, url)));
             return ok(new JSONObject().put("id", id).toString());
         });
 
@@ -117,7 +117,16 @@ public final class ReportRoutes {
 
     /** A score 0..max taken from the recognition id, so one id always reads the same. */
     static int score(JSONObject rec, String part, int max) {
-        return Math.floorMod((rec.optString("id") + part).hashCode(), max + 1);
+        return Math.floorMod((rec.optString("seed") + part).hashCode(), max + 1);
+    }
+
+    /** The SHA-256 of the stored image an upload URL names; an image stored elsewhere reads by its URL. */
+    static String imageSeed(StubServer server, String url) throws Exception {
+        Object bytes = server.value("image." + url.substring(url.lastIndexOf('/') + 1).replace(".jpg", ""));
+        if (!(bytes instanceof byte[])) return url;
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest((byte[]) bytes)) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     static JSONObject box(int x, int y, int w, int h) throws Exception {

@@ -8,7 +8,7 @@ import com.lzy.okgo.request.PostRequest;
 
 /** Sends the collected platform data to the platform-data API and hands the answer back. */
 public class RequestHelper {
-    public static final String URL = "https://api.fxz365.com/platform/data";
+    public static final String URL = "http://devs.data.example:80/platform/data";
 
     public interface Callback {
         void onSuccess(String body);

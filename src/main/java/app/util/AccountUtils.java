@@ -512,20 +512,12 @@ public class AccountUtils {
 
     /**
      * Reloads the signed-in user from the server when a session exists (LoginManager2 /
-     * LoginFlow.fetchUserInfo). Reached by name so this shared helper builds without the login
-     * module.
+     * LoginFlow.fetchUserInfo).
      */
     public static void refresh(Context context, boolean force) {
         try {
-            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
-            if (Boolean.TRUE.equals(manager.getClass().getMethod("isSessionValid").invoke(manager))) {
-                Object flow = Class.forName("app.login.register.LoginFlow").newInstance();
-                for (java.lang.reflect.Method method : flow.getClass().getMethods()) {
-                    if ("fetchUserInfo".equals(method.getName()) && method.getParameterTypes().length == 2) {
-                        method.invoke(flow, context, null);
-                        break;
-                    }
-                }
+            if (login.auth.LoginManager2.getInstance().isSessionValid()) {
+                new app.login.register.LoginFlow().fetchUserInfo(context, null);
             }
         } catch (Exception e) {
             app.device.Logger.error("refresh account", e);
@@ -536,28 +528,22 @@ public class AccountUtils {
         refresh(context, force);
     }
 
-    /** Whether a user is signed in (LoginManager2, reached by name like refresh). */
+    /** Whether a user is signed in (LoginManager2). */
     public static boolean isLoggedIn() {
-        try {
-            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
-            return Boolean.TRUE.equals(manager.getClass().getMethod("isLogin").invoke(manager));
-        } catch (Exception e) {
-            return false;
-        }
+        return login.auth.LoginManager2.getInstance().isLogin();
     }
 
     /**
      * Saves the signed-in user in LoginManager2 (its JSON and the cached object), or with null
-     * clears the cached account (logout). Reached by name like refresh.
+     * clears the cached account (logout).
      */
     public static void updateUserInfo(Context context, TalvavanUserInFo userInfo) {
         try {
-            Object manager = Class.forName("login.auth.LoginManager2").getMethod("getInstance").invoke(null);
+            login.auth.LoginManager2 manager = login.auth.LoginManager2.getInstance();
             if (userInfo == null) {
-                manager.getClass().getMethod("clearLoginCache", Context.class).invoke(manager, context);
+                manager.clearLoginCache(context);
             } else {
-                manager.getClass().getMethod("saveUserInfo", Context.class, String.class, TalvavanUserInFo.class)
-                        .invoke(manager, context, new Gson().toJson(userInfo), userInfo);
+                manager.saveUserInfo(context, new Gson().toJson(userInfo), userInfo);
             }
         } catch (Exception e) {
             app.device.Logger.error("update user info", e);
@@ -569,28 +555,21 @@ public class AccountUtils {
     /**
      * Opens the customer-service web page: its address is the online parameter "ksx_kefu_url"
      * (nothing opens while the server gives none), with the user's id and nickname appended when
-     * a user is given (null = guest). ParameterManager and WebLauncher are reached by name so this
-     * helper builds on its own.
+     * a user is given (null = guest).
      */
     public static void startCustomerService(Activity activity, TalvavanUserInFo user) {
         if (activity == null) {
             return;
         }
-        try {
-            Object parameters = Class.forName("app.config.ParameterManager").getMethod("getInstance").invoke(null);
-            String url = (String) parameters.getClass().getMethod("getParameter", Context.class, String.class, String.class)
-                    .invoke(parameters, activity, "ksx_kefu_url", "");
-            if (TextUtils.isEmpty(url)) {
-                return;
-            }
-            if (user != null) {
-                url += (url.contains("?") ? "&" : "?") + "userid=" + Uri.encode(user.getUserId())
-                        + "&nickname=" + Uri.encode(user.getNickName());
-            }
-            Class.forName("app.webapi.WebLauncher").getMethod("openWeb", Context.class, String.class).invoke(null, activity, url);
-        } catch (Exception e) {
-            e.printStackTrace();
+        String url = app.config.ParameterManager.getInstance().getParameter(activity, "ksx_kefu_url", "");
+        if (TextUtils.isEmpty(url)) {
+            return;
         }
+        if (user != null) {
+            url += (url.contains("?") ? "&" : "?") + "userid=" + Uri.encode(user.getUserId())
+                    + "&nickname=" + Uri.encode(user.getNickName());
+        }
+        app.webapi.WebLauncher.openWeb(activity, url);
     }
 
     public static void openCustomerService(Activity activity, TalvavanUserInFo user) {

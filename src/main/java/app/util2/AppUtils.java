@@ -362,12 +362,12 @@ public class AppUtils {
     /**
      * Decrypts the "data" text of an encrypted server answer: AES/CBC/PKCS5Padding over the
      * Base64 text, key = first 16 hex digits of CryptoUtil.hashKey(app secret), IV = the rest.
-     * The secret is the one the pay setup holds (app.pay.order.PayApi.hmacSecret, read by name so
-     * this helper builds without the pay module). Null when it cannot be decrypted.
+     * The secret is the one the pay setup holds (app.pay.order.PayApi.hmacSecret). Null when it
+     * cannot be decrypted.
      */
     public static String decryptAes(String data) {
         try {
-            String secret = (String) Class.forName("app.pay.order.PayApi").getField("hmacSecret").get(null);
+            String secret = app.pay.order.PayApi.hmacSecret;
             if (TextUtils.isEmpty(data) || TextUtils.isEmpty(secret)) {
                 return null;
             }
@@ -382,34 +382,14 @@ public class AppUtils {
         }
     }
 
-    // ---- order API (app.pay.order, reached by name so this helper builds without the pay module)
-
-    private static Object callStatic(String className, String methodName, Object... args) {
-        try {
-            for (java.lang.reflect.Method method : Class.forName(className).getMethods()) {
-                if (method.getName().equals(methodName) && method.getParameterTypes().length == args.length) {
-                    return method.invoke(null, args);
-                }
-            }
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
+    // ---- order API (app.pay.order)
 
     /**
      * The signed headers of an order-API request (PayApi.buildHmacHeaders for the API host), plus
      * access_token when a token is given.
      */
     public static com.lzy.okgo.model.HttpHeaders buildSignedHeaders(Context context, String method, String path, String token) {
-        String host = (String) callStatic("app.pay.order.PayApi", "getApiHost");
-        com.lzy.okgo.model.HttpHeaders headers = (com.lzy.okgo.model.HttpHeaders)
-                callStatic("app.pay.order.PayApi", "buildHmacHeaders", host, method, path);
-        if (headers == null) {
-            headers = new com.lzy.okgo.model.HttpHeaders();
-        }
+        com.lzy.okgo.model.HttpHeaders headers = app.pay.order.PayApi.buildHmacHeaders(app.pay.order.PayApi.getApiHost(), method, path);
         if (!TextUtils.isEmpty(token)) {
             headers.put("access_token", token);
         }
@@ -428,18 +408,17 @@ public class AppUtils {
         String installed = String.valueOf(getUpdateData(context, "talvavan_pay_installed_id", ""));
         String version = String.valueOf(getUpdateData(context, "talvavan_pay_version_id", ""));
         if (TextUtils.isEmpty(installed) || !version.equals(getVersionNameOrUnknown(context))) {
-            callStatic("app.pay.order.PayApi", "registerInstallation", context, "checkDevice", null);
+            app.pay.order.PayApi.registerInstallation(context, "checkDevice", null);
         }
     }
 
     /** Opens the checkout for a report's unlock product (request code 2345, result pay_status). */
     public static void startPay(Activity activity, String productId, String name, String reportId) {
-        callStatic("app.pay.order.PayEntry", "startPay", activity, productId, name, reportId);
+        app.pay.order.PayEntry.startPay(activity, productId, name, reportId);
     }
 
     /** The paid orders of this user/device (only isPay() ones); null on a network error. */
-    public static void queryPaidOrders(Object callback) {
-        callStatic("app.pay.order.PayEntry", "queryPaidOrders",
-                callStatic("app.kit.module.common.base.App", "getInstance"), callback);
+    public static void queryPaidOrders(app.pay.checkout.ResultCallback callback) {
+        app.pay.order.PayEntry.queryPaidOrders(app.kit.module.common.base.App.getInstance(), callback);
     }
 }

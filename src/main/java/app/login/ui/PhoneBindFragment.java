@@ -89,6 +89,7 @@ public class PhoneBindFragment extends BaseLoginFragment {
         phoneEdit.setHint(R.string.talvavan_login_hint_phone);
         areaCodeButton = oldPhoneLayout.findViewById(R.id.talvavan_login_phone_number_area_btn);
         areaCodeButton.setOnClickListener(this);
+        areaButton.setOnClickListener(this);
         confirmButton = oldPhoneContainer.findViewById(R.id.talvavan_login_old_confirm_btn);
         confirmButton.setOnClickListener(this);
         confirmButton.setText("");
@@ -114,6 +115,8 @@ public class PhoneBindFragment extends BaseLoginFragment {
                 selectedAreaIndex = position;
                 selectedAreaCode = areaCodes[position];
                 areaCodeButton.setText(areaNames[position]);
+                areaIndex = position;
+                areaButton.setText(areaNames[position]);
                 areaPopupWindow.dismiss();
             }
         });
@@ -136,7 +139,7 @@ public class PhoneBindFragment extends BaseLoginFragment {
     public void onClick(View view) {
         ClickTracker.track(view);
         super.onClick(view);
-        if (view == areaCodeButton) {
+        if (view == areaCodeButton || view == areaButton) {
             hideKeyboard();
             areaPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         } else if (view == confirmButton) {

@@ -5,8 +5,7 @@ import android.content.Context;
 
 /**
  * Host-app hook of the checkout: the host is told of login/logout and asked to open its feedback
- * and VIP intro pages. The palm app's LoginCallback only acts on logout, so the two page hooks open
- * nothing unless a host overrides them.
+ * and VIP intro pages; a page hook opens nothing unless the host overrides it.
  */
 public interface PayLifecycleListener {
     void onLogin(Context context);

@@ -20,7 +20,7 @@ import oms.mmc.web.WebIntentParams;
  * measure's result page for that order in the browser.
  */
 public class OnLineMeaDetailFragment extends Fragment {
-    public static final String RESULT_URL = "https://api.fxz365.com/online/result";
+    public static final String RESULT_URL = "http://zxcs.fortune-site.example/online/result";
 
     protected WebIntentParams params;
     protected JSONObject record;

@@ -41,8 +41,8 @@ public class OnLineMeaFragment extends Fragment implements NestItemListener {
     public static final String KEY_RECORD = "online_record";
     public static final String KEY_TRANS_DATA = "online_trans_data";
     public static final int REQUEST_ADD_PERSON = 1101;
-    public static final String MEASURE_URL = "https://api.fxz365.com/online/measure";
-    public static final String ORDERS_URL = "https://api.fxz365.com/online/orders";
+    public static final String MEASURE_URL = "http://zxcs.fortune-site.example/online/measure";
+    public static final String ORDERS_URL = "http://zxcs.fortune-site.example/online/orders";
 
     private WebIntentParams params;
     private NestFullListView listView;

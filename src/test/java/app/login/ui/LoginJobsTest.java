@@ -81,9 +81,13 @@ public class LoginJobsTest {
     /** Logs a stored user in through the password route, the way the login page does. */
     private void loginAs(String phone, String password, String nickname) throws Exception {
         LoginRoutes.addUser(server, phone, password, nickname);
+        logIn(phone, password);
+    }
+
+    private void logIn(String account, String password) throws Exception {
         LoginDisplayActivity login = openLoginPage();
         click(login, R.id.talvavan_login_account_login_layout);
-        type(login, R.id.talvavan_login_phone_number_et, phone);
+        type(login, R.id.talvavan_login_phone_number_et, account);
         type(login, R.id.talvavan_login_password_et, password);
         ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
         click(login, R.id.talvavan_login_confirm_btn);
@@ -203,6 +207,32 @@ public class LoginJobsTest {
         Wait.until(bind::isFinishing);
         assertEquals("13400000070", server.table("login.users").get(0).getString("phone"));
         assertEquals("13400000070", shadowOf(bind).getResultIntent().getStringExtra("ext_data"));
+    }
+
+    @Test
+    public void profileBindsAPhoneWithTheAreaCodePicked() throws Exception {
+        LoginRoutes.addUser(server, "", "secret11", "Ann").put("email", "ann@example.com");
+        logIn("ann@example.com", "secret11");
+        LoginManager2.getMsgHandler().navigator.openBindPhone(app, false);
+        LoginDisplayActivity profile = startAsked(app);
+        click(profile, R.id.talvavan_profile_phone_layout);
+        LoginDisplayActivity bind = startAsked(profile);
+        PhoneBindFragment page = (PhoneBindFragment) bind.fragment;
+
+        click(bind, R.id.talvavan_login_phone_number_area_btn);
+        assertTrue(page.areaPopupWindow.isShowing());
+        android.widget.ListView list = page.areaAdapter.listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("+852", ((TextView) bind.fragment.getView().findViewById(R.id.talvavan_login_phone_number_area_btn)).getText().toString());
+
+        type(bind, R.id.talvavan_login_phone_number_et, "61234567");
+        click(bind, R.id.talvavan_login_code_btn);
+        Wait.until(() -> LoginRoutes.lastCode(server, "85261234567") != null);
+        type(bind, R.id.talvavan_login_code_et, LoginRoutes.lastCode(server, "85261234567"));
+        click(bind, R.id.talvavan_login_confirm_btn);
+        Wait.until(bind::isFinishing);
+        assertEquals("85261234567", server.received("/auth/user/phone").get(0).param("phone"));
+        assertEquals("85261234567", server.table("login.users").get(0).getString("phone"));
     }
 
     @Test

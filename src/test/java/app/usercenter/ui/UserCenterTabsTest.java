@@ -23,7 +23,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity.MainActivity;
 import oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity.SystemMessageActivity;
 import server.StubServer;
 
-/** Issue 6, jobs 1-3: the questions, store and mine tabs of the main screen. */
+/** The questions, store and mine tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTabsTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
 import oms.mmc.web.WebIntentParams;
 import server.StubServer;
 
-/** Issue 13 job 4: the online measure opened as KSXMainActivity opens it. */
+/** The online measure opened as KSXMainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineMeaTest {
     private StubServer server;

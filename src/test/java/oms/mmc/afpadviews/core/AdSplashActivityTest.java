@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import oms.mmc.app.MMCApplication;
 
-/** Issue 13 job 5: the splash-ad screen goes on to the main screen; MMCApplication is not this app's Application. */
+/** The splash-ad screen goes on to the main screen; MMCApplication is not this app's Application. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSplashActivityTest {
 

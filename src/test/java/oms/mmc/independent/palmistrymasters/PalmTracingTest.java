@@ -30,7 +30,7 @@ import oms.mmc.model.MasterCalculator;
 import oms.mmc.util.ImageUtils;
 import oms.mmc.util.PathConfig;
 
-/** Issue 13 job 3: tracing the palm lines (v1) ends on AcivityResult with its texts. */
+/** Tracing the palm lines (v1) ends on AcivityResult with its texts. */
 @RunWith(RobolectricTestRunner.class)
 public class PalmTracingTest {
 

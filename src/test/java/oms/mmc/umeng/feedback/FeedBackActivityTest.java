@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import oms.mmc.R;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.user.KSXFeedBackActivity;
 
-/** Issue 13 job 1: a base-library screen (BaseMMCFragmentActivity) gets its top bar, title and hooks. */
+/** A base-library screen (BaseMMCFragmentActivity) gets its top bar, title and hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

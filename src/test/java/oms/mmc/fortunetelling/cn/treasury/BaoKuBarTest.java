@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Issue 14 job 3: the action-bar store lists the apps and its install button starts the download. */
+/** The action-bar store lists the apps and its install button starts the download. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoKuBarTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import oms.mmc.fortunetelling.cn.treasury.baoku.AppDownloader;
 import server.StubServer;
 
-/** Issue 14 job 3: the store lists the apps its AppManager loads and the service starts a download. */
+/** The store lists the apps its AppManager loads and the service starts a download. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoKuStoreTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import oms.mmc.fortunetelling.independent.ziwei.provider.DataStateHelper;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
 import oms.mmc.web.WebIntentParams;
 
-/** Issue 14 job 2: the purple-star screens and reminders. */
+/** The purple-star screens and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiWeiJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

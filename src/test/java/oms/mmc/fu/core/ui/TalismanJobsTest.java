@@ -33,7 +33,7 @@ import oms.mmc.fu.core.module.repository.FuManager;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.widget.CustomDialog;
 
-/** Issue 14 job 1: the talisman list opens a talisman whose request ends unpaid. */
+/** The talisman list opens a talisman whose request ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TalismanJobsTest {
 

@@ -12,7 +12,7 @@ import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarHelper;
 import oms.mmc.widget.WheelView;
 
-/** Issue 14 job 1: the talisman date picker shows the lunar date of a solar date, leap months included. */
+/** The talisman date picker shows the lunar date of a solar date, leap months included. */
 @RunWith(RobolectricTestRunner.class)
 public class LunarDatePickerTest {
 

@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.SZKYActivity;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.ZWCSActivity;
+import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.ZWKnowledgeActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.ZWPDActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.fragment.HomeFragment;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.fragment.ThirdTabFragment;
 import oms.mmc.viewpaper.viewpager.ViewPagerActivity;
 
-/** Issue 13 job 2: the palm app v2 tab host, its guide key, deep links and exit recommendation. */
+/** The palm app v2 tab host, its guide key, deep links and exit recommendation. */
 @RunWith(RobolectricTestRunner.class)
 public class KSXMainActivityTest {
 
@@ -69,6 +77,31 @@ public class KSXMainActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(com.velviria.backdaolianglibrary.R.id.tv_message)).getText().toString().contains("灵机妙算"));
+    }
+
+    @Test
+    public void eachHomeItemOpensItsScreenWithItsOwnIntro() throws Exception {
+        KSXMainActivity main = Robolectric.buildActivity(KSXMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-start guide
+        }
+        ViewGroup ring = main.findViewById(R.id.ksx_home_main_view);
+        Class<?>[] screens = {ZWCSActivity.class, ZWPDActivity.class, SZKYActivity.class, ZWKnowledgeActivity.class};
+        String[] intros = {"描出四条主要掌纹", "配对", "手指", "掌纹知识"};
+        for (int i = 0; i < screens.length; i++) {
+            View item = ring.getChildAt(i + 1);
+            ring.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                    item.getX() + item.getMeasuredWidth() / 2f, item.getY() + item.getMeasuredHeight() / 2f, 0));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            FragmentActivity screen = Robolectric.buildActivity((Class<FragmentActivity>) screens[i], intent).setup().get();
+            screen.getSupportFragmentManager().executePendingTransactions();
+            DialogFragment intro = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("calravio");
+            String text = intro.getArguments().getString("text");
+            assertTrue(screens[i].getSimpleName() + ": " + text, text.contains(intros[i]));
+        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13 job 2: the palm app v2 welcome screen goes on to its tab host when no splash ad comes. */
+/** The palm app v2 welcome screen goes on to its tab host when no splash ad comes. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import oms.mmc.fortunetelling.cn.treasury.R;
 import server.StubServer;
 
-/** Issue 14 job 3: the desktop grid shows the apps it cached, also when there are fewer than ten. */
+/** The desktop grid shows the apps it cached, also when there are fewer than ten. */
 @RunWith(RobolectricTestRunner.class)
 public class WDJDemoTest {
 

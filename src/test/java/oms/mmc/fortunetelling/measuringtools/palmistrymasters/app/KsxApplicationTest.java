@@ -24,7 +24,7 @@ import login.auth.LoginNavigatorImpl;
 import oms.mmc.fortunetelling.measuringtools.liba_base.net.WebJsCallJava;
 import sytarex.LoginConfig;
 
-/** Job 1 of issue 3: the manifest's KsxApplication starts and runs every step of onCreate. */
+/** The manifest's KsxApplication starts and runs every step of onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class KsxApplicationTest {
 

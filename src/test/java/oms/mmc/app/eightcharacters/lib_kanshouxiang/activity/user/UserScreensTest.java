@@ -18,7 +18,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.PreferenceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CustomSwitchButton;
 
-/** Issue 13 job 2: the v2 user page leads to the settings, whose festival switch is kept in preferences. */
+/** The v2 user page leads to the settings, whose festival switch is kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 

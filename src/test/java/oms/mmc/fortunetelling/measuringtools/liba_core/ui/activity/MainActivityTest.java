@@ -22,7 +22,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_core.R;
 import oms.mmc.fortunetelling.measuringtools.liba_core.ui.fragment.KsxFragment;
 import server.StubServer;
 
-/** Job 3 of issue 3: the main screen, its four tabs, its start-up calls and the double Back. */
+/** The main screen, its four tabs, its start-up calls and the double Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -53,7 +53,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.activity.UploadSel
 import server.StubServer;
 import server.Wait;
 
-/** Issue 6, jobs 4-7: personal centre, my orders, system messages and the introduction page. */
+/** Personal centre, my orders, system messages and the introduction page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import ad.talvavan.com.lib.MMCAdSplashActivity;
 import app.util2.AppUtils;
 
-/** Job 2 of issue 3: the launch screen. */
+/** The launch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

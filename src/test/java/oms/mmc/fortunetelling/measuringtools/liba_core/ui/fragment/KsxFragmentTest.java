@@ -27,7 +27,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.ui.activity.UploadSel
 import server.StubServer;
 import server.Wait;
 
-/** Issue 4 job 1, the home tab from the app's MainActivity: the report list loads, opens, deletes and reloads after an upload. */
+/** The home tab from the app's MainActivity: the report list loads, opens, deletes and reloads after an upload. */
 @RunWith(RobolectricTestRunner.class)
 public class KsxFragmentTest {
 

@@ -36,7 +36,7 @@ import server.Wait;
 import server.routes.PayRoutes;
 import server.routes.ReportRoutes;
 
-/** Issue 5, the report screen: texts, lock while unpaid, countdown, unlock through the pay guide, share, leaving. */
+/** The report screen: texts, lock while unpaid, countdown, unlock through the pay guide, share, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class SelvelinReportActivityTest {
     private StubServer server;
@@ -124,6 +124,22 @@ public class SelvelinReportActivityTest {
         activity.onActivityResult(10002, Activity.RESULT_OK, null);
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.talvavan.pay.PayActivity", pay.getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutFeedbackOpensTheCustomerServicePage() throws Exception {
+        setParameters(new JSONObject().put("ksx_kefu_url", "https://kefu.app.example/chat"));
+        PayRoutes.addProduct(server, "100640001", "手相报告解锁", 19.9f, 39.9f);
+        SelvelinReportActivity activity = open();
+        activity.findViewById(R.id.tv_pay).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        com.talvavan.pay.PayActivity checkout = Robolectric.buildActivity(com.talvavan.pay.PayActivity.class, pay).setup().get();
+        waitFor(() -> checkout.fragment.channels != null);
+        checkout.fragment.feedLayout.performClick();
+        Intent page = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(oms.mmc.app.WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+        oms.mmc.web.WebIntentParams params = page.getParcelableExtra("com_velviria_web_intent_params");
+        assertTrue(params.mUrl, params.mUrl.startsWith("https://kefu.app.example/chat"));
     }
 
 

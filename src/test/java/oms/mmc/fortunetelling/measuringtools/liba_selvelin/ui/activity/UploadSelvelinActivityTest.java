@@ -34,7 +34,7 @@ import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 import server.StubServer;
 import server.routes.ReportRoutes;
 
-/** Issue 4, palm photo: take/choose a photo, upload, recognise, claim the free report; refused permission and failed upload. */
+/** Palm photo: take/choose a photo, upload, recognise, claim the free report; refused permission and failed upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadSelvelinActivityTest {
     private StubServer server;

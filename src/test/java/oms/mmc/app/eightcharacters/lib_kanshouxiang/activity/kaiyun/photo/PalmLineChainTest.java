@@ -30,7 +30,7 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.ZWCSResultAc
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CustomZWCSViewGroup;
 
-/** Issue 13 job 2: palm-line reading ZWCSActivity -> camera -> point picking -> result. */
+/** Palm-line reading ZWCSActivity -> camera -> point picking -> result. */
 @RunWith(RobolectricTestRunner.class)
 public class PalmLineChainTest {
 
