@@ -10,7 +10,6 @@ import android.widget.EditText;
 import app.context.DeviceContext;
 import app.device.Logger;
 
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONException;
@@ -148,15 +147,11 @@ public class RequestSigner {
 
     /**
      * Adds the HMAC Host/Date/Authorization headers of the API (PayApi.buildHmacHeaders) to the
-     * request; the signed path is the fragment only. PayApi is reached by name so this shared
-     * helper builds without the pay module.
+     * request; the signed path is the fragment only.
      */
     public static void sign(PostRequest<?> request, String host, String path) {
         try {
-            Object headers = Class.forName("app.pay.order.PayApi")
-                    .getMethod("buildHmacHeaders", String.class, String.class, String.class)
-                    .invoke(null, host, request.getMethod().toString(), path);
-            request.headers((HttpHeaders) headers);
+            request.headers(app.pay.order.PayApi.buildHmacHeaders(host, request.getMethod().toString(), path));
         } catch (Exception e) {
             Logger.error("sign request", e);
         }

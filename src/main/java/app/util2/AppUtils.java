@@ -332,8 +332,7 @@ public class AppUtils {
     // ---- pay order id listeners
 
     /**
-     * Tells each listener (MMCPayController.OrderIdListener) the order id it was given. Called by
-     * name so this helper builds without the pay module.
+     * Tells each listener (MMCPayController.OrderIdListener) the order id it was given.
      */
     public static void notifyOrderIdListeners(java.util.List<?> listeners, String orderId, int fromState) {
         if (listeners == null) {
@@ -344,9 +343,7 @@ public class AppUtils {
                 continue;
             }
             try {
-                java.lang.reflect.Method method = listener.getClass().getMethod("onOrderIdAssigned", String.class, int.class);
-                method.setAccessible(true);
-                method.invoke(listener, orderId, fromState);
+                ((oms.mmc.pay.MMCPayController.OrderIdListener) listener).onOrderIdAssigned(orderId, fromState);
             } catch (Exception e) {
                 e.printStackTrace();
             }
