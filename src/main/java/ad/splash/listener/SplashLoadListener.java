@@ -40,9 +40,10 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         activity.adShown = true;
         activity.adLoadDone = true;
         // Drops the pending 2-second timeout message so it cannot close a loaded ad. With a null
-        // ad nothing is attached and the activity stays open.
+        // ad nothing is attached and the activity is finished here.
         activity.handler.removeCallbacksAndMessages(null);
         if (ad == null) {
+            MMCAdSplashActivity.finishWithoutAd(activity);
             return;
         }
         View view = ad.getSplashView();

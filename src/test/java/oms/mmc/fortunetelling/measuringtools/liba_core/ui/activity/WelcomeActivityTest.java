@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import ad.splash.listener.SplashLoadListener;
 import ad.talvavan.com.lib.MMCAdSplashActivity;
 import app.util2.AppUtils;
 
@@ -73,5 +74,18 @@ public class WelcomeActivityTest {
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.getBooleanExtra("OpenSplashAd", false));
+    }
+
+    @Test
+    public void pangleSplashLoadedWithoutAnAdClosesCanceled() {
+        AppUtils.putUpdateData(RuntimeEnvironment.getApplication(), "onlineData",
+                "{\"ksx_is_open_welcome_ad\":\"1\",\"mmcAdViewV2\":\"{\\\"showProportion\\\":\\\"0:0:101\\\",\\\"logo_bottom\\\":\\\"\\\"}\"}");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(welcome).getNextStartedActivityForResult();
+        // the SDK answers a load that carries no ad before the stand-in's own error is delivered
+        MMCAdSplashActivity splash = Robolectric.buildActivity(MMCAdSplashActivity.class, forResult.intent).create().start().resume().get();
+        new SplashLoadListener(splash).onSplashAdLoad(null);
+        assertTrue(splash.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(splash).getResultCode());
     }
 }
