@@ -124,10 +124,9 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                         viewGroup4.setOnClickListener(new StoreAd4ClickListener(this, baseViewHolder, normalAdStoreData, i));
                     }
                 }
-                // Only sizes 1 to 4 are handled. An empty list or more than four entries leaves
-                // images, titles and tile visibility as they were from the last bind of this
-                // recycled view; entries beyond the fourth are never shown.
-                int size = data.size();
+                // The layout has four tiles, so only the first four entries are shown; an empty
+                // list hides every tile.
+                int size = Math.min(data.size(), 4);
                 if (size == 1) {
                     ImageHelper.SingletonHolder.INSTANCE.loadImage(this.context, data.get(0).getImgUrl(), baseViewHolder != null ? baseViewHolder.getImageView(R.id.iv_photo_1) : null, R.color.ksx_color_d8d8d8);
                     if (baseViewHolder != null) {
@@ -304,6 +303,14 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                         ViewGroup viewGroup20 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_4);
                         if (viewGroup20 != null) {
                             viewGroup20.setVisibility(0);
+                        }
+                    }
+                } else {
+                    int[] ids = {R.id.ll_content_1, R.id.ll_content_2, R.id.ll_content_3, R.id.ll_content_4};
+                    for (int id : ids) {
+                        ViewGroup emptyGroup = baseViewHolder != null ? (ViewGroup) baseViewHolder.getView(id) : null;
+                        if (emptyGroup != null) {
+                            emptyGroup.setVisibility(8);
                         }
                     }
                 }
