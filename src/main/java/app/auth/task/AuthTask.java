@@ -174,7 +174,7 @@ public class AuthTask {
                     if (1 == AccountUtils.getInt(this.context, "cmccSwitch", 1)) {
                         this.startTime = SystemClock.uptimeMillis();
                         // cmccHelper must have been assigned before this point, otherwise this
-                        // throws NullPointerException, which is only printed.
+                        // throws NullPointerException, which is reported as 1014.
                         this.cmccHelper.mobileAuth(appId, appKey, new CmccTokenListener(this, type));
                         return;
                     }
@@ -184,8 +184,12 @@ public class AuthTask {
             }
             reportResult(1001, type, errorMsg, 11, "1020", "check_error", elapsed - SdkConfig.startUptime);
         } catch (Exception e) {
-            // Exceptions here are printed only, so no callback or report reaches the session.
+            // Exceptions here are printed and reported to the session as 1014.
             e.printStackTrace();
+            String simpleName = e.getClass().getSimpleName();
+            reportResult(1014, type,
+                    RequestSigner.errorJson(e, RequestSigner.builderOf("startAuthByOperator--Exception_e="), 1014, simpleName),
+                    11, "1014", simpleName, SystemClock.uptimeMillis() - SdkConfig.startUptime);
         }
     }
 
