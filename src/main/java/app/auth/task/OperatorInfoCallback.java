@@ -111,7 +111,7 @@ public class OperatorInfoCallback extends AbstractCallback {
                         // Indexes 0 to 2 are used, so it needs at least three comma-separated
                         // integers. For example, "5,4,6" stores initTimeOut 5 and
                         // openLoginAuthTimeOut 6.
-                        if (CryptoUtil.isNotEmpty(sto) && sto.contains(",")) {
+                        if (CryptoUtil.isNotEmpty(sto) && sto.split(",").length >= 3) {
                             String[] split = sto.split(",");
                             String initTimeOut = split[0];
                             String phoneInfoTimeOut = split[1];

@@ -96,4 +96,20 @@ public class OneKeyLoginTest {
         assertNull("the core delivered its login result", SdkCore.getInstance().loginCallback);
         assertTrue(SdkConfig.canStartAuth.get());
     }
+
+    @Test
+    public void anOperatorConfigWithTwoTimeoutsStillEndsInitAndOpensTheLoginPage() throws Exception {
+        JSONObject data = new JSONObject().put("appId", "app-1").put("sto", "5,4");
+        for (String op : new String[]{"cmcc", "cucc", "ctcc"}) {
+            data.put(op + "Appid", op + "-id").put(op + "Appkey", op + "-key");
+        }
+        String reply = new JSONObject().put("retCode", "0").put("data", data).toString();
+        SdkCore.getInstance().executor.submit(() -> new OperatorInfoCallback(ResultDispatcher.getInstance(), 1,
+                SystemClock.uptimeMillis(), 4000).onResponse(reply)).get();
+        assertEquals(2, SdkConfig.loginState.get());
+
+        tapLoginHeader();
+        Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertLoginPage(shadowOf(main).getNextStartedActivity());
+    }
 }
