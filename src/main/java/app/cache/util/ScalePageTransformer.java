@@ -32,13 +32,13 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             page.setScaleX(minScale);
             page.setScaleY(minScale);
         } else if (position <= 0) {
-            // Alpha is minAlpha plus a share of minAlpha, so with minAlpha 0.5 the centered page
+            // Alpha is minAlpha plus a share of (1 - minAlpha), so with minAlpha 0.5 the centered page
             // gets 1.0 and a page at -0.5 gets 0.75.
-            page.setAlpha(minAlpha + (1 + position) * minAlpha);
+            page.setAlpha(minAlpha + (1 + position) * (1 - minAlpha));
             page.setScaleX(Math.max(minScale, (1 - Math.abs(position))));
             page.setScaleY(Math.max(minScale, (1 - Math.abs(position))));
         } else {
-            page.setAlpha(minAlpha + (1 - position) * minAlpha);
+            page.setAlpha(minAlpha + (1 - position) * (1 - minAlpha));
             page.setScaleX(Math.max(minScale, (1 - Math.abs(position))));
             page.setScaleY(Math.max(minScale, (1 - Math.abs(position))));
         }
