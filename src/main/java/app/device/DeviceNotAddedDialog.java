@@ -77,6 +77,10 @@ public final class DeviceNotAddedDialog extends StringCallback {
 
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
+        if (AppUtils.isContextDestroyed(activity)) {
+            return;
+        }
+
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("请开启网络，或者接口访问失败啦，退出吧");
         builder.setCancelable(false);
