@@ -371,7 +371,7 @@ public class SdkCore {
                 this.executor.execute(task);
             }
         } else {
-            failPreVerify(
+            dispatchPhoneInfoResult(
                     1014,
                     "Unknown_Operator",
                     operator,
