@@ -180,14 +180,16 @@ public class LoginFlow {
                             jsonObject = new JSONObject(response.body);
                             TalvavanUserInFo userInfo = AccountUtils.parseUserInfo(jsonObject.getString("data"));
                             // The raw data string is persisted along with the parsed object. A
-                            // JSON failure is only logged, so the listener is never called in that
-                            // case.
+                            // JSON failure is logged and the listener receives null.
                             LoginManager2.getInstance().saveUserInfo(context, jsonObject.getString("data"), userInfo);
                             if (listener != null) {
                                 listener.onUserInfo(userInfo);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onUserInfo(null);
+                            }
                         }
 
                     }
@@ -199,6 +201,9 @@ public class LoginFlow {
                         dismissProgress();
                         ApiResult result = AccountUtils.parseResult(response);
                         AccountUtils.showError(context, result.message);
+                        if (listener != null) {
+                            listener.onUserInfo(null);
+                        }
                     }
                 }
             };

@@ -267,6 +267,24 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aSignInWhoseProfileFailsToLoadIsUndoneWithAMessage() throws Exception {
+        LoginRoutes.addUser(server, "13300000013", "secret13", "Liv");
+        server.register("/auth/user/info", request -> StubServer.Response.json(500, new JSONObject().put("code", 500).put("msg", "服务繁忙")));
+        try {
+            LoginDisplayActivity login = openLoginPage();
+            click(login, R.id.talvavan_login_account_login_layout);
+            type(login, R.id.talvavan_login_phone_number_et, "13300000013");
+            type(login, R.id.talvavan_login_password_et, "secret13");
+            ((CheckBox) login.findViewById(R.id.talvavan_quick_checkbox)).setChecked(true);
+            click(login, R.id.talvavan_login_confirm_btn);
+            Wait.until(() -> app.getString(R.string.talvavan_login_hint_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(LoginManager2.getInstance().getToken());
+        } finally {
+            LoginRoutes.register(server);
+        }
+    }
+
+    @Test
     public void providerGivesTheTokenAndUserToAnotherApp() throws Exception {
         Uri base = Uri.parse("content://" + app.getPackageName() + ".login.user.provider/user/");
         org.robolectric.android.controller.ContentProviderController.of(new com.velviria.talvavan.login.provider.TalvavanUserProvider())
