@@ -484,6 +484,7 @@ public class ProfileFragment extends TitleBarFragment implements LoginFlow.Login
                 intent.putExtra("talvavan_login_pkg", getActivity().getPackageName());
                 intent.putExtra("talvavan_login_type", 3);
                 intent.putExtra("phone", userInfo.getPhone());
+                intent.setPackage(getActivity().getPackageName());
                 getActivity().sendBroadcast(intent);
                 broadcastSent = true;
             }
