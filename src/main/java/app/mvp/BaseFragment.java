@@ -75,6 +75,11 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         initListeners();
         initViews();
         initData();
+
+        if (isUserVisible && !hasLoaded) {
+            hasLoaded = true;
+            lazyLoad();
+        }
     }
 
     @Override
@@ -82,8 +87,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isUserVisible = true;
-            // lazyLoad only fires from a visibility change; a fragment already visible when its
-            // view is created does not load here.
+            // A fragment already visible when its view is created loads from onViewCreated instead.
             if (isViewCreated && !hasLoaded) {
                 // Set before calling lazyLoad so a re-entrant visibility change cannot load twice.
                 hasLoaded = true;
