@@ -1,5 +1,6 @@
 package app.net.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
@@ -93,7 +94,7 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
 
     /**
      * Joins params as key=value pairs with '&' and skips null values, e.g. {a=1, b=null, c=2}
-     * gives "a=1&c=2". Neither keys nor values are URL-encoded. Throws if getParams() returns null.
+     * gives "a=1&c=2". Keys and values are URL-encoded. Throws if getParams() returns null.
      */
     public String encodeParams() {
         StringBuilder builder = new StringBuilder();
@@ -101,9 +102,9 @@ public abstract class HttpBaseRequest<T> extends Request<T> {
             if (entry.getValue() == null) {
                 continue;
             }
-            builder.append(entry.getKey())
+            builder.append(Uri.encode(entry.getKey()))
                     .append('=')
-                    .append(entry.getValue())
+                    .append(Uri.encode(entry.getValue()))
                     .append('&');
         }
         // Drops the trailing '&'. An empty map or all-null values give "".
