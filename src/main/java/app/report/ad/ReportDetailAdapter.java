@@ -79,8 +79,8 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                 }
             }
             CharSequence sketchContent = bean.getSketchContent();
-            // An empty sketch hides the view, but a non-empty one never sets it visible again, so
-            // a recycled row hidden earlier stays hidden.
+            // An empty sketch hides the view and a non-empty one shows it again, because recycled
+            // rows keep the last state.
             if ((sketchContent == null || sketchContent.length() == 0 ? 1 : 0) != 0) {
                 if (holder != null) {
                     TextView textView2 = holder.getTextView(R.id.tv_item_sketch);
@@ -94,6 +94,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                     // The text is set in either case after this, so an empty sketch still clears
                     // old text.
                     textView3.setMinHeight(0);
+                    textView3.setVisibility(0);
                 }
             }
             if (holder != null) {
