@@ -44,7 +44,7 @@ public class ShareTasks {
         @Override
         public String doInBackground(ShareContent... shareContentSet) {
             // Fallback order: imagePath, then a snapshot of view, then bitmap, then resId; the
-            // saved logo path is kept when none of these yields a file.
+            // saved logo path is used when none of these yields a file.
             String path = null;
             final Context context = activity;
             // Reads the field set in the constructor; the varargs passed to execute are never
@@ -55,12 +55,8 @@ public class ShareTasks {
             if (shareData == null) {
                 path = null;
             } else {
-                // The logo is decoded and saved on every call, even when a later source replaces
-                // it.
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
-                // If saveBitmap returns null here, getAbsolutePath throws before any other source
-                // is tried.
-                path = AccountUtils.saveBitmap(context, bitmap).getAbsolutePath();
+                // The logo is only decoded and saved when no other source yields a file.
+                Bitmap bitmap;
                 if (!TextUtils.isEmpty(shareData.imagePath)) {
                     path = shareData.imagePath;
                 } else {
@@ -85,7 +81,7 @@ public class ShareTasks {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            return path;
+                            return saveLogo(context);
                         }
                     }
 
@@ -98,7 +94,7 @@ public class ShareTasks {
                     }
 
                     int resId = shareData.resId;
-                    // Zero means no resource was given, so the logo path is kept.
+                    // Zero means no resource was given, so the logo is used.
                     if (resId != 0) {
                         bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
                         File file = AccountUtils.saveBitmap(context, bitmap);
@@ -106,6 +102,9 @@ public class ShareTasks {
                             path = file.getAbsolutePath();
                         }
 
+                    }
+                    if (path == null) {
+                        path = saveLogo(context);
                     }
                 }
             }
@@ -146,6 +145,12 @@ public class ShareTasks {
             this.shareData = shareData;
             this.dialog = dialog;
             this.callback = callback;
+        }
+
+        private static String saveLogo(Context context) {
+            Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
+            File file = AccountUtils.saveBitmap(context, logo);
+            return file != null ? file.getAbsolutePath() : null;
         }
     }
 
