@@ -105,7 +105,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if(activity instanceof PageCallback){
+        if(activity instanceof PageCallback && !activity.isChangingConfigurations()){
 
             // Registered page titles are dropped before $EndApp is sent, so they do not carry over
             // to the next launch.
