@@ -25,6 +25,7 @@ public class ViewHolder {
      * convertView.
      */
     public ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+        this.position = position;
         this.views = new SparseArray<>();
         itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         itemView.setTag(this);
