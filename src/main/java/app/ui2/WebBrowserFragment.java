@@ -66,7 +66,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (payCallback != null)
+        if (payCallback != null && requestCode != 132 && requestCode != 1323)
         {
             if (data == null)
             {
@@ -294,7 +294,7 @@ public class WebBrowserFragment extends BaseFragment implements ControllerListen
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 拼接自定义的UserAgent
