@@ -342,7 +342,10 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
                     Intrinsics.throwJavaNpe("msg");
                     throw null;
                 } else {
-                    ((SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout)).finishRefresh(false);
+                    SmartRefreshLayout refresh = (SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout);
+                    if (refresh != null) {
+                        refresh.finishRefresh(false);
+                    }
                 }
             }
 
@@ -352,12 +355,14 @@ public final class StoreFragment extends BaseFragment implements AdviceView {
                     Intrinsics.throwJavaNpe("list");
                     throw null;
                 } else {
-                    ((SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout)).finishRefresh(true);
                     SmartRefreshLayout refresh = (SmartRefreshLayout)findCachedView(R.id.swipeRefreshLayout);
-                    // Waits out whatever remains of 300 ms since the header opened; for example,
-                    // opened 120 ms ago gives a 180 ms delay, and a value over 300 gives 0.
-                    int real = Math.min(Math.max(0, 300 - (int)(System.currentTimeMillis() - refresh.mLastOpenTime)), 300);
-                    refresh.finishRefresh(real, true, true); // 手动关闭 下拉刷新
+                    if (refresh != null) {
+                        refresh.finishRefresh(true);
+                        // Waits out whatever remains of 300 ms since the header opened; for example,
+                        // opened 120 ms ago gives a 180 ms delay, and a value over 300 gives 0.
+                        int real = Math.min(Math.max(0, 300 - (int)(System.currentTimeMillis() - refresh.mLastOpenTime)), 300);
+                        refresh.finishRefresh(real, true, true); // 手动关闭 下拉刷新
+                    }
                     BaseQuickAdapter adapter = StoreFragment.this.calravioAdapter;
                     if (adapter != null) {
                         adapter.setNewData(list);

@@ -1,6 +1,7 @@
 package app.usercenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,20 @@ public class UserCenterTabsTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycleView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ksx_store", server.received("/operating/v2/list").get(0).param("location"));
+    }
+
+    @Test
+    public void storeListArrivingAfterTheTabIsRemovedIsIgnored() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_qc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("/operating/v2/list", 1);
+        StoreFragment tab = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        tab.loadData();
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        waitFor("/operating/v2/list", 2);
+        assertEquals(2, server.received("/operating/v2/list").size());
+        assertNull(tab.getView());
     }
 
     @Test
