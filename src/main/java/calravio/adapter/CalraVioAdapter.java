@@ -143,9 +143,11 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
             case 4:
                 recyclerView = item.getView(R.id.recycleView4);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                // Adds a new divider decoration on every bind; a recycled view gets one more each
-                // time it is rebound.
-                recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                // Adds the divider decoration only once; a recycled view keeps the one it already
+                // has when it is rebound.
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                }
                 adAdapter = new AdAdapter(activity, R.layout.lingji_ce_suan_icon_ad_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(adAdapter);
 
@@ -154,7 +156,9 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
                 recyclerView = item.getView(R.id.recycleView4);
                 // Same as type 4 but with three columns.
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new GridDividerDecoration(activity, dp2px(activity, 1), R.color.lineView));
+                }
                 adAdapter = new AdAdapter(activity, R.layout.lingji_ce_suan_icon_ad_item, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(adAdapter);
 
@@ -225,7 +229,9 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
             case 11:
                 recyclerView = item.getView(R.id.recycleView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                recyclerView.addItemDecoration(new DividerDecoration(activity, 1, dp2px(activity, 1), R.color.lineView));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new DividerDecoration(activity, 1, dp2px(activity, 1), R.color.lineView));
+                }
                 productAdapter = new ProductAdapter(activity, R.layout.item_list_kaiyun_shengpin_view, price.getMaterial(), itemListener);
                 recyclerView.setAdapter(productAdapter);
                 break;
@@ -235,14 +241,14 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
                 // The title holds two image URLs joined by ';'. Any other count after splitting
                 // leaves both title images unloaded.
                 String img_url = price.getImg_url();
-                String[] imgUrlSplit = img_url.split(";");
+                String[] imgUrlSplit = TextUtils.isEmpty(img_url) ? new String[0] : img_url.split(";");
 
                 if (imgUrlSplit.length == 2) {
                     ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[0], item.getView(R.id.iv_title1), 0);
                     ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, imgUrlSplit[1], item.getView(R.id.iv_title2), 0);
                 }
-                // Eight fixed icon slots, filled by material index. More than eight materials
-                // makes ivList.get(i) throw.
+                // Eight fixed icon slots, filled by material index. Materials beyond the eighth
+                // are not shown.
                 ArrayList<ImageView> ivList = new ArrayList<>();
                 ivList.add(item.getView(R.id.iv_icon1));
                 ivList.add(item.getView(R.id.iv_icon2));
@@ -252,7 +258,7 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
                 ivList.add(item.getView(R.id.iv_icon6));
                 ivList.add(item.getView(R.id.iv_icon7));
                 ivList.add(item.getView(R.id.iv_icon8));
-                for (int i = 0; i < price.getMaterial().size(); i++) {
+                for (int i = 0; i < price.getMaterial().size() && i < ivList.size(); i++) {
                     ImageHelper.SingletonHolder.INSTANCE.loadImage(activity, price.getMaterial().get(i).getImg_url(),
                             ivList.get(i), 0);
 

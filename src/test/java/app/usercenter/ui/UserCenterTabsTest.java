@@ -98,6 +98,24 @@ public class UserCenterTabsTest {
     }
 
     @Test
+    public void storeRowWithoutTitleImageAndNineIconsIsShown() throws Exception {
+        JSONArray materials = new JSONArray();
+        for (int i = 0; i < 9; i++) {
+            materials.put(new JSONObject().put("title", "测算" + i).put("img_url", "https://m.example/" + i + ".png")
+                    .put("content", "https://m.example/" + i).put("content_type", "internal-url"));
+        }
+        server.table("operating").add(new JSONObject().put("location", "ksx_store").put("type", 15).put("title", "精选").put("material", materials));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_qc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("/operating/v2/list", 1);
+        StoreFragment tab = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        RecyclerView list = tab.getView().findViewById(R.id.recycleView);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_icon8).hasOnClickListeners());
+    }
+
+    @Test
     public void mineTabShowsLoginHeaderAndOpensMessages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_wd).performClick();
