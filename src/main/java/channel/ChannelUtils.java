@@ -41,8 +41,9 @@ public class ChannelUtils {
                 return !TextUtils.isEmpty(channel) ? channel.trim() : null;
             }
         } catch (IOException ignored) {
-            // A missing properties file returns null without trying meta-data.
-            return null;
+            // A missing properties file falls back to meta-data.
+            String channel = getMetaData(context, key);
+            return !TextUtils.isEmpty(channel) ? channel.trim() : null;
         }
     }
 
