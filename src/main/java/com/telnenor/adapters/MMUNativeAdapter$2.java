@@ -28,13 +28,13 @@ class MMUNativeAdapter$2 implements MMUJSTool.JsCallBack
         if (!TextUtils.isEmpty(heights))
         {
             String[] hightArry = heights.split(",");
-            // Every entry gets the first height only, so "120,80" stores "120" on all items; later
-            // values are ignored.
+            // Each entry gets the height at its own index, so "120,80" stores "120" then "80"; entries
+            // beyond the last height reuse the last value.
             for (int i = 0; (i < this.list.size()) && (hightArry != null) && (hightArry.length > 0); i++)
             {
                 MMUAdInfo info = (MMUAdInfo)this.list.get(i);
                 info.getContent().put("feed_width", this.adapter.getFeedWidth());
-                info.getContent().put("feed_height", hightArry[0] + "");
+                info.getContent().put("feed_height", hightArry[Math.min(i, hightArry.length - 1)] + "");
             }
             // Posting through the handler moves delivery onto the handler's thread; an empty list
             // is never posted.
