@@ -131,7 +131,11 @@ public class BackDaoliangDialog extends Dialog {
         if (color == null || "".equals(color)) {
             return; // 为空时保持不变
         }
-        view.setTextColor(Color.parseColor(color));
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            printLog("invalid color:" + color);
+        }
     }
 
     /**
@@ -147,7 +151,9 @@ public class BackDaoliangDialog extends Dialog {
     }
 
     private void setupCurrentApk() {
-        while (installedApk < mApkBeanList.size()) {
+        int tried = 0;
+        while (installedApk < mApkBeanList.size() && tried < mApkBeanList.size()) {
+            tried++;
             if (getCurrentApk(currentApkSort) != null) {
                 currentApk = getCurrentApk(currentApkSort);
                 // 用于保存上次显示应用的的下标
@@ -158,7 +164,7 @@ public class BackDaoliangDialog extends Dialog {
                 currentApkSortLoop();
             }
         }
-        if (installedApk >= mApkBeanList.size()) {
+        if (installedApk >= mApkBeanList.size() || tried >= mApkBeanList.size()) {
             isShowed = true;
             return;
 
@@ -288,6 +294,7 @@ public class BackDaoliangDialog extends Dialog {
         setCancelBtnListener(null);
         setSubmitBtnListener(null);
         setupCurrentApk();
+        if (currentApk == null) {return;}
         setupShowMsg();
         setupShowColor();
         super.show();
