@@ -222,6 +222,10 @@ public class DownloadService extends Service{
 					if(apkUrl != null && !(apkUrl.equals(""))) {
 						url = new URL(apkUrl);
 					}
+					if (url == null) {
+						mHandler.sendEmptyMessage(2);
+						return;
+					}
 					
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
@@ -295,7 +299,9 @@ public class DownloadService extends Service{
 		installIntent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
 		mContext.startActivity(installIntent);
-		callback.OnBackResult("finish");//完成后设置 调用回调方法，
+		if (callback != null) {
+			callback.OnBackResult("finish");//完成后设置 调用回调方法，
+		}
 
 	}
 	
