@@ -98,8 +98,8 @@ public class SharePlatformHelper {
 	}
 
 	/**
-	 * Platform type to client package name; email has no entry, so its package lookup uses a null
-	 * name.
+	 * Platform type to client package name; email has no entry, so no package lookup is made for
+	 * it.
 	 */
 	public static HashMap<MMCShareConstant.PlatformType, String> platformPackageNames;
 
@@ -249,8 +249,7 @@ public class SharePlatformHelper {
 	 */
 	public static ArrayList<SharePlatformConfig> getImportAndEnableConfigPlatform(
 			Context ctx) {
-		// Stays null when the XML cannot be read or parsed, and the enabled filter below then
-		// throws a NullPointerException.
+		// Becomes an empty list when the XML cannot be read or parsed, so no platform is returned.
 		ArrayList<SharePlatformConfig> tempList = null;
 		// 解析配置文件
 		InputStream is = null;
@@ -391,10 +390,10 @@ public class SharePlatformHelper {
 			Collections.sort(tempList, new ItemOrderComparator());
 		} catch (IOException e) {
 			e.printStackTrace();
-			tempList = null;
+			tempList = new ArrayList<SharePlatformConfig>();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			tempList = null;
+			tempList = new ArrayList<SharePlatformConfig>();
 		}
 
 		// 只保留已启用且能识别到平台类的平台
@@ -421,7 +420,11 @@ public class SharePlatformHelper {
 		while (iter.hasNext()) {
 			SharePlatformConfig c = iter.next();
 			String packageName = platformPackageNames.get(c.platform);
-			// A platform whose client app is not installed is removed; email has no package entry.
+			// A platform whose client app is not installed is removed; email has no package entry
+			// and is kept.
+			if (packageName == null) {
+				continue;
+			}
 			PackageInfo pInfo = getPackageInfo(ctx, packageName);
 			if (pInfo == null) {
 				// 应用没有安装
