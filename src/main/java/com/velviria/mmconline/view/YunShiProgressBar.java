@@ -88,7 +88,7 @@ public class YunShiProgressBar extends View {
 
         if (alpha >= 0xFF) alpha = 0xFF;
 
-        int passed = 0xFF - alpha * 0xFF;
+        int passed = 0xFF - alpha;
         int color = Color.argb(passed, red, green, blue);
         paint.setColor(color);
 
@@ -117,7 +117,7 @@ public class YunShiProgressBar extends View {
 
         // Centres the text vertically in the view height using the font metrics.
         float baseRectY = textY - (textY - (fm.bottom - fm.top)) / 2 - fm.bottom;
-        canvas.drawText(String.valueOf(currentProgress) + text, textX, baseRectY, paint);
+        canvas.drawText(String.valueOf(currentProgress) + (text == null ? "" : text), textX, baseRectY, paint);
 
         currentProgress += 1;
         alpha += 2.55;
