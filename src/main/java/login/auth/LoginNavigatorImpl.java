@@ -174,8 +174,8 @@ public class LoginNavigatorImpl implements LoginNavigator {
     @Override
     public void refreshToken(Context context, String accessToken, String refreshToken, LoginManager2.LoginCallback callback) {
 
-        // The callback is skipped when the context is already destroyed, and also when the
-        // response is not valid JSON, so callers may never hear back.
+        // The callback is skipped when the context is already destroyed, so callers may never
+        // hear back.
         ResponseCallback handler = new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse<String> response) {
@@ -205,6 +205,9 @@ public class LoginNavigatorImpl implements LoginNavigator {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
                 }
             }
 

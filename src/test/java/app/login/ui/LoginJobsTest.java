@@ -267,6 +267,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aRefreshAnsweredWithPlainTextReportsFailure() throws Exception {
+        loginAs("13300000012", "secret12", "Kai");
+        LoginManager2 session = LoginManager2.getInstance();
+        server.register("/auth/token", request -> StubServer.Response.text(200, "text/plain", "oops"));
+        try {
+            java.util.concurrent.atomic.AtomicReference<Boolean> done = new java.util.concurrent.atomic.AtomicReference<>();
+            session.navigator.refreshToken(app, session.getToken(), session.tokenModel.getRefreshToken(), done::set);
+            Wait.until(() -> done.get() != null);
+            assertFalse(done.get());
+        } finally {
+            LoginRoutes.register(server);
+        }
+    }
+
+    @Test
     public void aSignInWhoseProfileFailsToLoadIsUndoneWithAMessage() throws Exception {
         LoginRoutes.addUser(server, "13300000013", "secret13", "Liv");
         server.register("/auth/user/info", request -> StubServer.Response.json(500, new JSONObject().put("code", 500).put("msg", "服务繁忙")));
