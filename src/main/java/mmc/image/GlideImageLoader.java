@@ -131,7 +131,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     /**
-     * Throws IllegalArgumentException with the background-thread message when Util.isOnBackgroundThread()
+     * Throws IllegalArgumentException with the main-thread message when Util.isOnMainThread()
      * returns false.
      */
     @Override
@@ -140,10 +140,10 @@ public class GlideImageLoader implements ImageLoader {
         if (glide == null) {
             throw null;
         }
-        if (!Util.isOnBackgroundThread()) {
-            throw new IllegalArgumentException("You must call this method on a background thread");
+        if (!Util.isOnMainThread()) {
+            throw new IllegalArgumentException("You must call this method on the main thread");
         }
-        glide.clearDiskCache();
+        glide.clearMemory();
     }
 
     @Override
