@@ -194,6 +194,7 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 			knowledgeType = savedInstanceState.getInt(
 					"act_knowledge_type_string",
 					ResultCodes.TYPE_SZKY);
+			selectedType = savedInstanceState.getInt("kaiyun_selected_type", -1);
 		}
 	}
 
@@ -202,6 +203,7 @@ public class SZKYActivity extends KaiyunBaseActivity  implements ShareListener {
 		super.onSaveInstanceState(outState);
 		outState.putString("wuxing_title", title);
 		outState.putInt("act_knowledge_type_string", knowledgeType);
+		outState.putInt("kaiyun_selected_type", selectedType);
 	}
 
 	@Override
