@@ -157,12 +157,12 @@ public class AnalysispicActivity extends BaseMMCActivity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// While the popup is open, Back first undoes the last point, then still goes on to the
-		// default Back handling.
+		// While the popup is open, Back only undoes the last point and is consumed here.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (popupWindow.isShowing()))
 		{
 			removeLastSelection();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

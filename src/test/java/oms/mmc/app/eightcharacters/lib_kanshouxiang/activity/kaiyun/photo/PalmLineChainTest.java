@@ -1,6 +1,7 @@
 package oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.kaiyun.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -113,5 +115,18 @@ public class PalmLineChainTest {
         stroke(pick.touchView, 20, 40, 200, 120);
         pick.popupWindow.getContentView().findViewById(R.id.bt_next).performClick();
         assertEquals(null, shadowOf(pick).getNextStartedActivity());
+    }
+
+    @Test
+    public void backAfterAPointUndoesItAndKeepsTheScreen() throws Exception {
+        File photo = makePhoto();
+        AnalysispicActivity pick = Robolectric.buildActivity(AnalysispicActivity.class,
+                new Intent().putExtra("image_path", photo.getAbsolutePath())).setup().get();
+        stroke(pick.touchView, 20, 40, 200, 120);
+        assertTrue(pick.popupWindow.isShowing());
+        pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, pick.selectedIndexes.size());
+        assertFalse(pick.isFinishing());
     }
 }
