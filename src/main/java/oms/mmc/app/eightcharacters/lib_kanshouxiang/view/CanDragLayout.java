@@ -30,6 +30,7 @@ public class CanDragLayout extends RelativeLayout {
 	private void init() {
 		// Sensitivity 1.0 keeps the helper's default touch slop.
 		dragHelper = ViewDragHelper.create(this, 1F, new DragCallback(this));
+		touchSlop = dragHelper.getTouchSlop();
 	}
 
 	@Override
