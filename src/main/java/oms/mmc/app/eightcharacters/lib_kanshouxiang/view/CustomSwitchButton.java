@@ -73,7 +73,7 @@ public class CustomSwitchButton
                 result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(0, specSize);
+                result = specSize;
                 break;
         }
 
