@@ -83,7 +83,7 @@ public class TouchView extends ImageView {
 		try {
 			 sourceBitmap = BitmapFactory.decodeFile(PathConfig.baseDir + "/" + ImageUtils.folderName + "/" + ImageUtils.fileName);
 			// A missing file makes decodeFile return null, so the NullPointerException here is
-			// caught and the view keeps no bitmaps; onDraw would then fail.
+			// caught and the view keeps no bitmaps; onDraw and touches then do nothing.
 			setupCanvas(sourceBitmap.getWidth(), sourceBitmap.getHeight());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,8 +97,10 @@ public class TouchView extends ImageView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-       // Outside the try, so a missing file throws from this constructor.
-       setupCanvas(sourceBitmap.getWidth(),sourceBitmap.getHeight());
+       // A missing file leaves the view without bitmaps; onDraw and touches then do nothing.
+       if (sourceBitmap != null) {
+           setupCanvas(sourceBitmap.getWidth(),sourceBitmap.getHeight());
+       }
     }
 
     //List of finished strokes
@@ -111,8 +113,8 @@ public class TouchView extends ImageView {
     int maxHistory = 7;
 
     /**
-     * This constructor never loads a bitmap, so onDraw and touch handling will fail unless bitmaps
-     * are set elsewhere.
+     * This constructor never loads a bitmap, so the view draws nothing and ignores touches unless
+     * bitmaps are set elsewhere.
      */
     public TouchView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -231,6 +233,9 @@ public class TouchView extends ImageView {
     
 	@Override
     public void onDraw(Canvas canvas) {
+    	if (sourceBitmap == null || resultBitmap == null) {
+    		return;
+    	}
     	// resultBitmap already contains the source, so the source is drawn twice; the live stroke
     	// is drawn last, on top.
     	canvas.drawBitmap(sourceBitmap, 0, 0, bitmapPaint);
@@ -256,6 +261,9 @@ public class TouchView extends ImageView {
     
     @Override
     public boolean onTouchEvent(MotionEvent event) {//Points trajectory information
+        if (resultBitmap == null) {
+            return super.onTouchEvent(event);
+        }
         touchX = (int)event.getX();
         touchY = (int)event.getY();
         switch (event.getAction()) {

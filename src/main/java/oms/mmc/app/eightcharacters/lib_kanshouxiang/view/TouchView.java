@@ -52,7 +52,9 @@ public class TouchView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setupCanvas(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        if (sourceBitmap != null) {
+            setupCanvas(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        }
     }
 
     private int touchX;
@@ -121,6 +123,9 @@ public class TouchView
      * left, or -1 if there was none to remove.
      */
     public final int undo() {
+        if (sourceBitmap == null || overlayBitmap == null) {
+            return -1;
+        }
         int bitmapWidth = sourceBitmap.getWidth();
         int bitmapHeight = sourceBitmap.getHeight();
 
@@ -166,6 +171,9 @@ public class TouchView
      * Only the overlay is saved; it already holds the source plus all finished strokes.
      */
     public final String exportImage() {
+        if (overlayBitmap == null) {
+            return null;
+        }
         // 返回图片
         Canvas canvas = new Canvas(overlayBitmap);
 
@@ -178,6 +186,9 @@ public class TouchView
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (sourceBitmap == null || overlayBitmap == null) {
+            return;
+        }
         canvas.drawBitmap(sourceBitmap, 0f, 0f, bitmapPaint);
         canvas.drawBitmap(overlayBitmap, 0f, 0f, bitmapPaint);
 
@@ -201,6 +212,9 @@ public class TouchView
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (overlayBitmap == null) {
+            return super.onTouchEvent(event);
+        }
 
         touchX = (int) event.getX();
         touchY = (int) event.getY();
