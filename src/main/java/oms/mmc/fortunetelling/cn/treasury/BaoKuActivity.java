@@ -310,6 +310,7 @@ public class BaoKuActivity extends BaseMMCActivity implements Handler.Callback,
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= adapter.getCount()) return;
 		AppInfo info = adapter.getAppItem(position).getAppInfo();
 		// Items without an intro link only log and open nothing.
 		if (StringUtils.isEmpty(info.getIntroLink())) {

@@ -245,6 +245,7 @@ public class BaoKuBarActivity extends BaseMMCActionBarActivity implements Handle
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= adapter.getCount()) return;
 		// Without an intro link the click is only logged.
 		AppInfo info = adapter.getAppItem(position).getAppInfo();
 		if (StringUtils.isEmpty(info.getIntroLink())) {

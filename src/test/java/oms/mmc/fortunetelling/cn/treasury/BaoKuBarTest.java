@@ -1,6 +1,7 @@
 package oms.mmc.fortunetelling.cn.treasury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,5 +61,23 @@ public class BaoKuBarTest {
         assertEquals("/baoku/package/com.example.bar3", service.getStringExtra("url"));
         assertEquals(store.getString(R.string.china_baoku_state_downloading),
                 ((Button) list.getAdapter().getView(2, null, list).findViewById(R.id.baoku_item_install_btn)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheFooterRowOpensNothing() throws Exception {
+        // more than one page of apps keeps the footer row
+        for (int i = 4; i <= 12; i++) {
+            server.table("baoku_apps").add(new JSONObject().put("appid", "b" + i).put("type", "1").put("name", "应用" + i)
+                    .put("package", "com.example.bar" + i).put("intro_link", "http://baoku.mmc.example/intro/b" + i));
+        }
+        BaoKuBarActivity store = Robolectric.buildActivity(BaoKuBarActivity.class).setup().get();
+        for (int i = 0; i < 100 && store.appManager.getApps().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = store.findViewById(R.id.baoku_listview);
+        assertEquals(11, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(10, null, list), 10, list.getAdapter().getItemId(10));
+        assertNull(shadowOf(store).getNextStartedActivity());
     }
 }
