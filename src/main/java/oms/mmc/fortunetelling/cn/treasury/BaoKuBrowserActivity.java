@@ -208,7 +208,7 @@ public class BaoKuBrowserActivity extends BaseMMCActivity implements View.OnClic
 		webView.setWebChromeClient(new WebChromeHandler(this));
 		webView.setWebViewClient(new WebViewHandler(this));
 
-		url = getIntent().getData().toString();
+		url = getIntent().getData() == null ? "" : getIntent().getData().toString();
 		// An empty intro URL loads nothing.
 		if (!StringUtils.isEmpty(url)) {
 			webView.loadUrl(url);
