@@ -208,7 +208,7 @@ public class BaoKuBrowserBarActivity extends BaseMMCActionBarActivity implements
 
 		Uri uri = getIntent().getData();
 		String url;
-		url = uri.toString();
+		url = uri != null ? uri.toString() : null;
 		if (!StringUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}
