@@ -46,8 +46,8 @@ public class MingPan implements MingPanComponent {
 
         // Lunar hour values of 12 or more wrap to 0, so the index stays in the range 0 to 11.
         this.lunarHourIndex = lunar.getLunarTime() >= 12 ? 0 : lunar.getLunarTime();
-        // Months above 12 are shifted down by 11, so 13 maps to 1 and 14 maps to 2.
-        this.lunarMonthIndex = lunar.getLunarMonth() > 12 ? lunar.getLunarMonth() - 11 : lunar.getLunarMonth();
+        // Months above 12 are shifted down by 12, so 13 maps to 1 and 14 maps to 2.
+        this.lunarMonthIndex = lunar.getLunarMonth() > 12 ? lunar.getLunarMonth() - 12 : lunar.getLunarMonth();
 
         starsByKey = new HashMap<>();
         gongs = new ArrayList<>();
