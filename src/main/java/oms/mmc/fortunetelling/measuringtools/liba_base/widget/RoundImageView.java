@@ -111,10 +111,10 @@ public class RoundImageView extends ImageView {
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                // A drawable with no intrinsic size reports -1 here, which createBitmap rejects.
+                // A drawable with no intrinsic size reports -1 here, so the view size is used instead.
                 // The non-bitmap copy is rebuilt on every draw.
-                int width = drawable.getIntrinsicWidth();
-                int height = drawable.getIntrinsicHeight();
+                int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+                int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas bitmapCanvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, width, height);
@@ -136,6 +136,7 @@ public class RoundImageView extends ImageView {
                 matrix.preScale(scale, scale);
                 shader.setLocalMatrix(matrix);
             } else if (shapeType == 1 || shapeType == 2) {// 圆角矩形,椭圆
+                matrix.reset();
                 if (bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
                     float scale;
                     float dx = 0, dy = 0;
@@ -150,8 +151,7 @@ public class RoundImageView extends ImageView {
                 }
             }
 
-            // When sizes already match, the matrix keeps whatever state an earlier draw left in
-            // it.
+            // When sizes already match, the matrix is left as identity.
             shader.setLocalMatrix(matrix);
 
             imagePaint.setShader(shader);
@@ -191,10 +191,12 @@ public class RoundImageView extends ImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (shapeType == 0) {
-            // This uses the spec sizes instead of the super-measured ones, so for an UNSPECIFIED
-            // spec the size may be 0.
-            int width = View.MeasureSpec.getSize(widthMeasureSpec);
-            int height = View.MeasureSpec.getSize(heightMeasureSpec);
+            // This uses the spec sizes, except for an UNSPECIFIED spec where the super-measured
+            // size is used.
+            int width = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+                    ? getMeasuredWidth() : View.MeasureSpec.getSize(widthMeasureSpec);
+            int height = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+                    ? getMeasuredHeight() : View.MeasureSpec.getSize(heightMeasureSpec);
 
             viewSize = Math.min(width, height);
             // Integer viewSize / 2 is truncated: a viewSize of 101 with border 4 gives 50 - 2 =
