@@ -153,9 +153,9 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
                     // post the same token twice.
                     String lastToken = TarotPrefs.sharedPreferences.getString("loginPluginToken", "");
                     LoginManager2 handler1 = LoginManager2.getInstance();
-                    // Uses equals on getAccessToken(), so a null token here would throw; the login
-                    // branch below uses TextUtils.equals instead.
-                    if (!handler1.getAccessToken().equals(lastToken)) {
+                    // Compares through TextUtils.equals, so a null token counts as different from
+                    // the stored one, as in the login branch below.
+                    if (!TextUtils.equals(handler1.getAccessToken(), lastToken)) {
                         LoginManager2 handler2 = LoginManager2.getInstance();
                         TarotPrefs.putString("loginPluginToken", handler2.getAccessToken());
                         if (handler2.isSessionValid()) {
@@ -318,8 +318,14 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
     @Override
     public void initViews() {
         this.setTopShadowVisible(false);
-        // Not exported, so only broadcasts sent from inside this app reach loginReceiver.
-        this.registerReceiver(this.loginReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
+        // Not exported, so only broadcasts sent from inside this app reach loginReceiver. The
+        // overload with flags exists from API 26 on.
+        IntentFilter loginFilter = new IntentFilter("mmc.talvavan.login.action");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.registerReceiver(this.loginReceiver, loginFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.loginReceiver, loginFilter);
+        }
         LoginApi.reportDeviceInfo(this);
 
         LoginManager2 handler = LoginManager2.getInstance();

@@ -1,10 +1,12 @@
 package oms.mmc.fortunetelling.measuringtools.liba_core.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.usercenter.ui.MineFragment;
 import app.usercenter.ui.QuestionFragment;
 import app.usercenter.ui.StoreFragment;
+import login.auth.LoginManager2;
 import oms.mmc.fortunetelling.measuringtools.liba_core.R;
 import oms.mmc.fortunetelling.measuringtools.liba_core.ui.fragment.KsxFragment;
 import server.StubServer;
@@ -65,6 +70,16 @@ public class MainActivityTest {
         // from OkGo's cache of an earlier start in this JVM)
         waitFor(server, "/hands/report/lst");
         assertFalse(server.received("/hands/report/lst").isEmpty());
+    }
+
+    @Test
+    public void aRegisterBroadcastWhileSignedOutShowsTheMessage() {
+        LoginManager2.getInstance().clearLoginCache(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new Intent("mmc.talvavan.login.action").setPackage(main.getPackageName())
+                .putExtra("talvavan_login_pkg", main.getPackageName()).putExtra("talvavan_login_type", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.ksx_register_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
