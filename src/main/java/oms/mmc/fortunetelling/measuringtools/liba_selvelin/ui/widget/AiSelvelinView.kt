@@ -187,6 +187,18 @@ class AiSelvelinView : View {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (rotateEnabled && hasWindowFocus()) {
+            setOpenRotate(true)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationStopped = true
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Only EXACTLY specs are honoured. For wrap_content or unspecified, the 350 x 200 dp
