@@ -139,7 +139,7 @@ public class LocalPushReceiver extends AbsNoticeReceiver {
 			// evening.
 			intent.putExtra("ext_tag", isMorning ? 1 : 2);
 
-			PendingIntent pi = PendingIntent.getActivity(context, 65, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getActivity(context, ++notifyRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			showNotification(context, pi, item.text);
 
 		}
