@@ -529,8 +529,8 @@ public class FyLingFuActivity extends FyBasePayableActivity implements View.OnCl
 		if (pendingQing) {
 			pendingQing = false;
 
-			// Here fuType - 1 is used without the zero guard from onCreate.
-			fu = FuDescriptions.findLingFu(datas, fuType - 1, fuSubType);
+			// Here the same zero guard as in onCreate maps fuType to the lookup index.
+			fu = FuDescriptions.findLingFu(datas, fuType > 0 ? fuType - 1 : 0, fuSubType);
 			layout.openBox();
 
 			new StringBuilder("当前类型的已请灵符=>>\n").append(fu);

@@ -108,6 +108,21 @@ public class TalismanJobsTest {
     }
 
     @Test
+    public void aPaidTalismanOpenedWithTypeZeroOpensItsBox() {
+        Intent open = new Intent().putExtra("ext_data", 0).putExtra("ext_data_1", 1);
+        FyLingFuActivity fu = Robolectric.buildActivity(FyLingFuActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        fu.findViewById(R.id.fy_fu_operation_item_bottom_status_image).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        shadowOf(fu).receiveResult(shadowOf(fu).getNextStartedActivity(), 1001, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(fu.paid);
+        LingFu stored = FuDescriptions.findLingFu(FuManager.getInstance(fu).getFuGroups(), 0, 1);
+        assertTrue(stored.isQingfu());
+        assertEquals(1, stored.list.size());
+    }
+
+    @Test
     public void homeSettingsSwitchTurnsThePushesOff() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
