@@ -80,8 +80,8 @@ public class FuView extends ImageView {
                 }
 
                 // 超出高度则换到下一列
-                if (titleTop > getHeight() + getTextHeight() + 13) {
-                    titleTop = 0;
+                if (titleTop + getTextHeight() > getHeight()) {
+                    titleTop = 13;
                     left -= 7 + topLeft;
                 }
 
