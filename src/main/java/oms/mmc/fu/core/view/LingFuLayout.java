@@ -666,9 +666,9 @@ public class LingFuLayout extends FrameLayout {
                 }
                 if(isBeingDragged){touchY = y;}
 
-                // 与ACTION_DOWN一样重新记录按下位置
-                touchY = downY = ev.getY();
-                touchX = downX = ev.getX();
+                // 重新记录上次触摸位置，保留按下位置
+                touchY = ev.getY();
+                touchX = ev.getX();
                 activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 testDragging = false;
             }
