@@ -179,7 +179,7 @@ public class LunarDatePicker extends FrameLayout implements
 
 		// A day past the new month's end is clamped to its last day. For example, 31 becomes 30
 		// when switching to a 30-day month.
-		if (day > daysCount)
+		if (daysCount != -1 && day > daysCount)
 			day = daysCount; // 日期超出本月天数时取本月最后一天
 		// When daysCount is -1 the previous day list is kept.
 		if (daysCount != -1) {
