@@ -431,14 +431,15 @@ public class MMCPayController {
         @Override
         public void onPayError(String orderId, int errorCode, String errorTitle,
                                String errorDetail) {
-            // With an online order id, the error is reported and the method returns without
-            // posting progress. Otherwise it reports the error and then posts the failure for the
+            // With an online order id, the error is reported, the failure is posted for the order
+            // and the method returns. Otherwise it reports the error and then posts the failure for the
             // order.
             if (payParams == null) {
                 payManager.reportError(errorCode, errorTitle, errorDetail, null, null);
             } else if (!TextUtils.isEmpty(payParams.onLineOrderId)) {
                 payManager.reportError(errorCode, errorTitle, errorDetail, null, new PayRequestBuilder.RequestListener() {
                 });
+                onPayFinished(orderId);
                 return;
             } else {
                 payManager.reportError(errorCode, errorTitle, errorDetail, null, null);
