@@ -81,10 +81,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					}
 				}
 				cameraId = backCameraId;
-				// No back-facing camera found, so the default camera is opened, but cameraId stays
-				// -1 and is then passed to getCameraInfo below.
+				// No back-facing camera found, so the first camera is opened and its id is used
+				// by getCameraInfo below.
 				if (cameraId == -1) {
-					camera = Camera.open();
+					cameraId = 0;
+					camera = Camera.open(cameraId);
 				} else {
 					camera = Camera.open(cameraId);
 				}
