@@ -244,6 +244,8 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 			// For example, with leap month 4, a value of 16 selects the leap fourth month.
 			if ((calMonth > 12) && (calMonth - 12 == curLeapMonth)) {
 				isLeap = true;
+			} else if (calMonth > 12) {
+				month = calMonth - 12;
 			}
 
 			MonthAdapter ma = monthAdapter;
@@ -285,11 +287,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 
 		monthWheel.setCurrentItem(c);
 
-		if (day > maxday) {
+		if (maxday != -1 && day > maxday) {
 			day = maxday;
 		}
-		// A maxday of -1 from LunarUtil keeps the previous day list; day is still clamped to it
-		// first.
+		// A maxday of -1 from LunarUtil keeps the previous day list and the requested day.
 		if(maxday != -1){
 			String[] days = new String[maxday];
 			// Copies the first maxday labels, so maxday must not exceed 31 solar or the lunarDays
