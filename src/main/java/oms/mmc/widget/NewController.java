@@ -25,7 +25,7 @@ public class NewController {
      * controllers.
      */
     private boolean hidden = true;
-    private String key = null;
+    private String key = "default_new_key";
     private int gravity = Gravity.RIGHT | Gravity.BOTTOM;
 
     public NewController(Context context) {
