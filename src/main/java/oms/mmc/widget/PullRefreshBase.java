@@ -226,14 +226,14 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout {
                             isPulling = false;
                             break;
                         case MotionEvent.ACTION_DOWN:
-                            if (isReadyForPull()) {
-                                lastMotionY = downY = evt.getY();
-                                downX = evt.getX();
-                                isPulling = false;
-                            }
+                            lastMotionY = downY = evt.getY();
+                            downX = evt.getX();
+                            isPulling = false;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             if (!isReadyForPull()) {
+                                lastMotionY = downY = evt.getY();
+                                downX = evt.getX();
                                 break;
                             }
                             float y = evt.getY();
@@ -241,8 +241,8 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout {
                             float absDiff = Math.abs(diff);
                             float xDiff = Math.abs(evt.getX() - downX);
                             // The drag must exceed the touch slop and be more vertical than
-                            // horizontal. lastMotionY only moves once pulling starts, so the slop
-                            // is measured from the down point.
+                            // horizontal. Until the edge is reached the down point follows the
+                            // finger, so the slop is measured from where the edge was reached.
                             if (absDiff > touchSlop && absDiff > xDiff) {
                                 if ((mode == 1 || mode == 3)
                                         && (diff >= 0.0001F)
