@@ -37,8 +37,9 @@ public class PullWebView extends PullRefreshBase {
 
     @Override
     public final boolean isReadyForPullUp() {
-        // Ready once the bottom of the content is reached. For example, 2000 content height with
+        // Ready once the bottom of the content is reached. For example, 2000 px scaled content height with
         // an 800 px view requires scrollY of at least 1200.
-        return refreshableView.getScrollY() >= ((WebView) refreshableView).getContentHeight() - refreshableView.getHeight();
+        return refreshableView.getScrollY() >= Math.floor(((WebView) refreshableView).getContentHeight()
+                * ((WebView) refreshableView).getScale()) - refreshableView.getHeight();
     }
 }
