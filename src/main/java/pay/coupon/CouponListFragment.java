@@ -107,6 +107,9 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
             showState(1);
         }
 
+        if (params == null) {
+            return;
+        }
         final String userId = params.getUserId();
         // With no user id the loading state is left showing and nothing is fetched.
         if (userId == null) {

@@ -75,6 +75,14 @@ public class CouponListTest {
     }
 
     @Test
+    public void theCouponScreenWithoutPayParamsJustCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCouponActivity.class)
+                .putExtra("KEY_PRICE", 19.9f).putExtra("KEY_CURRENCY", "¥");
+        PayCouponActivity activity = Robolectric.buildActivity(PayCouponActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aCouponChosenForAnExistingOrderAdjustsItsPrice() throws Exception {
         JSONObject order = new JSONObject().put("id", "ord-web-1").put("status", "unpaid").put("subject", "指纹详批")
                 .put("amount", 19.9).put("original_amount", 19.9).put("currency", "CNY").put("app_id", "palm")

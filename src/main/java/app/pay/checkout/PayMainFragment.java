@@ -178,6 +178,9 @@ public class PayMainFragment extends BaseFragment implements PayHost, View.OnCli
 
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
+        if (payParams == null) {
+            return;
+        }
         //商品信息界面
         infoLoadState = (LoadStateView) root.findViewById(R.id.pay_info_wait);
         infoView = root.findViewById(R.id.pay_info);
