@@ -24,8 +24,8 @@ public class BackDaoliangDialog extends Dialog {
     private int currentApkSort;
     private String spKeyCurrentApkSort = "currentApkSort";
     public boolean isShowed = false;
-    private List<ApkListBean$ApkBean> mApkBeanList;
-    ApkListBean$ApkBean currentApk;
+    private List<ApkListBean.ApkBean> mApkBeanList;
+    ApkListBean.ApkBean currentApk;
     Context mContext;
     private int installedApk;
     private TextView titleTV;
@@ -65,9 +65,9 @@ public class BackDaoliangDialog extends Dialog {
         }
     }
 
-    private ApkListBean$ApkBean getCurrentApk(int currentApkSort) {
-        ApkListBean$ApkBean currentApk = null;
-        for (ApkListBean$ApkBean apkBean : mApkBeanList) {
+    private ApkListBean.ApkBean getCurrentApk(int currentApkSort) {
+        ApkListBean.ApkBean currentApk = null;
+        for (ApkListBean.ApkBean apkBean : mApkBeanList) {
             printLog("currentApkSort:" + currentApkSort + "apkBean.getSort():" + apkBean.getSort());
             if (currentApkSort == apkBean.getSort() && apkBean.isUse() && !isAppInstalled(mContext, apkBean.getPackageName())) {
                 printLog("getApkName:" + apkBean.getApkName());
@@ -330,6 +330,6 @@ public class BackDaoliangDialog extends Dialog {
 
     // 打开自家或者第三方应用市场接口
     public interface GmOpenMarketCallBack {
-        void goMarket(ApkListBean$ApkBean apkBean);
+        void goMarket(ApkListBean.ApkBean apkBean);
     }
 }

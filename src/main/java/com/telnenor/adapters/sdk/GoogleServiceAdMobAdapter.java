@@ -7,6 +7,7 @@ import com.telnenor.adapters.MMUBannerAdapter;
 import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.config.MMUSize;
 import com.telnenor.mobile.sdk.config.system.MMLog;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -71,7 +72,7 @@ public class GoogleServiceAdMobAdapter extends MMUBannerAdapter {
                     adView.setAdSize(AdSize.SMART_BANNER);
                 }
                 // 填写监听器，监听广告请求后反馈的消息
-                adView.setAdListener(new GoogleServiceAdMobAdapter$1(this));
+                adView.setAdListener(new BannerListener(this));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -102,5 +103,50 @@ public class GoogleServiceAdMobAdapter extends MMUBannerAdapter {
     public void requestTimeOut() {
         MMLog.e(MMLog.ALIMM_TAG+"Google Service AdMob timeOut");
         sendResult(false, adView, "ad request timeout");
+    }
+
+    /**
+     * Forwards AdMob banner events; only load success and failure produce results.
+     */
+    static class BannerListener extends AdListener {
+        final GoogleServiceAdMobAdapter adapter;
+
+        BannerListener(GoogleServiceAdMobAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onAdClosed() {
+            super.onAdClosed();
+            MMLog.d(MMLog.ALIMM_TAG+"Google Service AdMob banner onAdClosed");
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
+            MMLog.e(MMLog.ALIMM_TAG+"Google Service AdMob banner onAdFailedToLoad errorCode :"+errorCode);
+            // errorCode is reported as the raw SDK code, for example "ad request fail code is 3".
+            adapter.sendResult(false, adapter.adView, String.format("ad request fail code is %s", errorCode));
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+            MMLog.d(MMLog.ALIMM_TAG+"Google Service AdMob banner onAdLeftApplication");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            MMLog.d(MMLog.ALIMM_TAG+"Google Service AdMob banner onAdLoaded");
+            adapter.sendResult(true,adapter.adView,null);
+        }
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+            MMLog.d(MMLog.ALIMM_TAG+"Google Service AdMob banner onAdOpened");
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.telnenor.adapters.MMUInterstitalAdapter;
 import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.mobile.sdk.config.system.MMLog;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.taobao.newxp.network.SDKEntity;
@@ -69,7 +70,7 @@ public class GoogleServiceInterstitialAdMobAdapter extends MMUInterstitalAdapter
                 // 获得实时广告并加载数据
                 interstitial.loadAd(adRequest);
                 // 填写监听器，监听广告请求后反馈的消息
-                interstitial.setAdListener(new GoogleServiceInterstitialAdMobAdapter$1(this));
+                interstitial.setAdListener(new InterstitialListener(this));
             } catch (Exception e) {
                 MMLog.e(MMLog.ALIMM_TAG,"Google Service AdMob fail e:"+e.getMessage());
                 sendInterstitialRequestResult(false,
@@ -99,6 +100,62 @@ public class GoogleServiceInterstitialAdMobAdapter extends MMUInterstitalAdapter
             interstitial.show();
         } else {
             sendInterstitialRequestResult(false,String.format("ad request fail msg is %s","google interstital null"));
+        }
+    }
+
+    /**
+     * Maps AdMob interstitial events to the adapter's close, click, load and show reports.
+     */
+    static class InterstitialListener extends AdListener {
+        final GoogleServiceInterstitialAdMobAdapter adapter;
+
+        InterstitialListener(GoogleServiceInterstitialAdMobAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onAdClosed() {
+            super.onAdClosed();
+            // Code to be executed when when the user is about to return
+            // to the app after tapping on an ad.
+            MMLog.d(MMLog.ALIMM_TAG,"Google Service AdMob interstitial onAdClosed");
+            adapter.sendCloseed();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
+            // Code to be executed when an ad request fails.
+            MMLog.e(MMLog.ALIMM_TAG,"Google Service AdMob interstitial onAdFailedToLoad" +
+                    " errorCode :"+errorCode);
+            adapter.sendInterstitialRequestResult(false,
+                    String.format("ad request fail code is %s", errorCode));
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+            // Code to be executed when the user has left the app.
+            adapter.sendInterstitialClickCount();
+            MMLog.d(MMLog.ALIMM_TAG,"Google Service AdMob interstitial onAdLeftApplication");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            // Code to be executed when an ad finishes loading.
+            MMLog.d(MMLog.ALIMM_TAG,"Google Service AdMob interstitial onAdLoaded");
+            adapter.sendInterstitialRequestSuccess();
+        }
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+            // Code to be executed when an ad opens an overlay that
+            // covers the screen.
+            adapter.sendInterstitialShowSucceed();
+            MMLog.d(MMLog.ALIMM_TAG,"Google Service AdMob interstitial onAdOpened");
         }
     }
 }

@@ -26,7 +26,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
 	private int cameraId;
 
-	private CameraPreview$LayoutMode layoutMode;
+	private LayoutMode layoutMode;
 	private int centerX;
 	private int centerY;
 
@@ -38,7 +38,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
 	private int surfaceChangeDepth = 0;
 
-	public CameraPreview(Activity activity, CameraPreview$LayoutMode mode) {
+	public CameraPreview(Activity activity, LayoutMode mode) {
 		super(activity);
 		this.centerX = -1;// 如果小于0，不会赋值给LayoutParam
 		this.centerY = -1;
@@ -50,7 +50,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 	 * Opens the camera at construction; Camera.open throws a RuntimeException if the camera is
 	 * busy or unavailable.
 	 */
-	private void init(Activity activity, int cameraId, CameraPreview$LayoutMode mode) {
+	private void init(Activity activity, int cameraId, LayoutMode mode) {
 		this.activity = activity;
 		this.layoutMode = mode;
 		this.cameraId = cameraId;
@@ -252,7 +252,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 			// FitToParent takes the smaller factor so the whole preview fits. NoBlank takes the
 			// larger so it covers the surface. With 1.0 and 1.2, FitToParent uses 1.0 and NoBlank
 			// uses 1.2.
-			if (layoutMode == CameraPreview$LayoutMode.FitToParent) {
+			if (layoutMode == LayoutMode.FitToParent) {
 				// Select smaller factor
 				if (heightRatio < widthRatio) {
 					ratio = heightRatio;
@@ -382,4 +382,11 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 		surfaceChangeDepth--;
 	}
 
+	public enum LayoutMode {
+		FitToParent, // Scale to fit the dimension of the parent layout
+		/**
+		 * Scales to cover the whole view, letting one side overflow, so no blank bands remain.
+		 */
+		NoBlank;
+	}
 }

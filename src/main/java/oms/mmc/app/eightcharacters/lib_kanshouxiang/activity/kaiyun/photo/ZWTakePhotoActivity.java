@@ -22,7 +22,6 @@ import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.ResultCodes;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.PreferenceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.util.ResourceUtils;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CameraPreview;
-import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.CameraPreview$LayoutMode;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.view.dialog.TipDialog;
 import oms.mmc.widget.MMCTopBarView;
 
@@ -122,7 +121,7 @@ public class ZWTakePhotoActivity extends BaseKSXActivity
 			title = ResourceUtils.getString(R.string.zhangwen_calravio);
 		}
 		setTitle(title);
-		cameraPreview = new CameraPreview(this, CameraPreview$LayoutMode.FitToParent);
+		cameraPreview = new CameraPreview(this, CameraPreview.LayoutMode.FitToParent);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		cameraContainer.addView(cameraPreview, lp);
 		//拍照声音
