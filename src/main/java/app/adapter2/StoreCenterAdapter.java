@@ -3,6 +3,7 @@ package app.adapter2;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -140,7 +141,7 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                         if (viewGroup5 != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE; visible tiles always come
                             // first, so with size 2 tiles 1 and 2 show and 3 and 4 collapse.
-                            viewGroup5.setVisibility(0);
+                            viewGroup5.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
@@ -148,19 +149,19 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                         if (viewGroup6 != null) {
                             // Tiles beyond the data size are set to GONE, not just left empty, so
                             // a recycled row that showed four tiles loses the stale extras.
-                            viewGroup6.setVisibility(8);
+                            viewGroup6.setVisibility(View.GONE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup7 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_3);
                         if (viewGroup7 != null) {
-                            viewGroup7.setVisibility(8);
+                            viewGroup7.setVisibility(View.GONE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup8 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_4);
                         if (viewGroup8 != null) {
-                            viewGroup8.setVisibility(8);
+                            viewGroup8.setVisibility(View.GONE);
                         }
                     }
                 } else if (size == 2) {
@@ -183,25 +184,25 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup9 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_1);
                         if (viewGroup9 != null) {
-                            viewGroup9.setVisibility(0);
+                            viewGroup9.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup10 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_2);
                         if (viewGroup10 != null) {
-                            viewGroup10.setVisibility(0);
+                            viewGroup10.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup11 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_3);
                         if (viewGroup11 != null) {
-                            viewGroup11.setVisibility(8);
+                            viewGroup11.setVisibility(View.GONE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup12 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_4);
                         if (viewGroup12 != null) {
-                            viewGroup12.setVisibility(8);
+                            viewGroup12.setVisibility(View.GONE);
                         }
                     }
                 } else if (size == 3) {
@@ -229,25 +230,25 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup13 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_1);
                         if (viewGroup13 != null) {
-                            viewGroup13.setVisibility(0);
+                            viewGroup13.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup14 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_2);
                         if (viewGroup14 != null) {
-                            viewGroup14.setVisibility(0);
+                            viewGroup14.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup15 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_3);
                         if (viewGroup15 != null) {
-                            viewGroup15.setVisibility(0);
+                            viewGroup15.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup16 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_4);
                         if (viewGroup16 != null) {
-                            viewGroup16.setVisibility(8);
+                            viewGroup16.setVisibility(View.GONE);
                         }
                     }
                 } else if (size == 4) {
@@ -284,25 +285,25 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup17 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_1);
                         if (viewGroup17 != null) {
-                            viewGroup17.setVisibility(0);
+                            viewGroup17.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup18 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_2);
                         if (viewGroup18 != null) {
-                            viewGroup18.setVisibility(0);
+                            viewGroup18.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup19 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_3);
                         if (viewGroup19 != null) {
-                            viewGroup19.setVisibility(0);
+                            viewGroup19.setVisibility(View.VISIBLE);
                         }
                     }
                     if (baseViewHolder != null) {
                         ViewGroup viewGroup20 = (ViewGroup) baseViewHolder.getView(R.id.ll_content_4);
                         if (viewGroup20 != null) {
-                            viewGroup20.setVisibility(0);
+                            viewGroup20.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -310,7 +311,7 @@ public final class StoreCenterAdapter extends BaseRecyclerAdapter {
                     for (int id : ids) {
                         ViewGroup emptyGroup = baseViewHolder != null ? (ViewGroup) baseViewHolder.getView(id) : null;
                         if (emptyGroup != null) {
-                            emptyGroup.setVisibility(8);
+                            emptyGroup.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package app.cache.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -26,13 +27,13 @@ public final class LoadingDialog extends Dialog {
         if ((message != null && message.length() != 0 ? 0 : 1) != 0) {
             TextView hiddenView = findViewById(R.id.tv_content);
             if (hiddenView != null) {
-                hiddenView.setVisibility(8);
+                hiddenView.setVisibility(View.GONE);
                 return;
             }
         } else {
             TextView contentView = findViewById(R.id.tv_content);
             if (contentView != null) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }
 
             contentView = findViewById(R.id.tv_content);
@@ -63,7 +64,7 @@ public final class LoadingDialog extends Dialog {
         ((ImageView) this.findViewById(R.id.iv_loading)).startAnimation(this.rotateAnimation);
         ImageView loadingView = (ImageView) this.findViewById(R.id.iv_loading);
         Intrinsics.checkExpressionValueIsNotNull(loadingView, "iv_loading");
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     public LoadingDialog(Context context) {

@@ -3,6 +3,7 @@ package app.login.register;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.view.View;
 
 import com.velviria.talvavan.login.R;
 
@@ -47,8 +48,7 @@ public class CaptchaCallback extends ResponseCallback {
                     if (bitmap != null && this.parent.failureListener != null) {
                         String captchaUuid = this.uuid;
                         BaseLoginFragment ui = (BaseLoginFragment) this.parent.failureListener;
-                        // 0 is View.VISIBLE.
-                        ui.captchaLayout.setVisibility(0);
+                        ui.captchaLayout.setVisibility(View.VISIBLE);
                         ui.captchaImage.setImageBitmap(bitmap);
                         ui.needCaptcha = true;
                         ui.captchaUuid = captchaUuid;

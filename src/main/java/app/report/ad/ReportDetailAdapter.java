@@ -60,14 +60,14 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                 if (holder != null) {
                     ImageView imageView = holder.getImageView(R.id.iv_item_icon);
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 }
             } else {
                 if (holder != null) {
                     ImageView imageView2 = holder.getImageView(R.id.iv_item_icon);
                     if (imageView2 != null) {
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                 }
                 ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.context, bean.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_item_icon) : null, R.color.ksx_color_eeeeee);
@@ -85,7 +85,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                 if (holder != null) {
                     TextView textView2 = holder.getTextView(R.id.tv_item_sketch);
                     if (textView2 != null) {
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                 }
             } else if (holder != null) {
@@ -94,7 +94,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
                     // The text is set in either case after this, so an empty sketch still clears
                     // old text.
                     textView3.setMinHeight(0);
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 }
             }
             if (holder != null) {

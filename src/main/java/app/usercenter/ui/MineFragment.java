@@ -155,7 +155,7 @@ public final class MineFragment extends BaseFragment implements MineView {
     @Override
     public void initListeners() {
         LinearLayout topBarView = layoutHelper.topBar;
-        topBarView.setVisibility(8);
+        topBarView.setVisibility(View.GONE);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class QuestionFragment extends BaseFragment implements TarotQuestio
         }
         mContext = context;
         LinearLayout topBarView = layoutHelper.topBar;
-        topBarView.setVisibility(8);
+        topBarView.setVisibility(View.GONE);
         ((AppCompatImageView) _$_findCachedViewById(R.id.vTopMyQuestion)).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
