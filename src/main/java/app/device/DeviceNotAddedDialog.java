@@ -48,7 +48,7 @@ public final class DeviceNotAddedDialog extends StringCallback {
                         ClipData clip = ClipData.newPlainText(null, deviceId);
                         clipboard.setPrimaryClip(clip);
 
-                        Toast.makeText(activity, "已复制", 1).show();
+                        Toast.makeText(activity, "已复制", Toast.LENGTH_LONG).show();
                         activity.finish();
                     }
                 });
@@ -69,7 +69,7 @@ public final class DeviceNotAddedDialog extends StringCallback {
             }
 
         } catch (Exception e) {
-            Toast.makeText(activity, "解析异常，请联系小明处理", 1).show();
+            Toast.makeText(activity, "解析异常，请联系小明处理", Toast.LENGTH_LONG).show();
             activity.finish();
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.context.DeviceContext;
@@ -13,7 +14,7 @@ public class ConfigStore {
         DeviceContext deviceContext = DeviceContext.DeviceContextHolder.instance;
         // Uses a separate preferences file from LogCachePrefs ("dataPickCache"). Mode 0 is
         // MODE_PRIVATE, and appContext must already be set.
-        this.prefs = DeviceContext.appContext.getSharedPreferences("dataPick", 0);
+        this.prefs = DeviceContext.appContext.getSharedPreferences("dataPick", Context.MODE_PRIVATE);
     }
 
     /**

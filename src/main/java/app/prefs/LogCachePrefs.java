@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.context.DeviceContext;
@@ -15,7 +16,7 @@ public class LogCachePrefs {
         DeviceContext deviceContext = DeviceContext.DeviceContextHolder.instance;
         // Mode 0 is MODE_PRIVATE. This throws NullPointerException if DeviceContext.appContext was
         // never assigned.
-        this.prefs = DeviceContext.appContext.getSharedPreferences("dataPickCache", 0);
+        this.prefs = DeviceContext.appContext.getSharedPreferences("dataPickCache", Context.MODE_PRIVATE);
     }
 
     public void clearLogStrCache() {

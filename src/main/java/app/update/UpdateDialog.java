@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -92,7 +93,7 @@ public class UpdateDialog extends Dialog {
         Activity activity = (Activity)this.context;
         WindowManager wm = activity.getWindowManager();
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         lp.width = (int)((double)wm.getDefaultDisplay().getWidth() * 0.8D);
         dialogWindow.setAttributes(lp);
     }

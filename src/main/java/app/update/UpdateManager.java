@@ -90,7 +90,7 @@ public class UpdateManager {
                         progressDialog.setButton(-1, context.getString(R.string.update_quxiao), new CancelDownloadListener(UpdateManager.this));
                         progressDialog.show();
                     } else {
-                        Toast.makeText(context, context.getString(R.string.update_zhengzaixiazai), 1).show();
+                        Toast.makeText(context, context.getString(R.string.update_zhengzaixiazai), Toast.LENGTH_LONG).show();
                     }
 
                     downloadApk(context);
@@ -192,7 +192,7 @@ public class UpdateManager {
                 intent.addFlags(1);
             }
 
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
         }

@@ -61,7 +61,7 @@ public final class WebLauncher {
                if (matched) {
                   LoginManager2 handler = LoginManager2.getMsgHandler();
                   if (!handler.isLogin()) {
-                     Toast.makeText(App.getInstance(), "请先登录哦~", 0).show();
+                     Toast.makeText(App.getInstance(), "请先登录哦~", Toast.LENGTH_SHORT).show();
                      MobclickAgent.onEvent(context, "ksx_v345_login_page_show", "登录页" + umengMsg);
                      handler = LoginManager2.getMsgHandler();
                      handler.loginListener.goLogin(context);

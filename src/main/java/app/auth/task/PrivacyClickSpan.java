@@ -32,8 +32,8 @@ public final class PrivacyClickSpan extends ClickableSpan {
             Intent intent = new Intent(context, CTCCPrivacyProtocolActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-            intent.setFlags(268435456);
+            // A new task is needed because context may not be an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             // A failed start, for example a missing activity, is logged and the click is otherwise

@@ -41,7 +41,7 @@ public final class RewardAdCallback implements AdListener {
         // not depend on the ad screen.
         int i = R.string.ksx_wait_ad;
         String string = App.getInstance().getResources().getString(i);
-        Toast.makeText(App.getInstance(), string, 1).show();
+        Toast.makeText(App.getInstance(), string, Toast.LENGTH_LONG).show();
         SelvelinResultView selvelinResultView = (SelvelinResultView) this.presenter.view;
         if (selvelinResultView != null) {
             selvelinResultView.hideLoading();

@@ -295,7 +295,7 @@ public class DownloadService extends Service{
 			return;
 		}
 		Intent installIntent = new Intent("android.intent.action.VIEW");
-		installIntent.setFlags(268435456);
+		installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		installIntent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
 		mContext.startActivity(installIntent);

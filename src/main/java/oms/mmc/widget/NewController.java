@@ -52,7 +52,7 @@ public class NewController {
     }
 
     private void loadPreferences(Context context) {
-        preferences = context.getSharedPreferences("new_controller", 0);
+        preferences = context.getSharedPreferences("new_controller", Context.MODE_PRIVATE);
         hidden = preferences.getBoolean(key, false);
         resources = context.getResources();
     }
@@ -61,7 +61,7 @@ public class NewController {
      * Affects controllers created afterwards; existing ones keep their hidden state.
      */
     public static void markKeyDismissed(Context context, String key) {
-        SharedPreferences shared = context.getSharedPreferences("new_controller", 0);
+        SharedPreferences shared = context.getSharedPreferences("new_controller", Context.MODE_PRIVATE);
         shared.edit().putBoolean(key, true).apply();
     }
 

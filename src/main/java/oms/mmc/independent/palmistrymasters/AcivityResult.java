@@ -77,7 +77,7 @@ public class AcivityResult extends BaseMMCActivity implements View.OnClickListen
 
 		super.onCreate(savedInstanceState);
 		versionType = this.getString(R.string.sx_version);
-		prefs = this.getSharedPreferences("jilu", 0);
+		prefs = this.getSharedPreferences("jilu", MODE_PRIVATE);
 		this.setContentView(R.layout.activity_reslut);
 
 		shareLinearLayout = (LinearLayout) this.findViewById(R.id.sx_fenxiang1);

@@ -48,7 +48,7 @@ public class AnalysispicActivity extends BaseMMCActivity implements
 		this.setContentView(R.layout.activity_analysispic);
 
 		resultDialog = new ConfirmDialog(this, this);
-		firstRunPrefs = this.getSharedPreferences("first", 0);
+		firstRunPrefs = this.getSharedPreferences("first", MODE_PRIVATE);
 
 		touchView = (TouchView) this.findViewById(R.id.toucView);
 		previewImage = (ImageView) this.findViewById(R.id.image_yulan);

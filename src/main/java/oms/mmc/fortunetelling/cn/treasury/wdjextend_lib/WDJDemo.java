@@ -181,7 +181,7 @@ public class WDJDemo extends Activity implements Handler.Callback, AppStateListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_extend);
 
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		mEditor = settings.edit();
 
 		// 统计

@@ -332,9 +332,9 @@ public final class MainActivity extends BaseActivity implements ReportView, Page
         LoginManager2.LoginCallback listener = new LoginStatusListener(this);
         // A non-empty login key is reported as a failed result and then cleared with commit(), so
         // the flag is handled once.
-        if (!TextUtils.isEmpty(this.getSharedPreferences("talvavan_login_db_we", 0).getString("talvavan_login_login_key", ""))) {
+        if (!TextUtils.isEmpty(this.getSharedPreferences("talvavan_login_db_we", Context.MODE_PRIVATE).getString("talvavan_login_login_key", ""))) {
             listener.onResult(false);
-            this.getSharedPreferences("talvavan_login_db_we", 0).edit().putString("talvavan_login_login_key", "").commit();
+            this.getSharedPreferences("talvavan_login_db_we", Context.MODE_PRIVATE).edit().putString("talvavan_login_login_key", "").commit();
         } else if (handler.isLoggedIn() && !handler.isTokenValid()) {
             LoginNavigator navigator = handler.navigator;
             if (navigator != null) {
