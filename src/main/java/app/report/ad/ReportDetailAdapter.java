@@ -56,51 +56,51 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
             CharSequence imgUrl = bean.getImgUrl();
             // An empty or null image URL hides the icon; each branch sets visibility explicitly
             // because recycled rows keep the last state.
-            if ((imgUrl == null || imgUrl.length() == 0 ? 1 : 0) != 0) {
+            if (imgUrl == null || imgUrl.length() == 0) {
                 if (holder != null) {
-                    ImageView imageView = holder.getImageView(R.id.iv_item_icon);
-                    if (imageView != null) {
-                        imageView.setVisibility(View.GONE);
+                    ImageView iconView = holder.getImageView(R.id.iv_item_icon);
+                    if (iconView != null) {
+                        iconView.setVisibility(View.GONE);
                     }
                 }
             } else {
                 if (holder != null) {
-                    ImageView imageView2 = holder.getImageView(R.id.iv_item_icon);
-                    if (imageView2 != null) {
-                        imageView2.setVisibility(View.VISIBLE);
+                    ImageView iconView = holder.getImageView(R.id.iv_item_icon);
+                    if (iconView != null) {
+                        iconView.setVisibility(View.VISIBLE);
                     }
                 }
                 ImageHelper.SingletonHolder.INSTANCE.loadRoundImage(this.context, bean.getImgUrl(), holder != null ? holder.getImageView(R.id.iv_item_icon) : null, R.color.ksx_color_eeeeee);
             }
             if (holder != null) {
-                TextView textView = holder.getTextView(R.id.tv_item_title);
-                if (textView != null) {
-                    textView.setText(bean.getTagTitle());
+                TextView titleView = holder.getTextView(R.id.tv_item_title);
+                if (titleView != null) {
+                    titleView.setText(bean.getTagTitle());
                 }
             }
             CharSequence sketchContent = bean.getSketchContent();
             // An empty sketch hides the view and a non-empty one shows it again, because recycled
             // rows keep the last state.
-            if ((sketchContent == null || sketchContent.length() == 0 ? 1 : 0) != 0) {
+            if (sketchContent == null || sketchContent.length() == 0) {
                 if (holder != null) {
-                    TextView textView2 = holder.getTextView(R.id.tv_item_sketch);
-                    if (textView2 != null) {
-                        textView2.setVisibility(View.GONE);
+                    TextView sketchView = holder.getTextView(R.id.tv_item_sketch);
+                    if (sketchView != null) {
+                        sketchView.setVisibility(View.GONE);
                     }
                 }
             } else if (holder != null) {
-                TextView textView3 = holder.getTextView(R.id.tv_item_sketch);
-                if (textView3 != null) {
+                TextView sketchView = holder.getTextView(R.id.tv_item_sketch);
+                if (sketchView != null) {
                     // The text is set in either case after this, so an empty sketch still clears
                     // old text.
-                    textView3.setMinHeight(0);
-                    textView3.setVisibility(View.VISIBLE);
+                    sketchView.setMinHeight(0);
+                    sketchView.setVisibility(View.VISIBLE);
                 }
             }
             if (holder != null) {
-                TextView textView4 = holder.getTextView(R.id.tv_item_sketch);
-                if (textView4 != null) {
-                    textView4.setText(bean.getSketchContent());
+                TextView sketchView = holder.getTextView(R.id.tv_item_sketch);
+                if (sketchView != null) {
+                    sketchView.setText(bean.getSketchContent());
                 }
             }
             // Pay items show the pay-unlock label and unlock on isPay; others show the share label
@@ -184,7 +184,7 @@ public final class ReportDetailAdapter extends BaseRecyclerAdapter {
             }
             // The nested grid is reused across binds; its adapter is built once and afterwards
             // only given the shared list again.
-            RecyclerView adRecycler = holder != null ? (RecyclerView) holder.getView(R.id.rv_ad) : null;
+            RecyclerView adRecycler = holder != null ? holder.getView(R.id.rv_ad) : null;
             if (bean.isAddAd()) {
                 if (adRecycler != null) {
                     adRecycler.setVisibility(View.VISIBLE);
