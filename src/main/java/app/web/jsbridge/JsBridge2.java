@@ -255,7 +255,7 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
                 payIntentParams.serviceContent = new oms.mmc.pay.MMCPayController.ServiceContent(1, payIntentParams.onLineOrderId);
                 payIntentParams.consumableSkus = new String[]{"online_" + payIntentParams.onLineServerId};
 
-                PayIntentParams.a(activity, payIntentParams, payClass);
+                PayIntentParams.startForResult(activity, payIntentParams, payClass);
             } else {
                 startPay(orderid, jsonObject);
             }

@@ -55,7 +55,7 @@ public class PayIntentParams implements Parcelable {
     }
 
     /** Opens the pay screen payClass for a result (request code 1001). */
-    public static void a(Activity activity, PayIntentParams params, Class<?> payClass) {
+    public static void startForResult(Activity activity, PayIntentParams params, Class<?> payClass) {
         Intent intent = new Intent(activity, payClass);
         intent.putExtra(KEY_PARAMS, params);
         activity.startActivityForResult(intent, 1001);

@@ -57,7 +57,7 @@ public class FuPaymentHandler implements PaymentHandler {
             // keys and values are plain
         }
         payParams.serviceContent = new MMCPayController.ServiceContent(1, content.toString());
-        PayIntentParams.a(activity, payParams, MMCPayActivity.class);
+        PayIntentParams.startForResult(activity, payParams, MMCPayActivity.class);
     }
 
     @Override
