@@ -73,11 +73,7 @@ public class UserCenterTabsTest {
             materials.put(new JSONObject().put("title", "测算" + i).put("content", "https://m.example/" + i).put("content_type", "internal-url"));
         }
         server.table("operating").add(new JSONObject().put("location", "ksx_store").put("type", 2).put("title", "热门").put("material", materials));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_qc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("/operating/v2/list", 1);
-        StoreFragment tab = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        StoreFragment tab = openStoreTab();
         RecyclerView list = tab.getView().findViewById(R.id.recycleView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ksx_store", server.received("/operating/v2/list").get(0).param("location"));
@@ -85,13 +81,9 @@ public class UserCenterTabsTest {
 
     @Test
     public void storeListArrivingAfterTheTabIsRemovedIsIgnored() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_qc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("/operating/v2/list", 1);
-        StoreFragment tab = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        StoreFragment tab = openStoreTab();
         tab.loadData();
-        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().remove(tab).commitNow();
         waitFor("/operating/v2/list", 2);
         assertEquals(2, server.received("/operating/v2/list").size());
         assertNull(tab.getView());
@@ -105,11 +97,7 @@ public class UserCenterTabsTest {
                     .put("content", "https://m.example/" + i).put("content_type", "internal-url"));
         }
         server.table("operating").add(new JSONObject().put("location", "ksx_store").put("type", 15).put("title", "精选").put("material", materials));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_qc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("/operating/v2/list", 1);
-        StoreFragment tab = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        StoreFragment tab = openStoreTab();
         RecyclerView list = tab.getView().findViewById(R.id.recycleView);
         assertEquals(1, list.getChildCount());
         assertTrue(list.getChildAt(0).findViewById(R.id.iv_icon8).hasOnClickListeners());
@@ -127,5 +115,13 @@ public class UserCenterTabsTest {
         tab.getView().findViewById(R.id.ll_message).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().equals(SystemMessageActivity.class.getName()));
+    }
+
+    private StoreFragment openStoreTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_qc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("/operating/v2/list", 1);
+        return (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
     }
 }
