@@ -5,13 +5,16 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Process;
 
 import login.auth.LoginManager2;
 
 /**
- * 外部访问本库用户信息的ContentProvider
+ * 外部访问本库用户信息的ContentProvider（仅限与本应用同签名的应用）
  */
 public class TalvavanUserProvider extends ContentProvider {
     public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
@@ -33,6 +36,9 @@ public class TalvavanUserProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        if (getContext().getPackageManager().checkSignatures(Binder.getCallingUid(), Process.myUid()) != PackageManager.SIGNATURE_MATCH) {
+            return null;
+        }
         if (!LoginManager2.getInstance().isSessionValid()) {
             return null;
         }
