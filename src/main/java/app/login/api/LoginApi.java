@@ -83,11 +83,17 @@ public class LoginApi {
     /**
      * 发送邮箱验证码
      */
-    public static void sendEmailCode(String email, ResponseCallback callback) {
+    public static void sendEmailCode(String email, String uuid, String captcha, ResponseCallback callback) {
         PostRequest<String> postRequest = new PostRequest<>(PayApi.buildUrl("/auth/email"));
         String path = "/auth/email";
         RequestSigner.sign(postRequest, PayApi.getApiHost(), path);
         postRequest.params("email", email);
+        if (!TextUtils.isEmpty(uuid)) {
+            postRequest.params("uuid", uuid);
+        }
+        if (!TextUtils.isEmpty(captcha)) {
+            postRequest.params("verify_code", captcha);
+        }
         postRequest.execute(callback);
     }
 

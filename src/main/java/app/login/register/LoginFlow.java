@@ -327,14 +327,14 @@ public class LoginFlow {
 
     /**
      * Sends a verification code, by email when the account contains "@" and by SMS otherwise. uuid
-     * and captcha are added to the SMS request only when they are non-empty, so the first attempt
+     * and captcha are added to the request only when they are non-empty, so the first attempt
      * goes out without them.
      */
     public void sendSmsCode(final Context context, final String uuid, final String captcha, final String account, final boolean mainLand, LoginFlow.FailureListener failureListener) {
         showProgress(context);
         final ToastUtil toast = ToastUtil.getInstance();
         if (account.contains("@")) {
-            LoginApi.sendEmailCode(account, new ResponseCallback() {
+            LoginApi.sendEmailCode(account, uuid, captcha, new ResponseCallback() {
                 @Override
                 public void onSuccess(ApiResponse<String> response) {
                     if (!LoginFlow.isContextInvalid(context)) {

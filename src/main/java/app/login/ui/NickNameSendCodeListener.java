@@ -27,7 +27,7 @@ public class NickNameSendCodeListener implements View.OnClickListener {
         // checkEmail gates the request, so nothing is sent for an invalid address.
         if (AccountUtils.checkEmail(fragment.getActivity(), email)) {
             //发送邮箱验证码
-            LoginApi.sendEmailCode(email, new ResponseCallback() {
+            LoginApi.sendEmailCode(email, null, null, new ResponseCallback() {
                 @Override
                 public void onError(ApiResponse<String> response) {
                     AccountUtils.showToast(fragment.getActivity(), AccountUtils.parseResponse(response).message);

@@ -138,6 +138,26 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void anEmailCodeIsSentWithTheCaptchaTheUserSolved() throws Exception {
+        server.register("/auth/email", request -> LoginRoutes.captchaText(server) != null && LoginRoutes.captchaText(server).equals(request.param("verify_code"))
+                ? StubServer.Response.json(new JSONObject().put("code", 200).put("msg", "ok"))
+                : StubServer.Response.json(400, new JSONObject().put("code", 304072).put("msg", "请先输入图形验证码")));
+        try {
+            LoginDisplayActivity login = openLoginPage();
+            type(login, R.id.talvavan_login_phone_number_et, "amy@example.com");
+            click(login, R.id.talvavan_login_code_btn);
+            Wait.until(() -> ((BaseLoginFragment) login.fragment).needCaptcha);
+            type(login, R.id.talvavan_login_captcha_et, LoginRoutes.captchaText(server));
+            click(login, R.id.talvavan_login_code_btn);
+            Wait.until(() -> server.received("/auth/email").size() == 2);
+            assertEquals(((BaseLoginFragment) login.fragment).captchaUuid, server.received("/auth/email").get(1).param("uuid"));
+            assertEquals(LoginRoutes.captchaText(server), server.received("/auth/email").get(1).param("verify_code"));
+        } finally {
+            LoginRoutes.register(server);
+        }
+    }
+
+    @Test
     public void registerThenLogInWithThePassword() throws Exception {
         LoginDisplayActivity login = openLoginPage();
         login.fragment.titleBar.rightText.performClick();
