@@ -158,6 +158,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theLoginPageShowsOnePageAfterItIsRecreated() throws Exception {
+        LoginManager2.getMsgHandler().loginActions.loginingAndListener(app);
+        org.robolectric.android.controller.ActivityController<LoginDisplayActivity> controller =
+                Robolectric.buildActivity(LoginDisplayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        LoginDisplayActivity login = controller.get();
+        int pages = 0;
+        for (androidx.fragment.app.Fragment page : login.getSupportFragmentManager().getFragments()) {
+            pages += page.getId() == R.id.talvavan_login_container ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        assertTrue(login.fragment.isAdded());
+    }
+
+    @Test
     public void registerThenLogInWithThePassword() throws Exception {
         LoginDisplayActivity login = openLoginPage();
         login.fragment.titleBar.rightText.performClick();

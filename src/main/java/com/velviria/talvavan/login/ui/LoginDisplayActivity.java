@@ -80,6 +80,10 @@ public class LoginDisplayActivity extends BaseLoginFragment {
         if (clazz == null) {
             return;
         }
+        if (savedInstanceState != null) {
+            fragment = (TitleBarFragment) getSupportFragmentManager().findFragmentById(R.id.talvavan_login_container);
+            return;
+        }
 
         try {
             Object obj = clazz.newInstance();
