@@ -217,6 +217,15 @@ public class WebPageJobsTest {
     }
 
     @Test
+    public void aUserNameWithAnApostropheStaysInsideTheScriptString() {
+        WebBrowserActivity browser = open(InfraRoutes.publishPage(server, "/web/name.html", PAGE));
+        WebView webView = browser.webFragment.webView;
+        browser.webFragment.params.mUserName = "O'Brien";
+        ((MMCJsCallJava) shadowOf(webView).getJavascriptInterface("lingjiWebApp")).getLastUserInfoFromApp("onUser");
+        assertTrue(lastJs(webView), lastJs(webView).contains("O\\'Brien"));
+    }
+
+    @Test
     public void longPressOnAnImageSavesIt() throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(12, 12, android.graphics.Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -68,10 +68,11 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(cb)) {
+            String json = obj.toString().replace("'", "\\'");
             if (!TextUtils.isEmpty(nwver)) {
-                webView.loadUrl(String.format("javascript:MMCWKEventWeb.callJsFunc('%s', '%s');", cb, obj.toString()));
+                webView.loadUrl(String.format("javascript:MMCWKEventWeb.callJsFunc('%s', '%s');", cb, json));
             } else {
-                webView.loadUrl("javascript:" + cb + "('" + obj.toString() + "')");
+                webView.loadUrl("javascript:" + cb + "('" + json + "')");
             }
         }
     }
