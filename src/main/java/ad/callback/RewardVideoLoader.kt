@@ -39,7 +39,6 @@ object RewardVideoLoader {
             1 -> eventId = "ksx_reward_ad_in_lingqubaogao"
             2 -> eventId = "ksx_reward_ad_in_shouxiangbaogao"
         }
-        listener?.onAdLoaded()
         if (eventId.isNotEmpty()) MobclickAgent.onEvent(activity, eventId, "开始请求广告") //广告统计
 
 
@@ -52,6 +51,7 @@ object RewardVideoLoader {
             override fun onRewardVideoCached() {}
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                 rewardVideo = ad
+                listener?.onAdLoaded()
                 rewardVideo?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() {
                         listener?.onAdShow()
