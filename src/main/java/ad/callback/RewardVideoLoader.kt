@@ -19,8 +19,8 @@ object RewardVideoLoader {
 
     fun loadRewardVideo(activity: Activity?, adScene: Int, listener: AdListener?) {
         if (activity == null) return
-        if (adSlot == null) {
-            val userId = LoginManager2.getMsgHandler().userInfo?.userId ?: ""
+        val userId = LoginManager2.getMsgHandler().userInfo?.userId ?: ""
+        if (adSlot?.userID != userId) {
             adSlot = AdSlot.Builder()
                 .setCodeId("") //广告位id
                 .setSupportDeepLink(true)

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.AccountUtils;
+import login.auth.LoginManager2;
+
 /** The reward video loader: what the caller hears about its ad request (the stand-in SDK has no ad). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoLoaderTest {
@@ -40,5 +43,19 @@ public class RewardVideoLoaderTest {
         RewardVideoLoader.INSTANCE.loadRewardVideo(activity, 1, calls);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed"), calls.names);
+    }
+
+    @Test
+    public void theAdRequestCarriesTheUserNowLoggedIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            LoginManager2.getMsgHandler().userInfo = AccountUtils.parseUserInfo("{\"user_id\":\"u-1\"}");
+            RewardVideoLoader.INSTANCE.loadRewardVideo(activity, 1, new Calls());
+            LoginManager2.getMsgHandler().userInfo = AccountUtils.parseUserInfo("{\"user_id\":\"u-2\"}");
+            RewardVideoLoader.INSTANCE.loadRewardVideo(activity, 1, new Calls());
+            assertEquals("u-2", RewardVideoLoader.INSTANCE.getAdSlot().getUserID());
+        } finally {
+            LoginManager2.getMsgHandler().userInfo = null;
+        }
     }
 }

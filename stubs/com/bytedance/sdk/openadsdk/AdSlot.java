@@ -3,6 +3,9 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String codeId;
+    private String userId;
+
+    public String getUserID() { return userId; }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -12,7 +15,7 @@ public class AdSlot {
         public Builder setImageAcceptedSize(int width, int height) { return this; }
         public Builder setRewardName(String name) { return this; }
         public Builder setRewardAmount(int amount) { return this; }
-        public Builder setUserID(String userId) { return this; }
+        public Builder setUserID(String userId) { slot.userId = userId; return this; }
         public Builder setOrientation(int orientation) { return this; }
         public AdSlot build() { return slot; }
     }
