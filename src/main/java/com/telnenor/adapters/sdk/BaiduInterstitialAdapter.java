@@ -125,9 +125,6 @@ public class BaiduInterstitialAdapter extends MMUInterstitalAdapter {
                 return;
             }
             this.interAd.showAd(activity);
-            // Success is reported right after showAd, and onAdPresent reports it again, so
-            // listeners may see two show events.
-            sendInterstitialShowSucceed();
         }
     }
 }
