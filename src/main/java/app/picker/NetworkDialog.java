@@ -78,7 +78,11 @@ public class NetworkDialog extends Dialog {
                Toast.makeText(activity, R.string.oms_mmc_netword_opening_text, Toast.LENGTH_SHORT).show();
                wifiToggle.setImageDrawable(activity.getResources().getDrawable(R.drawable.oms_mmc_network_toggle_pre));
                WifiManager wm = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-               wm.setWifiEnabled(true);
+               if (!wm.setWifiEnabled(true)) {
+                   wifiToggle.setImageDrawable(activity.getResources().getDrawable(R.drawable.oms_mmc_network_toggle));
+                   Toast.makeText(activity, R.string.oms_mmc_netword_hand_open_text, Toast.LENGTH_SHORT).show();
+                   return;
+               }
                wifiAnim.start();
                handler.sendEmptyMessageDelayed(1, 6000);
             }

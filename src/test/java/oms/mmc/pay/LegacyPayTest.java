@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import app.picker.NetworkDialog;
 import app.pay.ui.OrderStore;
 import app.pay.ui.PayFragment;
 import oms.mmc.pay.service.SaveOrderService;
@@ -29,6 +32,7 @@ import oms.mmc.pay.service.SaveOrderService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.pay.prize.MMCPrizeActivity;
@@ -132,6 +136,19 @@ public class LegacyPayTest {
         assertEquals(0, shadowOf(page.webFragment.webView).getReloadInvocations());
         page.webFragment.onActivityResult(0, 1001, result);
         assertEquals(1, shadowOf(page.webFragment.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void theNoNetworkDialogStaysOpenWhenWifiCannotBeSwitchedOn() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        shadowOf(wifi).setWifiModifiable(false);
+        NetworkDialog dialog = new NetworkDialog(activity, oms.mmc.R.style.OMSMMCDialog);
+        dialog.show();
+        dialog.wifiToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(dialog.isShowing());
     }
 
     @Test
