@@ -100,22 +100,22 @@ public class OnlineOrderStore {
     public synchronized static void insertUserModels(SQLiteDatabase database, List<UserModel> userModels) {
         // All inserts share one transaction, so the migration commits as a whole.
         database.beginTransaction();
-        for (UserModel userInfo : userModels) {
-            ContentValues values = AppUtils.toContentValues(userInfo);
-
-            // Rows whose orderId is already stored are skipped. Duplicate ids within the same list
-            // are also caught, because earlier inserts are visible inside the open transaction.
-            Cursor cursor = database.query("new_online", null, "orderId=?", new String[]{userInfo.orderId}, null, null, null);
-            boolean isHas = cursor.moveToNext();
-            cursor.close();
-
-            // values.size() is called without a null check, so toContentValues must return a
-            // non-null object here.
-            if (!isHas && values.size() > 0) {
-                database.insert("new_online", null, values);
-            }
-        }
         try {
+            for (UserModel userInfo : userModels) {
+                ContentValues values = AppUtils.toContentValues(userInfo);
+
+                // Rows whose orderId is already stored are skipped. Duplicate ids within the same list
+                // are also caught, because earlier inserts are visible inside the open transaction.
+                Cursor cursor = database.query("new_online", null, "orderId=?", new String[]{userInfo.orderId}, null, null, null);
+                boolean isHas = cursor.moveToNext();
+                cursor.close();
+
+                // values.size() is called without a null check, so toContentValues must return a
+                // non-null object here.
+                if (!isHas && values.size() > 0) {
+                    database.insert("new_online", null, values);
+                }
+            }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

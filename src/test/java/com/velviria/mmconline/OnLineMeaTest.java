@@ -1,11 +1,13 @@
 package com.velviria.mmconline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
+import app.online.db.OnlineDbHelper;
+import app.online.db.OnlineOrderStore;
 import app.util2.AppUtils;
 import com.velviria.mmconline.view.NestFullListView;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.activity.KSXMainActivity;
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.app.MyApplication;
 import oms.mmc.web.WebIntentParams;
+import oms.mmc.web.model.UserModel;
 import server.StubServer;
 
 /** The online measure opened as KSXMainActivity opens it. */
@@ -115,5 +122,19 @@ public class OnLineMeaTest {
         WebIntentParams measure = browser.getParcelableExtra("com_velviria_web_intent_params");
         assertTrue(measure.mUrl.contains("name=%E7%8E%8B%E4%BA%94"));
         assertTrue(measure.mUrl.contains("gender=1"));
+    }
+
+    @Test
+    public void aMigrationThatFailsPartWayLeavesNoTransactionOpen() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        new OnlineDbHelper(RuntimeEnvironment.getApplication()).createTable(db);
+        UserModel withOrder = new UserModel(0, "张三", 631152000L, 1, 0);
+        withOrder.orderId = "A100";
+        UserModel withoutOrder = new UserModel(0, "李四", 631152000L, 0, 0);
+        try {
+            OnlineOrderStore.insertUserModels(db, Arrays.asList(withOrder, withoutOrder));
+        } catch (RuntimeException ignored) {
+        }
+        assertFalse(db.inTransaction());
     }
 }
