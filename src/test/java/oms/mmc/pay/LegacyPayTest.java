@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.picker.NetworkDialog;
 import app.pay.ui.OrderStore;
+import app.pay.ui.order.BaseOrderCallback;
+import app.pay.ui.order.OrderResponseListener;
 import app.pay.ui.PayFragment;
 import oms.mmc.pay.service.SaveOrderService;
 
@@ -33,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.HashMap;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.pay.prize.MMCPrizeActivity;
@@ -136,6 +140,23 @@ public class LegacyPayTest {
         assertEquals(0, shadowOf(page.webFragment.webView).getReloadInvocations());
         page.webFragment.onActivityResult(0, 1001, result);
         assertEquals(1, shadowOf(page.webFragment.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void aFailedOrderInfoRequestShowsTheError() {
+        AtomicBoolean errorShown = new AtomicBoolean();
+        BaseOrderCallback callback = new BaseOrderCallback() {
+            @Override
+            protected void showErrorDialog() {
+                errorShown.set(true);
+            }
+
+            @Override
+            protected void dismissProgressDailog(ProgressDialog dialog) {
+            }
+        };
+        new OrderResponseListener(callback).onError(new java.io.IOException("timeout"));
+        assertTrue(errorShown.get());
     }
 
     @Test

@@ -18,6 +18,7 @@ public abstract class BaseOrderCallback {
     protected void onOrderFailed(String errorMsg, int resultCode) {
         Logger.e((Object) "BaseOrderCallback", "[PAY] order info failed (" + resultCode + "): " + errorMsg);
         dismissProgressDailog(progressDialog);
+        showErrorDialog();
     }
 
     protected abstract void showErrorDialog();
