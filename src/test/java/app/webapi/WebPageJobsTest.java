@@ -167,7 +167,7 @@ public class WebPageJobsTest {
         MMCJsCallJava bridge = (MMCJsCallJava) shadow.getJavascriptInterface("lingjiWebApp");
         String appInfo = bridge.getAppInfo("onApp");
         assertEquals(browser.getPackageName(), new JSONObject(appInfo).getString("pluginid").split("@")[1]);
-        assertEquals("javascript:onApp('" + new JSONObject().put("status", 1).put("data", appInfo) + "')", lastJs(webView));
+        assertEquals("javascript:onApp('" + new JSONObject().put("status", 1).put("data", appInfo).toString().replace("\\", "\\\\") + "')", lastJs(webView));
         assertNotNull(new JSONObject(bridge.getDeviceInfo()).getString("platform"));
 
         bridge.getUserInfo("onUser");

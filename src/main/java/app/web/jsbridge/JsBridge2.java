@@ -68,7 +68,7 @@ public class JsBridge2 implements JsBridge, JsMessageSender {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(cb)) {
-            String json = obj.toString().replace("'", "\\'");
+            String json = obj.toString().replace("\\", "\\\\").replace("'", "\\'");
             if (!TextUtils.isEmpty(nwver)) {
                 webView.loadUrl(String.format("javascript:MMCWKEventWeb.callJsFunc('%s', '%s');", cb, json));
             } else {
