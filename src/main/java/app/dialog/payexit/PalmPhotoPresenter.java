@@ -141,7 +141,7 @@ public final class PalmPhotoPresenter extends SelvelinReportPresenter {
                             String documentId = DocumentsContract.getDocumentId(uri);
                             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                 String[] params = new String[]{documentId.split(":")[1]};
-                                realPath = AppUtils.getFilePathFromUri(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "", params);
+                                realPath = AppUtils.getFilePathFromUri(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", params);
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                                 Uri downloadUri = ContentUris.withAppendedId(
                                         Uri.parse("content://downloads/public_downloads"),

@@ -7,9 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
@@ -51,6 +61,37 @@ public class UploadSelvelinActivityTest {
         BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** Lists a documents provider for the authority, as the system's pickers are listed. */
+    private static void addDocumentsProvider(String authority) {
+        ProviderInfo info = new ProviderInfo();
+        info.packageName = "com.android.providers.documents";
+        info.name = authority + ".Provider";
+        info.authority = authority;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addOrUpdateProvider(info);
+        pm.addIntentFilterForProvider(new ComponentName(info.packageName, info.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+    }
+
+    /** The media store's images: a table of _id and _data, queried as SQLite does. */
+    public static class MediaImages extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT)");
+            return true;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query("images", projection, selection, args, null, null, sort);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Runs the main looper until the condition holds (background steps of the flow sleep up to 1.5 s). */
@@ -144,5 +185,24 @@ public class UploadSelvelinActivityTest {
         } finally {
             ReportRoutes.register(server);
         }
+    }
+
+    @Test
+    public void photoPickedThroughTheMediaDocumentsIsUploaded() throws Exception {
+        addDocumentsProvider("com.android.providers.media.documents");
+        MediaImages images = Robolectric.setupContentProvider(MediaImages.class, "media");
+        ContentValues other = new ContentValues();
+        other.put("_id", 41);
+        other.put("_data", "/sdcard/DCIM/other.png");
+        images.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, other);
+        ContentValues picked = new ContentValues();
+        picked.put("_id", 42);
+        picked.put("_data", makePhoto().getAbsolutePath());
+        images.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
+
+        UploadSelvelinActivity activity = Robolectric.buildActivity(UploadSelvelinActivity.class).setup().get();
+        Uri document = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42");
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(document));
+        waitFor(() -> server.received("/app/image").size() == 1);
     }
 }
