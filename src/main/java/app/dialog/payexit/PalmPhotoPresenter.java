@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -143,11 +144,19 @@ public final class PalmPhotoPresenter extends SelvelinReportPresenter {
                                 String[] params = new String[]{documentId.split(":")[1]};
                                 realPath = AppUtils.getFilePathFromUri(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", params);
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                                Uri downloadUri = ContentUris.withAppendedId(
-                                        Uri.parse("content://downloads/public_downloads"),
-                                        Long.valueOf(documentId).longValue()
-                                );
-                                realPath = AppUtils.getFilePathFromUri(act, downloadUri, null, null);
+                                // Newer downloads providers give "raw:" and the file path, or "msf:" and the media store id
+                                if (documentId.startsWith("raw:")) {
+                                    realPath = documentId.substring(4);
+                                } else if (documentId.startsWith("msf:")) {
+                                    String[] params = new String[]{documentId.substring(4)};
+                                    realPath = AppUtils.getFilePathFromUri(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", params);
+                                } else if (TextUtils.isDigitsOnly(documentId)) {
+                                    Uri downloadUri = ContentUris.withAppendedId(
+                                            Uri.parse("content://downloads/public_downloads"),
+                                            Long.valueOf(documentId).longValue()
+                                    );
+                                    realPath = AppUtils.getFilePathFromUri(act, downloadUri, null, null);
+                                }
                             }
                         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                             realPath = AppUtils.getFilePathFromUri(act, uri, null, null);

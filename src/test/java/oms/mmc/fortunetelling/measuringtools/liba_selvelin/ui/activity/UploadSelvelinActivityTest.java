@@ -205,4 +205,13 @@ public class UploadSelvelinActivityTest {
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(document));
         waitFor(() -> server.received("/app/image").size() == 1);
     }
+
+    @Test
+    public void photoPickedFromTheDownloadsByItsPathIsUploaded() throws Exception {
+        addDocumentsProvider("com.android.providers.downloads.documents");
+        UploadSelvelinActivity activity = Robolectric.buildActivity(UploadSelvelinActivity.class).setup().get();
+        Uri document = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:" + makePhoto().getAbsolutePath());
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(document));
+        waitFor(() -> server.received("/app/image").size() == 1);
+    }
 }
