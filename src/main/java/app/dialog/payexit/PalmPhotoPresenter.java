@@ -19,6 +19,7 @@ import java.io.File;
 import app.callback3.CallbackHolder;
 import app.callback3.TaskResultCallback;
 import app.image.dispatch.TaskDispatcher;
+import app.kit.module.common.base.App;
 import app.image.options.CompressDefaults;
 import app.image.options.CompressOptions;
 import app.image.registry.TaskRegistry;
@@ -30,6 +31,7 @@ import app.pay.order.PayApi;
 import permission.PermissionHost;
 import app.util2.AppUtils;
 import app.webapi.ApiClient;
+import oms.mmc.fortunetelling.measuringtools.liba_selvelin.R;
 
 /**
  * Presenter for taking or picking a palm photo: it compresses the image, uploads it
@@ -167,6 +169,13 @@ public final class PalmPhotoPresenter extends SelvelinReportPresenter {
                         realPath = AppUtils.getFilePathFromUri(act, uri, null, null);
                     }
 
+                    if (realPath == null) {
+                        SelvelinResultView resultView = view;
+                        if (resultView != null) {
+                            resultView.showResultDetail(-1, App.getInstance().getResources().getString(R.string.ksx_upload_photo_fail));
+                        }
+                        return;
+                    }
                     photoPath = realPath;
                     recognizePhoto(realPath);
                     return;

@@ -214,4 +214,15 @@ public class UploadSelvelinActivityTest {
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(document));
         waitFor(() -> server.received("/app/image").size() == 1);
     }
+
+    @Test
+    public void photoWhosePathCannotBeFoundShowsTheFailure() throws Exception {
+        addDocumentsProvider("com.android.externalstorage.documents");
+        UploadSelvelinActivity activity = Robolectric.buildActivity(UploadSelvelinActivity.class).setup().get();
+        Uri document = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:DCIM/palm.jpg");
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(document));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.ksx_upload_photo_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((app.dialog.payexit.PalmPhotoPresenter) activity.presenter).photoPath);
+    }
 }
