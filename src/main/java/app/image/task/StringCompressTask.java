@@ -2,6 +2,8 @@ package app.image.task;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,8 +13,8 @@ import app.image.registry.TaskRegistry;
 import app.kit.module.common.base.App;
 
 /**
- * Compresses the image file at a path into a JPEG in the app's cache folder and delivers the new
- * path (null when the file cannot be read or written).
+ * Compresses the image file at a path into a JPEG in the app's cache folder, turned upright as its
+ * EXIF orientation says, and delivers the new path (null when the file cannot be read or written).
  */
 public class StringCompressTask extends AsyncCompressTask {
     public final String path;
@@ -39,6 +41,17 @@ public class StringCompressTask extends AsyncCompressTask {
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
                 if (bitmap != null) {
+                    // The JPEG written below carries no EXIF, so a photo tagged to be shown turned
+                    // is turned here.
+                    int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                            : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                            : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+                    if (degrees != 0) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(degrees);
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    }
                     int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
                     if (options.maxSide > 0 && longer > options.maxSide) {
                         float scale = options.maxSide / (float) longer;
