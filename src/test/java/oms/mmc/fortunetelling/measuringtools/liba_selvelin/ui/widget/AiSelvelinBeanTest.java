@@ -34,4 +34,13 @@ public class AiSelvelinBeanTest {
                 new PointF(5f, 6f), new PointF(7f, 8f), true);
         assertEquals(label, copy(label));
     }
+
+    @Test
+    public void pointsComeBackFromAnObjectStream() throws Exception {
+        java.util.ArrayList<AiSelvelinPointChildBean> line = new java.util.ArrayList<>();
+        line.add(new AiSelvelinPointChildBean(new PointF(3f, 4f), true));
+        line.add(new AiSelvelinPointChildBean(new PointF(5f, 9f), false));
+        AiSelvelinPointBean points = new AiSelvelinPointBean(line, false);
+        assertEquals(points, copy(points));
+    }
 }
