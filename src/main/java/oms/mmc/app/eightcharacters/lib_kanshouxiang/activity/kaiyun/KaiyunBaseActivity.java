@@ -31,8 +31,8 @@ public abstract class KaiyunBaseActivity extends BaseKSXActivity {
 						.newInstance(
 								title,
 								ResourceUtils.getStringArray(R.array.dialog_introduce)[dialog_string_index]);
+				dialog.show(getSupportFragmentManager(), "calravio");
 			}
-			dialog.show(getSupportFragmentManager(), "calravio");
 		}
 	}
 

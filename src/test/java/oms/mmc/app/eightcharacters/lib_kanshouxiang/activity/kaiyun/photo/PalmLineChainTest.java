@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import oms.mmc.app.eightcharacters.lib_kanshouxiang.R;
@@ -128,5 +129,14 @@ public class PalmLineChainTest {
         pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(0, pick.selectedIndexes.size());
         assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void introductionDialogSurvivesRotation() {
+        ActivityController<ZWCSActivity> controller = Robolectric.buildActivity(ZWCSActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("calravio"));
     }
 }
