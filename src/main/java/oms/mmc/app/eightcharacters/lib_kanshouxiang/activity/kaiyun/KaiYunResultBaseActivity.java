@@ -48,8 +48,8 @@ public abstract class KaiYunResultBaseActivity extends BaseKSXActivity {
 			if (downloadDialog == null) {
 				downloadDialog = DownloadDialogFragment.newInstance(
 						"type_download", new DownloadDialogListener(this, value));
+				downloadDialog.show(getSupportFragmentManager(), "download");
 			}
-			downloadDialog.show(getSupportFragmentManager(), "download");
 		}
 	}
 

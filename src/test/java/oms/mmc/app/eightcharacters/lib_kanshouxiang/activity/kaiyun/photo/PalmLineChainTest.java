@@ -139,4 +139,13 @@ public class PalmLineChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("calravio"));
     }
+
+    @Test
+    public void downloadDialogOfTheResultSurvivesRotation() {
+        ActivityController<ZWCSResultActivity> controller = Robolectric.buildActivity(ZWCSResultActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("download"));
+    }
 }
