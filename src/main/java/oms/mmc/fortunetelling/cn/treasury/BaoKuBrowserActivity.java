@@ -129,6 +129,7 @@ public class BaoKuBrowserActivity extends BaseMMCActivity implements View.OnClic
 				switch (appItem.getState()) {
 				case 0:// 未下载
 					appManager.markDownloading(appItem);
+					new Thread(new InstallRunnable(this, appItem)).start();
 					break;
 				case 1:// 下载中
 				case 2:// 安装中

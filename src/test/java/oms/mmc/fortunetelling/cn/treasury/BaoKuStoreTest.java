@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import oms.mmc.fortunetelling.cn.treasury.baoku.AppDownloader;
+import oms.mmc.fortunetelling.cn.treasury.baoku.AppInfo;
 import server.StubServer;
 
 /** The store lists the apps its AppManager loads and the service starts a download. */
@@ -86,5 +87,24 @@ public class BaoKuStoreTest {
         waitFor(() -> downloader.getTaskCount() == 0 && file.exists());
         assertEquals("APK3", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals(1, server.received("/baoku/package/com.example.app3").size());
+    }
+
+    @Test
+    public void installOnTheIntroPageStartsTheDownloadService() throws Exception {
+        AppInfo info = new AppInfo();
+        info.setPluginName("应用4");
+        info.setPackageName("com.example.app4");
+        info.setVersionName("1.4");
+        info.setPackageUrl("/baoku/package/com.example.app4");
+        BaoKuBrowserActivity page = Robolectric.buildActivity(BaoKuBrowserActivity.class,
+                new Intent().putExtra("appinfo", info)).setup().get();
+        page.findViewById(R.id.baoku_item_install_btn).performClick();
+        Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            Thread.sleep(20);
+            service = shadowOf(page).getNextStartedService();
+        }
+        assertEquals(BaoKuService.class.getName(), service.getComponent().getClassName());
+        assertEquals("/baoku/package/com.example.app4", service.getStringExtra("url"));
     }
 }
