@@ -18,7 +18,7 @@ import okhttp3.Response;
  * introduction}], "has_more":bool}.
  */
 public class AppLoader {
-    static final String HOST = "http://baoku.mmc.example";
+    static final String HOST = "https://baoku.mmc.example";
     private final String type;
     private final OkHttpClient client = new OkHttpClient();
     private int nextPage = 1;
