@@ -167,6 +167,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelChan
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		if (wheel == typeWheel) {
+			setDateType(typeWheel.getCurrentItem() + 1);
+			return;
+		}
 		this.dateType = (typeWheel.getCurrentItem() + 1);
 
 		// Months are read through MonthItem.value, not the wheel index, because with a leap lunar

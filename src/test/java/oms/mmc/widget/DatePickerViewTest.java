@@ -43,4 +43,14 @@ public class DatePickerViewTest {
         assertEquals(3, picker.getMonthOfYear());
         assertEquals(23, picker.getDayOfMonth());
     }
+
+    @Test
+    public void turningTheTypeWheelConvertsTheDate() {
+        DatePickerView picker = picker();
+        picker.setDateFields(2024, 2, 10, 8, 30);
+        picker.getTypeView().setCurrentItem(1);
+        assertEquals(2, picker.getDateType());
+        assertEquals("正月", picker.getMonthAdapter().getItemText(picker.getMonthWheelView().getCurrentItem()).toString());
+        assertEquals("初一", picker.getDayAdapter().getItemText(picker.getDayWheelView().getCurrentItem()).toString());
+    }
 }
