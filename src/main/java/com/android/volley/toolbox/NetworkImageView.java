@@ -71,7 +71,15 @@ public class NetworkImageView extends ImageView {
         super.onDetachedFromWindow();
     }
 
-    
+    /**
+     * Sets the URL of the image and the ImageLoader that fetches it; loading starts at the next
+     * layout pass.
+     */
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        mUrl = url;
+        this.imageLoader = imageLoader;
+        requestLayout();
+    }
 
     /**
      * Loading starts only from layout, because the request needs the laid-out size. A URL change
