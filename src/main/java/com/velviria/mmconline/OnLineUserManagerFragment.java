@@ -45,15 +45,15 @@ public class OnLineUserManagerFragment extends Fragment {
     private void save(View root) {
         String name = ((EditText) root.findViewById(R.id.com_velviria_online_name)).getText().toString().trim();
         String birthdayText = ((EditText) root.findViewById(R.id.com_velviria_online_birthday)).getText().toString().trim();
-        long birthday;
+        Long birthday;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             format.setLenient(false);
             birthday = format.parse(birthdayText).getTime();
         } catch (Exception e) {
-            birthday = -1;
+            birthday = null;
         }
-        if (TextUtils.isEmpty(name) || birthday < 0) {
+        if (TextUtils.isEmpty(name) || birthday == null) {
             Toast.makeText(getActivity(), R.string.com_velviria_online_person_invalid, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -125,6 +125,18 @@ public class OnLineMeaTest {
     }
 
     @Test
+    public void aBirthdayBefore1970IsSaved() throws Exception {
+        OnLineUserManagerActivity manager = Robolectric.buildActivity(OnLineUserManagerActivity.class).setup().get();
+        ((EditText) manager.findViewById(R.id.com_velviria_online_name)).setText("赵六");
+        ((EditText) manager.findViewById(R.id.com_velviria_online_birthday)).setText("1965-03-08");
+        manager.findViewById(R.id.com_velviria_online_save).performClick();
+        assertTrue(manager.isFinishing());
+        com.velviria.mmconline.data.model.OnLineTransData person =
+                shadowOf(manager).getResultIntent().getParcelableExtra(OnLineMeaFragment.KEY_TRANS_DATA);
+        assertTrue(new JSONObject(person.getText()).getLong("birthday") < 0);
+    }
+
+    @Test
     public void aMigrationThatFailsPartWayLeavesNoTransactionOpen() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         new OnlineDbHelper(RuntimeEnvironment.getApplication()).createTable(db);
