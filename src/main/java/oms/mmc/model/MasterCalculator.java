@@ -19,7 +19,7 @@ public class MasterCalculator {
 
     /** Master id 1..MASTER_COUNT for the codes of the head, heart and life lines. */
     public static int findMasterId(String first, String second, String third) {
-        int value = index(first) * 9 + index(second) * 3 + index(third);
+        int value = index(first) * 3 + index(second) + index(third);
         return value % MASTER_COUNT + 1;
     }
 

@@ -97,6 +97,11 @@ public class PalmTracingTest {
     }
 
     @Test
+    public void theFirstLineChangesTheMaster() {
+        assertTrue(MasterCalculator.findMasterId("A", "C", "B") != MasterCalculator.findMasterId("B", "C", "B"));
+    }
+
+    @Test
     public void ratioOfAHundredUsesTheLongLead() {
         String text = MasterCalculator.formatRatio(1.3, RuntimeEnvironment.getApplication());
         assertEquals("您的手指与手掌长度之比竟高达：100%，", text.substring(0, 20));
