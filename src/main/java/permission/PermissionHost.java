@@ -50,7 +50,7 @@ public class PermissionHost {
         }
     }
 
-    /** Hand the Activity's/Fragment's onRequestPermissionsResult here. */
+    /** Hand the Activity's/Fragment's onRequestPermissionsResult here; a cancelled request (empty arrays) counts as denied. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) {
             return;
@@ -62,7 +62,7 @@ public class PermissionHost {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             if (callback != null) {
                 callback.onGranted();
             }

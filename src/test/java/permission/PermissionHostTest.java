@@ -36,7 +36,7 @@ public class PermissionHostTest {
 
             @Override
             public void onDenied(String[] permissions) {
-                answers.add("denied " + permissions[0]);
+                answers.add("denied " + String.join(",", permissions));
             }
         };
     }
@@ -61,6 +61,16 @@ public class PermissionHostTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cancelledRequestIsNotTakenAsGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionHost host = new PermissionHost();
+        host.callback = callback();
+        host.requestPermissions(activity, 9, null, Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertEquals(java.util.Arrays.asList("denied "), answers);
     }
 
     @Test
