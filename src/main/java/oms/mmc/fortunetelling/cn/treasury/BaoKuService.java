@@ -63,7 +63,7 @@ public class BaoKuService extends Service {
 						if (!StringUtils.isEmpty(path)) {
 							File file = new File(path);
 							if (file.exists()) {
-								openIntent = AppLauncher.getInstallIntent(file);
+								openIntent = AppLauncher.getInstallIntent(this, file);
 							}
 						}
 					}

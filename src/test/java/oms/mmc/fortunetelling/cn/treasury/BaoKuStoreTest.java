@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import oms.mmc.fortunetelling.cn.treasury.baoku.AppDownloader;
 import oms.mmc.fortunetelling.cn.treasury.baoku.AppInfo;
+import server.FileProviderReset;
 import server.StubServer;
 
 /** The store lists the apps its AppManager loads and the service starts a download. */
@@ -77,6 +78,7 @@ public class BaoKuStoreTest {
 
     @Test
     public void serviceDownloadsThePackageItIsAskedFor() throws Exception {
+        FileProviderReset.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoKuService.class)
                 .setAction("oms.mmc.fortunetelling.cn.treasury.action.download")
                 .putExtra("url", "/baoku/package/com.example.app3").putExtra("name", "com.example.app3")
@@ -87,6 +89,10 @@ public class BaoKuStoreTest {
         waitFor(() -> downloader.getTaskCount() == 0 && file.exists());
         assertEquals("APK3", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals(1, server.received("/baoku/package/com.example.app3").size());
+        // the installer gets the package through the app's file provider, with leave to read it
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class AppDownloader {
                             }
                         }
                     }
-                    context.startActivity(AppLauncher.getInstallIntent(file));
+                    context.startActivity(AppLauncher.getInstallIntent(context, file));
                 } catch (Exception e) {
                     // the download failed; the user can start it again
                 } finally {

@@ -2,9 +2,10 @@ package oms.mmc.fortunetelling.cn.treasury.baoku;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
+
+import app.util2.AppUtils;
 
 /**
  * Opens an installed app, or hands a downloaded package to the system installer.
@@ -32,10 +33,10 @@ public class AppLauncher {
         return true;
     }
 
-    public static Intent getInstallIntent(File apk) {
+    public static Intent getInstallIntent(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(AppUtils.getShareUri(context, apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 }
